@@ -1,0 +1,24 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+/**
+ * Keeps the target and assigns its grid and hello fields from source, keyed by R.id.grid and
+ * R.id.hello.
+ */
+public class Admin_profile_ViewBinding implements Unbinder
+{
+    private Admin_profile target;
+
+    public Admin_profile_ViewBinding(Admin_profile target, View source)
+    {
+        this.target = target;
+
+        target.grid = butterknife.a.a_2.a(source, R.id.grid, "field 'grid'", GridView.class);
+        target.hello = butterknife.a.a_2.a(source, R.id.hello, "field 'hello'", TextView.class);
+    }
+}

@@ -1,0 +1,187 @@
+package com.ai.ai_disc;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * One row per annotated quadrilateral: a message, a 1-based number, and the shared image with that
+ * row's four corners and edges drawn in red.
+ */
+public final class AnnotationAdapter extends RecyclerView.a_2 {
+    /**
+     * All ten lists are read at the same position. Each must hold at least as many entries as
+     * x1Coords, which sets the row count.
+     */
+    public AnnotationAdapter(Context context, ArrayList<String> x1Coords, ArrayList<String> y1Coords, ArrayList<String> x2Coords, ArrayList<String> y2Coords, ArrayList<String> x3Coords, ArrayList<String> y3Coords, ArrayList<String> x4Coords, ArrayList<String> y4Coords, Bitmap image, ArrayList<String> messages) {
+        super();
+        this.context = context;
+        this.x1Coords = x1Coords;
+        this.x2Coords = x2Coords;
+        this.x3Coords = x3Coords;
+        this.x4Coords = x4Coords;
+        this.y1Coords = y1Coords;
+        this.y2Coords = y2Coords;
+        this.y3Coords = y3Coords;
+        this.y4Coords = y4Coords;
+        this.image = image;
+        this.messages = messages;
+
+    }
+
+    @Override
+    public int a() {
+        return this.x1Coords.size();
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.annotation_layout_validator, parent, false);
+        return new AnnotationAdapter.AnnotationViewHolder(view);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int pos) {
+        AnnotationAdapter.AnnotationViewHolder viewHolder = (AnnotationAdapter.AnnotationViewHolder)holder;
+        TextView messageView = viewHolder.messageView;
+        String text = "Message :" + (String)this.messages.get(pos);
+
+        messageView.setText(text);
+        StringBuilder sb = new StringBuilder();
+        sb.append(" ");
+        // Example: position 0 shows " 1".
+        sb.append(pos + 1);
+        String numberText = sb.toString();
+        viewHolder.numberView.setText(numberText);
+        Bitmap new_image = this.image;
+        ArrayList arr = new ArrayList<>();
+        int x1,x2,x3,x4,y1,y2,y3,y4;
+        // Coordinates are parsed as integers. A non-integer string throws NumberFormatException
+        // while the row is being bound.
+        x1 = Integer.valueOf(x1Coords.get(pos));
+        y1 = Integer.valueOf(y1Coords.get(pos));
+
+        Point p1 = new Point();
+        p1.x  = x1;
+        p1.y  = y1;
+        arr.add(p1);
+
+        x2 = Integer.valueOf(x2Coords.get(pos));
+        y2 = Integer.valueOf(y2Coords.get(pos));
+
+        Point p2 = new Point();
+        p2.x = x2;
+        p2.y = y2;
+        arr.add(p2);
+
+        x3 = Integer.valueOf(x3Coords.get(pos));
+        y3 = Integer.valueOf(y3Coords.get(pos));
+
+        Point p3 = new Point();
+        p3.x = x3;
+        p3.y = y3;
+        arr.add(p3);
+
+        x4 = Integer.valueOf(x4Coords.get(pos));
+        y4 = Integer.valueOf(y4Coords.get(pos));
+
+        Point p4 = new Point();
+        p4.x  = x4;
+        p4.y  = y4;
+        arr.add(p4);
+
+        // each corner is drawn on a fresh copy of the previous bitmap, connected to the one before it
+        x1 = 0;
+        while(x1 < arr.size()) {
+            int x = ((Point)arr.get(x1)).x;
+            int y = ((Point)arr.get(x1)).y;
+            // Drawing on a new bitmap keeps the shared image unchanged. It is RGB_565, so any
+            // transparency in the source is lost.
+            Bitmap main_image = Bitmap.createBitmap(new_image.getWidth(), new_image.getHeight(), Bitmap.Config.RGB_565);
+            Canvas paint = new Canvas(main_image);
+            paint.drawBitmap(new_image, (float)0, (float)0, (Paint)null);
+            Paint pointPaint = new Paint(1);
+            Paint.Style style = Paint.Style.STROKE;
+            pointPaint.setStyle(style);
+            int color = Color.RED;
+            pointPaint.setColor(color);
+            pointPaint.setStrokeWidth(15.0F);
+            paint.drawPoint(x, y, pointPaint);
+            // From the second corner on, an edge joins this corner to the previous one: 1 to 0, 2
+            // to 1, 3 to 2.
+            if(x1 > 0) {
+                Paint line = new Paint(1);
+                Paint.Style lineStyle = Paint.Style.STROKE;
+                line.setStyle(lineStyle);
+                int lineColor = Color.RED;
+                line.setColor(lineColor);
+                float strokeWidth = 15.0F;
+                line.setStrokeWidth(strokeWidth);
+                int startX = ((Point)arr.get(x1 )).x;
+                int startY = ((Point)arr.get(x1)).y;
+                int endX = ((Point)arr.get(x1 - 1)).x;
+                int endY = ((Point)arr.get(x1 - 1)).y;
+                paint.drawLine((float)startX, (float)startY, (float)endX, (float)endY, line);
+            }
+
+            // After the fourth corner, the edge from 0 to 3 closes the shape, giving four sides in
+            // all.
+            if(x1 == 3) {
+                Paint line_first4 = new Paint(1);
+                Paint.Style closingStyle = Paint.Style.STROKE;
+                line_first4.setStyle(closingStyle);
+                int closingColor = Color.RED;
+                line_first4.setColor(closingColor);
+                line_first4.setStrokeWidth(15.0F);
+                int startX = ((Point)arr.get(0 )).x;
+                int startY = ((Point)arr.get(0 )).y;
+                int endX = ((Point)arr.get(3 )).x;
+                int endY = ((Point)arr.get(3)).y;
+                paint.drawLine((float)startX, (float)startY, (float)endX, (float)endY, line_first4);
+            }
+
+            // Each pass replaces the displayed bitmap. The last pass holds every corner and edge
+            // and is what remains on screen.
+            viewHolder.imageView.setImageBitmap(main_image);
+            ++x1;
+            // The next pass copies this bitmap, so earlier corners and edges carry forward.
+            new_image = main_image;
+        }
+
+    }
+    Context context;
+    ArrayList<String> x1Coords;
+    ArrayList<String> x2Coords;
+    ArrayList<String> x3Coords;
+    ArrayList<String> x4Coords;
+    ArrayList<String> y1Coords;
+    ArrayList<String> y2Coords;
+    ArrayList<String> y3Coords;
+    ArrayList<String> y4Coords;
+    Bitmap image;
+    ArrayList<String> messages;
+    public final class AnnotationViewHolder extends RecyclerView.w {
+        TextView messageView;
+        TextView numberView;
+        ImageView imageView;
+
+        public AnnotationViewHolder(View view) {
+            super(view);
+            this.imageView = (ImageView)view.findViewById(R.id.image);
+            this.messageView = (TextView)view.findViewById(R.id.message);
+            this.numberView = (TextView)view.findViewById(R.id.number);
+        }
+    }
+
+}

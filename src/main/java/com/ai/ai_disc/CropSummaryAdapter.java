@@ -1,0 +1,62 @@
+package com.ai.ai_disc;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.CropSummary;
+
+import java.util.ArrayList;
+
+/**
+ * Display-only list of crop names with a count each; rows have no click handling.
+ */
+public final class CropSummaryAdapter extends RecyclerView.Adapter {
+    Context context;
+    ArrayList<CropSummary> summaries;
+
+    public CropSummaryAdapter(Context context, ArrayList<CropSummary> arrayList) {
+        this.context = context;
+        this.summaries = arrayList;
+    }
+
+    @Override 
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        return new CropSummaryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_layout15_layout, viewGroup, false));
+    }
+
+    @Override 
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        CropSummaryViewHolder cropSummaryViewHolder = (CropSummaryViewHolder) viewHolder;
+        CropSummary cropSummary = this.summaries.get(i);
+        cropSummaryViewHolder.labelView.setText("CROP NAME ");
+        cropSummaryViewHolder.nameView.setText(cropSummary.cropName);
+        // String.valueOf turns the count into text; a numeric value passed straight to
+        // setText(int) would be looked up as a string resource id.
+        cropSummaryViewHolder.countView.setText(String.valueOf(cropSummary.count));
+    }
+
+    @Override 
+    public final int getItemCount() {
+        return this.summaries.size();
+    }
+
+    public final class CropSummaryViewHolder extends RecyclerView.ViewHolder {
+        TextView countView;
+        TextView labelView;
+        TextView nameView;
+
+        public CropSummaryViewHolder(View view) {
+            super(view);
+            // text1, text2 and text15 must be TextViews in custom_layout15_layout, or the cast or
+            // the later setText fails.
+            this.labelView = (TextView) view.findViewById(R.id.text1);
+            this.nameView = (TextView) view.findViewById(R.id.text2);
+            this.countView = (TextView) view.findViewById(R.id.text15);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class Expert_profile_ViewBinding implements Unbinder {
+    private Expert_profile target;
+
+    /**
+     * Each required view is looked up in source and assigned to target. A missing id or wrong view
+     * type fails immediately.
+     */
+    public Expert_profile_ViewBinding(Expert_profile target, View source) {
+        this.target = target;
+
+        target.hello = Utils.findRequiredViewAsType(source, R.id.hello, "field 'hello'",
+                TextView.class);
+        target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'",
+                GridView.class);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class Identification_profile_ViewBinding implements Unbinder {
+    private Identification_profile target;
+
+    public Identification_profile_ViewBinding(Identification_profile target, View source) {
+        this.target = target;
+
+        target.hello = Utils.findRequiredViewAsType(source, R.id.hello, "field 'hello'", TextView.class);
+        target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
+    }
+
+}

@@ -1,0 +1,169 @@
+package com.ai.ai_disc;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ai.ai_disc.DetectedImage;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Expert image list. FirstFragment fills fragment_container until the request answers, then it is
+ * replaced by the list, an empty view or LoadErrorFragment.
+ */
+public class Image_list extends AppCompatActivity
+{
+
+
+
+    ImageListFragment imageListFragment;
+    FirstFragment contentFragment;
+
+    ArrayList<DetectedImage> images;
+
+    ConnectionReceiver connectivityReceiver;
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_list);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("AI-DISC");
+        g().a().a(true);
+        connectivityReceiver = new ConnectionReceiver();
+        imageListFragment = new ImageListFragment();
+        contentFragment = new FirstFragment();
+        images = new ArrayList<>();
+
+        // The placeholder goes in first so the container is not blank while the request runs.
+        FragmentTransaction ft = h().a();
+        ft.a(R.id.fragment_container, contentFragment);
+        ft.b();
+
+        com.a.a.a("https://disease-api.example/API/Api/service/get_detected_image_data_expert")
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(JSONObject response)
+                    {
+                        System.out.println(" response :"+response);
+                        Log.i("Image_list", "onResponse: "+response);
+
+                        // Cleared first so the list holds only the entries of this response.
+                        images.clear();
+
+                        try
+                        {
+                            // A missing or non-array "list", or any row lacking one of the eight
+                            // keys, throws JSONException; no fragment is swapped in then, so the
+                            // placeholder stays.
+                            JSONArray imgArray = response.getJSONArray("list");
+
+                            for (int i = 0; i<imgArray.length(); i++)
+                            {
+
+                                JSONObject imgObj = (JSONObject) imgArray.get(i);
+
+                                String id = imgObj.getString("Id");
+                                String image_name = imgObj.getString("image_name");
+                                String image_info = imgObj.getString("image_info");
+                                String disease_name = imgObj.getString("disease_name");
+                                String disease_id = imgObj.getString("disease_id");
+                                String user_id = imgObj.getString("user_id");
+                                String crop_name = imgObj.getString("crop_name");
+                                String timestamp = imgObj.getString("timestamp");
+
+                                DetectedImage image = new DetectedImage();
+
+                                image.id = id;
+                                image.imageName = image_name;
+                                image.imageInfo = image_info;
+                                image.diseaseName = disease_name;
+                                image.diseaseId = disease_id;
+                                image.userId = user_id;
+                                image.cropName = crop_name;
+                                image.timestamp = timestamp;
+
+                                images.add(image);
+
+                            }
+
+                            // Zero rows get EmptyImageListFragment rather than an empty list view.
+                            if(images.size() == 0)
+                            {
+                                FragmentTransaction ft = h().a();
+                                ft.a(R.id.fragment_container, new EmptyImageListFragment());
+                                ft.b();
+                            }
+                            else
+                            {
+                                // The fragment receives this same ArrayList, not a copy.
+                                imageListFragment.images = images;
+                                FragmentTransaction ft = h().a();
+                                ft.a(R.id.fragment_container, imageListFragment);
+                                ft.b();
+                            }
+                        }
+                        catch (JSONException e1)
+                        {
+                            e1.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(com.a.d.a anError)
+                    {
+
+                        // This callback swaps in LoadErrorFragment; the request is not retried.
+                        FragmentTransaction ft = h().a();
+                        ft.a(R.id.fragment_container, new LoadErrorFragment());
+                        ft.b();
+                    }
+                });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+
+        if(id == android.R.id.home)
+        {
+            finish();
+        }
+
+        // true is returned for every item, though only home is handled.
+        return true;
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        // Paired with the unregister in onStop, so the receiver is registered only between onStart
+        // and onStop.
+        IntentFilter filterInternetCheck = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(connectivityReceiver, filterInternetCheck);
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        unregisterReceiver(connectivityReceiver);
+    }
+
+}

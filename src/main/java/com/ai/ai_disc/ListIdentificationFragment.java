@@ -1,0 +1,52 @@
+package com.ai.ai_disc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.AssignedCrop.UserItem2;
+
+import java.util.ArrayList;
+
+public class ListIdentificationFragment extends androidx.fragment.app.d_2
+{
+    RecyclerView recyclerView;
+    /**
+     * The creator must assign this before the view is created, because the adapter receives the
+     * list reference at that point.
+     */
+    ArrayList<UserItem2> records;
+    UserListAdapter adapter;
+
+    @Override
+    public final View a (LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_list_identification_fragment, container, false);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public final void a (View view, Bundle savedInstanceState)
+    {
+        super.a (view, savedInstanceState);
+
+        recyclerView = (RecyclerView) view.findViewById (R.id.list);
+        // The adapter gets whatever records holds now, so reassigning the field later does not
+        // reach the list on screen.
+        adapter = new UserListAdapter (l (), records);
+        LinearLayoutManager layoutManager = new LinearLayoutManager ();
+        recyclerView.setLayoutManager (layoutManager);
+        recyclerView.setItemAnimator (new androidx.recyclerview.widget.c_2());
+        recyclerView.setAdapter (adapter);
+    }
+
+}

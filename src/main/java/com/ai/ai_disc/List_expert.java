@@ -1,0 +1,125 @@
+package com.ai.ai_disc;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.expert.ExpertItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists all experts from a request that sends no parameters.
+ */
+public class List_expert extends androidx.appcompat.app.c_2 {
+    ConnectionReceiver connectivityReceiver;
+    RecyclerView recyclerView;
+    ArrayList<ExpertItem> experts;
+    UserAdapter expertAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_expert);
+        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        a(toolbar);
+        g().a().a(true);
+        setTitle("List of expert ");
+        // Created here so onStart always has a receiver to register; onStop unregisters it.
+        connectivityReceiver=new ConnectionReceiver();
+
+        recyclerView= (RecyclerView)findViewById(R.id.list);
+        experts = new ArrayList<>();
+        expertAdapter=new UserAdapter(this, experts);
+        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setAdapter(expertAdapter);
+
+        com.a.a_2.a("https://api.example/API/Api/app/list_expert")
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(JSONObject response) {
+                        System.out.println("adminRecord" + response.toString());
+
+                        try {
+
+                            // Clearing first means a repeated response replaces the list instead
+                            // of adding to it.
+                            experts.clear();
+                            JSONArray invitesArray = response.getJSONArray("expert_list");
+                            // Each entry must have user_id, user_name, first_name and email_id; a
+                            // missing key throws, which ends the loop and skips the refresh.
+                            for (int i = 0; i < invitesArray.length(); i++) {
+
+                                JSONObject e = (JSONObject) invitesArray.get(i);
+
+                                String userId = e.getString("user_id");
+                                String userName = e.getString("user_name");
+                                String firstName = e.getString("first_name");
+                                String emailId = e.getString("email_id");
+                                ExpertItem otherExpert = new ExpertItem();
+                                otherExpert.userId = userId;
+                                otherExpert.userName = userName;
+                                otherExpert.firstName = firstName;
+                                otherExpert.emailId = emailId;
+                                experts.add(otherExpert);
+
+                            }
+                            // An empty result hides the list; there is no separate empty message
+                            // on this screen.
+                            if (experts.size() == 0) {
+                                recyclerView.setVisibility(View.GONE);
+
+                            } else {
+                                expertAdapter.a.a();
+
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(com.a.d.a_2 error) {
+                        Toast.makeText(List_expert.this, "Error in getting list.", Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(connectivityReceiver,intentFilter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unregisterReceiver(connectivityReceiver);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class List_record_image_ViewBinding implements Unbinder {
+  private List_record_image target;
+
+  public List_record_image_ViewBinding(List_record_image target, View source) {
+    this.target = target;
+
+    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.no_record = Utils.a(source, R.id.no_record, "field 'no_record'", TextView.class);
+    target.total_number_record = Utils.a(source, R.id.total_record, "field 'total_number_record'", TextView.class);
+  }
+}

@@ -1,0 +1,29 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Assigns Login's six view fields by id from its layout. Each id must exist there, and each field
+ * type must match the class given.
+ */
+public class Login_ViewBinding implements Unbinder {
+    private Login target;
+
+    public Login_ViewBinding(Login target, View source) {
+        this.target = target;
+        target.username = Utils.a(source, R.id.edittext_username, "field 'username'", TextInputEditText.class);
+        target.password = Utils.a(source, R.id.edittext_password, "field 'password'", TextInputEditText.class);
+        target.login = Utils.a(source, R.id.login, "field 'login'", Button.class);
+        target.imageView = Utils.a(source, R.id.image, "field 'imageView'", ImageView.class);
+        target.forgot_password = Utils.a(source, R.id.forgot_password, "field 'forgot_password'", TextView.class);
+        target.create_account = Utils.a(source, R.id.create_account, "field 'create_account'", TextView.class);
+    }
+}

@@ -1,0 +1,221 @@
+package com.ai.ai_disc;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
+{
+
+        TextView numberImageText, healthyValueText, pestValueText, diseaseValueText;
+        String cropId,numberImage;
+        Button healthyImageButton, diseaseListButton, pestListButton;
+        /**
+         * The crop id is only stored here. Every request below posts it as {"crop_id": value}.
+         */
+        public MaizeDashboardFragment(String value)
+        {
+            cropId = value;
+
+        }
+        @Override
+        public final View a(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.fragment_maize_dashboard_fragment, container, false);
+        }
+
+        @Override
+        public final void a(Bundle savedInstanceState)
+        {
+            super.a(savedInstanceState);
+        }
+
+        @Override
+        public final void a (View view, Bundle savedInstanceState)
+        {
+            super.a (view, savedInstanceState);
+            diseaseListButton = view.findViewById (R.id.disease_list);
+            pestListButton = view.findViewById (R.id.pest_list);
+            numberImageText = view.findViewById (R.id.number_image);
+            healthyValueText = view.findViewById (R.id.healthy_image_value);
+            pestValueText = view.findViewById (R.id.pest_value);
+            diseaseValueText = view.findViewById (R.id.disease_value);
+            healthyImageButton = view.findViewById (R.id.healthy_image);
+
+            numberImageText.setText (numberImage);
+            // These start as "-" and are replaced when the responses arrive. Each error callback
+            // also falls back to "-".
+            pestValueText.setText ("-");
+            diseaseValueText.setText ("-");
+
+            pestListButton.setOnClickListener (new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Intent intent = new Intent(l(),Pest_list.class);
+                    intent.putExtra("crop_id",cropId);
+                    intent.putExtra("title","MaizeReports");
+                    l().startActivity(intent);
+                }
+            });
+            diseaseListButton.setOnClickListener (new View.OnClickListener () {
+                @Override
+                public final void onClick(View view) {
+                    Intent intent = new Intent (l(), Disease_list1.class);
+                    intent.putExtra("crop_id",cropId);
+                    intent.putExtra("title","MaizeReports");
+                    l().startActivity(intent);
+                }});
+
+            healthyImageButton.setOnClickListener (new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Intent intent = new Intent (l(), View_image_healthy.class);
+                    intent.putExtra ("crop_id",cropId);
+                    intent.putExtra("title","MaizeReports");
+                    l().startActivity(intent);
+                }});
+
+// Display healthy image count for particular crop id
+            String display_healthy_image1 = cropId;
+            // The callback writes through this captured local, which keeps pointing at the same
+            // TextView even if the field is reassigned.
+            final TextView healthyValueView = healthyValueText;
+            String url = "https://agri-api.example/API/Api/portal/healthy_data_crop";
+            JSONObject data = new JSONObject();
+            try {
+                // With a String key, put does not throw here. A null cropId removes the key, so
+                // the body is posted as {}.
+                data.put ("crop_id", display_healthy_image1);
+            } catch (JSONException e) {
+                e.printStackTrace ();
+            }
+
+            // The three requests run independently and may finish in any order. Each one writes
+            // only its own TextView.
+            com.a.a_2.a (url)
+                    .a (data) // posting json
+                    .a ()
+                    .a (new com.a.f.g () {
+                        @Override
+                        public final void a(JSONObject response) {
+                            Log.d ("Maize_dashboard_fragmen", "onResponse: " + response.toString ());
+                            try {
+                                // If "number" is missing, the exception is only logged and the
+                                // view keeps the text it already had.
+                                healthyValueView.setText (response.getString ("number"));
+                            } catch (JSONException e) {
+                                e.printStackTrace ();
+                            }
+                        }
+
+                        @Override
+                        public final void a(com.a.d.a_2 anError) {
+
+                            Log.d ("Maize_dashboard_fragmen", "onError: ");
+                            healthyValueView.setText ("-");
+
+
+                        }
+                    });
+
+// Display pests data for particular crop id
+            String display_pest_list1 = cropId;
+
+            String pest = "https://agri-api.example/API/Api/portal/pest_data_crop";
+            JSONObject pestLO = new JSONObject();
+            try {
+                pestLO.put ("crop_id", display_pest_list1);
+            } catch (JSONException e) {
+                e.printStackTrace ();
+            }
+
+            com.a.a_2.a (pest)
+                    .a (pestLO) // posting json
+                    .a ()
+                    .a (new com.a.f.g () {
+                        @Override
+                        public final void a(JSONObject response) {
+
+                            try {
+                                Integer result1 = 0;
+                                // The "number" values in "list" are summed. For example,
+                                // [{"number":"3"},{"number":"4"}] shows 7. An empty list shows 0,
+                                // not "-".
+                                JSONArray jsonArray1 = response.getJSONArray ("list");
+                                for (int index = 0; index < jsonArray1.length (); index++) {
+                                    JSONObject JO = (JSONObject) jsonArray1.get (index);
+                                    // Each "number" must be a decimal integer string for
+                                    // Integer.valueOf to parse it.
+                                    String number = JO.getString ("number");
+                                    result1=result1 + Integer.valueOf (number);
+                                }
+                                pestValueText.setText(String.valueOf (result1));
+
+                            } catch (JSONException e) {
+                                e.printStackTrace ();
+                            }
+                        }
+
+                        @Override
+                        public final void a(com.a.d.a_2 anError) {
+
+                            pestValueText.setText ("-");
+                        }
+                    });
+
+// Display disease data for particular crop id
+            String disease_id = cropId;
+            String url2 = "https://agri-api.example/API/Api/portal/disease_data_crop";
+            JSONObject diseaseLO = new JSONObject();
+            try {
+                diseaseLO.put ("crop_id", disease_id);
+            } catch (JSONException e)
+            {
+                e.printStackTrace ();
+            }
+
+            Log.i ("Maize_dashboard_fragmen", "getting_disease_list: " + diseaseLO);
+
+            com.a.a_2.a (url2)
+                    .a (diseaseLO) // posting json
+                    .a ()
+                    .a (new com.a.f.g () {
+                        @Override
+                        public final void a(JSONObject response1) {
+                            System.out.println (" response :"+response1);
+                            Log.i ("Maize_dashboard_fragmen", "onResponse: " + response1);
+                            try {
+                                Integer result = 0;
+                                // This uses the same summing rule as the pest count, applied to
+                                // the disease "list".
+                                JSONArray jsonarray = response1.getJSONArray ("list");
+                                for (int index = 0; index < jsonarray.length (); index++)
+                                {
+                                    JSONObject json = (JSONObject) jsonarray.get (index);
+                                    String number = json.getString ("number");
+                                    result = result + Integer.valueOf (number);
+                                }
+                                diseaseValueText.setText (String.valueOf (result));
+
+                            } catch (JSONException e) {
+                                e.printStackTrace ();
+                            }
+                        }
+
+                        @Override
+                        public final void a(com.a.d.a_2 anError1) {
+                            diseaseValueText.setText ("-");
+                        }
+                    });
+
+        }
+}

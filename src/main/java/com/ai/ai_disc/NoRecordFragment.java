@@ -1,0 +1,24 @@
+package com.ai.ai_disc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * This shows the static no-record layout only and holds no state.
+ */
+public class NoRecordFragment extends androidx.fragment.app.d_2
+{
+    @Override
+    public final View a (LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate (R.layout.fragment_no_record, container, false);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+    }
+}

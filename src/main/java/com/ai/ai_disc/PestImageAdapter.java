@@ -1,0 +1,80 @@
+package com.ai.ai_disc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.PestItem;
+
+import java.util.ArrayList;
+
+/**
+ * Lists pests for one crop; each row opens that pest's images, and the crop id fixed at
+ * construction is shared by every row.
+ */
+public final class PestImageAdapter extends RecyclerView.Adapter {
+    Context context;
+    String cropId;
+    ArrayList<PestItem> pests;
+
+    public PestImageAdapter(Context context, ArrayList<PestItem> arrayList, String str) {
+        this.context = context;
+        this.pests = arrayList;
+        this.cropId = str;
+    }
+
+    @Override 
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        return new PestImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter16_layout, viewGroup, false));
+    }
+
+    @Override 
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        PestImageViewHolder pestImageViewHolder = (PestImageViewHolder) viewHolder;
+        final PestItem pestItem = this.pests.get(i);
+        pestImageViewHolder.labelView.setText("PEST NAME ");
+        pestImageViewHolder.nameView.setText(pestItem.pestName);
+        // String.valueOf keeps a numeric count away from setText(int), which would treat it as a
+        // resource id.
+        pestImageViewHolder.countView.setText(String.valueOf(pestItem.count));
+        // Set again on every bind, replacing the earlier listener, so a recycled row opens the
+        // pest it now shows.
+        pestImageViewHolder.viewImageButton.setOnClickListener(new View.OnClickListener() { 
+            @Override 
+            public final void onClick(View view) {
+                Intent intent = new Intent(PestImageAdapter.this.context, View_image_pest.class);
+                intent.putExtra("crop_id", PestImageAdapter.this.cropId);
+                intent.putExtra("pest_id", pestItem.pestId);
+                // The title extra is the same fixed string for every row, whatever the crop id.
+                intent.putExtra("title", "MaizeReports");
+                PestImageAdapter.this.context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override 
+    public final int getItemCount() {
+        return this.pests.size();
+    }
+
+    public final class PestImageViewHolder extends RecyclerView.ViewHolder {
+        TextView countView;
+        TextView labelView;
+        TextView nameView;
+        Button viewImageButton;
+
+        public PestImageViewHolder(View view) {
+            super(view);
+            this.labelView = (TextView) view.findViewById(R.id.text1);
+            this.nameView = (TextView) view.findViewById(R.id.text2);
+            this.countView = (TextView) view.findViewById(R.id.text15);
+            this.viewImageButton = (Button) view.findViewById(R.id.view_image);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.ai.ai_disc;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ai.ai_disc.model.NumberedRecordC;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the insects for a crop and validator, both taken from the intent extras, with
+ * FirstFragment shown until the response arrives.
+ */
+public class Pest_list_validator extends AppCompatActivity {
+    FirstFragment fragment;
+    ArrayList<NumberedRecordC> insects;
+    PestValidatorFragment validatorFragment;
+    String cropId="",validatorId="";
+    ConnectionReceiver connectivityReceiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pest_list_validator);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("AI-DISC");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        connectivityReceiver = new ConnectionReceiver();
+        // Callers must start this activity with extras. getExtras returns null otherwise, and the
+        // next line throws.
+        Bundle b=getIntent().getExtras();
+        cropId = b.getString("crop_id");
+        validatorId = b.getString("validator_id");
+        validatorFragment = new PestValidatorFragment();
+        fragment = new FirstFragment();
+        insects = new ArrayList<>();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
+
+        String str = cropId;
+        String str1=validatorId;
+
+        JSONObject jsonObject = new JSONObject();
+
+
+        try {
+            // Both ids go in the request body, and a null id leaves its key out.
+            jsonObject.put("crop_id", str);
+            jsonObject.put("validator_id", str1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        com.a.a_2.a("https://crop-api.example/API/Api/service/pest_data_validator")
+                .a(jsonObject)
+                .a()
+                .a(new com.a.f.g() {
+                    @Override
+                    public void a(JSONObject jsonObject) {
+                        // Cleared first so that a repeated response replaces the list rather than
+                        // appending to it.
+                        insects.clear();
+                        try {
+                            JSONArray list = jsonObject.getJSONArray("list");
+                            for (int i = 0; i < list.length(); i++) {
+                                JSONObject record = (JSONObject) list.get(i);
+                                String number = record.getString("number");
+                                String record_id = record.getString("insect_id");
+                                String crop_name = record.getString("insect_name");
+                                NumberedRecordC record1 = new NumberedRecordC();
+                                record1.value2 = record_id;
+                                record1.value3 = crop_name;
+                                // "number" arrives as a string and must hold a decimal integer;
+                                // other text throws NumberFormatException.
+                                record1.number = Integer.valueOf(number);
+                                insects.add(record1);
+
+                            }
+                            // Unlike Pest_list, only the list is passed on, not cropId or
+                            // validatorId.
+                            validatorFragment.insects= insects;
+                            // Added only after every record has parsed. A JSONException part way
+                            // through leaves FirstFragment showing.
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.add(R.id.fragment_container, validatorFragment);
+                            transaction.commit();
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+
+                    @Override
+                    public void a(com.a.d.a_2 error) {
+                        // ErrorFragment is added to the same container, over FirstFragment.
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        ErrorFragment fragment = new ErrorFragment();
+                        transaction.add(R.id.fragment_container, fragment);
+                        transaction.commit();
+
+                    }
+
+                });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        // Returning true consumes every menu item, not only home.
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        IntentFilter intentFilter = new IntentFilter(
+                "android.net.conn.CONNECTIVITY_CHANGE");
+        // Registered here and unregistered in onStop so the two calls stay paired. Unregistering a
+        // receiver that is not registered throws IllegalArgumentException.
+        registerReceiver(connectivityReceiver, intentFilter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unregisterReceiver(connectivityReceiver);
+    }
+}

@@ -1,0 +1,176 @@
+package com.ai.ai_disc;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.AssignedCrop.RecordList;
+import com.ai.ai_disc.viewmodel.MoreRecordsViewModel;
+
+import java.util.List;
+
+public class RecordSearchFragment extends androidx.fragment.app.d_2
+{
+    RecordListAdapter adapter;
+    RecyclerView recyclerView;
+    /**
+     * The host activity must assign this before the view is created. Its items list is handed to
+     * the adapter and grown in place by the more button.
+     */
+    RecordList records;
+    Button moreButton;
+    MoreRecordsViewModel viewModel;
+    TextView totalText;
+    /**
+     * The host stores the user id here, and it is sent as the first argument of loadMore.
+     */
+    String cropId = "";
+
+    @Override
+    public final View a (LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate (R.layout.fragment_second_fragment2, container, false);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState)
+    {
+        super.a (savedInstanceState);
+    }
+
+    @Override
+    public final void a(Menu menu, MenuInflater inflater)
+    {
+        inflater.inflate(R.menu.view_image_toolbar, menu);
+        final MenuItem searchViewById = menu.findItem(R.id.search);
+        final MenuItem menuRefresh = menu.findItem(R.id.refresh);
+        menuRefresh.setVisible (false);
+        menuRefresh.setOnMenuItemClickListener (new MenuItem.OnMenuItemClickListener()
+        {
+            @Override
+            public boolean onMenuItemClick (MenuItem item)
+            {
+
+                return false;
+            }
+        });
+        SearchView searchView = (SearchView) searchViewById.getActionView();
+        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        searchEditText.setTextColor(m().getResources().getColor(R.color.black));
+        searchEditText.setHintTextColor(m().getResources().getColor(R.color.black));
+
+        searchView.setQueryHint ("Search Record ");
+        searchView.setOnSearchClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                menuRefresh.setVisible (false);
+            }
+        });
+
+
+        searchView.setOnQueryTextListener(new SearchView.c_2()
+        {
+            @Override
+            public final boolean a(String s)
+            {
+                Log.i ("Second_fragment2", "onQueryTextSubmit: " + s);
+                // Both callbacks filter on the full current query, so the list follows every
+                // keystroke as well as a submit.
+                filterRecords (s);
+                return false;
+            }
+
+            @Override
+            public final boolean b(String s)
+            {
+
+                Log.i ("Second_fragment2", "onQueryTextChange: " + s);
+                filterRecords (s);
+                return false;
+            }
+        });
+        searchView.setOnCloseListener (new SearchView.b_2()
+        {
+            @Override
+            public final boolean a()
+            {
+                Log.i ("Second_fragment2", "onClose: ");
+                return false;
+            }
+        });
+    }
+
+
+
+    @Override
+    public final void a (View view, Bundle savedInstanceState)
+    {
+        super.a (view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById (R.id.list);
+        moreButton = (Button) view.findViewById (R.id.more);
+        totalText = (TextView) view.findViewById (R.id.number_record);
+        // records must already be set here. The count is refreshed again after each loadMore
+        // result.
+        totalText.setText ("TOTAL RECORD :" + records.items.size ());
+        viewModel = androidx.lifecycle.ab.a (n ()).a (MoreRecordsViewModel.class);
+
+
+
+        moreButton.setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                // The local cropId on the next line shadows the field. It holds the current item
+                // count, so each request depends on how many records are already loaded.
+                String nextUrl = cropId;
+                int cropId = records.items.size ();
+                viewModel.loadMore (nextUrl, cropId).a (n (), new androidx.lifecycle.t () {
+                    @Override
+                    public final void a(Object value)
+                    {
+                        RecordList users2 = (RecordList) value;
+                        List<RecordItem> items = users2.items;
+                        // An empty page only adds a toast. The addAll and count update below still
+                        // run but change nothing.
+                        if (items.size () == 0)
+                            Toast.makeText (n (), "No more record found", Toast.LENGTH_LONG).show ();
+                        // Appending to records.items, the list given to the adapter at
+                        // construction, is why the data-changed notification below is enough.
+                        records.items.addAll (items);
+                        totalText.setText ("TOTAL RECORD :" + records.items.size ());
+                        // notify the adapter that its data changed
+                        adapter.a.a ();
+
+                    }
+                });
+            }
+        });
+
+        adapter = new RecordListAdapter (n (), records.items, moreButton);
+        LinearLayoutManager layoutManager = new LinearLayoutManager ();
+        recyclerView.setLayoutManager (layoutManager);
+        recyclerView.setItemAnimator (new androidx.recyclerview.widget.c_2());
+        recyclerView.setAdapter (adapter);
+    }
+
+    public final void filterRecords(String searchKey)
+    {
+        adapter.getFilter (). filter (searchKey);
+    }
+}

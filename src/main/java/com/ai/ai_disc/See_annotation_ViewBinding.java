@@ -1,0 +1,25 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class See_annotation_ViewBinding implements Unbinder {
+    private See_annotation target;
+
+    /**
+     * Fills target's listView, head and progressbar from view under ids list, head and
+     * progressbar. The layout must contain all three.
+     */
+    public See_annotation_ViewBinding(See_annotation seeannotation, View view) {
+        this.target = seeannotation;
+        seeannotation.listView = Utils.a(view, R.id.list, "field 'listView'", RecyclerView.class);
+        seeannotation.head = Utils.a(view, R.id.head, "field 'head'", TextView.class);
+        seeannotation.progressbar = Utils.a(view, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class See_annotation_admin_ViewBinding implements Unbinder {
+    private See_annotation_admin target;
+
+    /**
+     * Fills target's listView and head from view under ids list and head, so the layout must
+     * contain both.
+     */
+    public See_annotation_admin_ViewBinding(See_annotation_admin seeannotationadmin, View view) {
+        this.target = seeannotationadmin;
+        seeannotationadmin.listView = Utils.a(view, R.id.list, "field 'listView'", RecyclerView.class);
+        seeannotationadmin.head = Utils.a(view, R.id.head, "field 'head'", TextView.class);
+    }
+}

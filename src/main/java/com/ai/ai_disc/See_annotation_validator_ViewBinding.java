@@ -1,0 +1,23 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class See_annotation_validator_ViewBinding implements Unbinder {
+    private See_annotation_validator target;
+
+    /**
+     * Fills target's listView and head from view under ids list and head. The validator layout
+     * must provide both ids.
+     */
+    public See_annotation_validator_ViewBinding(See_annotation_validator seeannotationvalidator, View view) {
+        this.target = seeannotationvalidator;
+        seeannotationvalidator.listView = Utils.a(view, R.id.list, "field 'listView'", RecyclerView.class);
+        seeannotationvalidator.head = Utils.a(view, R.id.head, "field 'head'", TextView.class);
+    }
+}

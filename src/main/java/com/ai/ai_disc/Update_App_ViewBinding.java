@@ -1,0 +1,19 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class Update_App_ViewBinding implements Unbinder {
+    private Update_App target;
+
+    /**
+     * Fills check_update from the view's update button, so the layout needs that id.
+     */
+    public Update_App_ViewBinding(Update_App update_App, View view) {
+        this.target = update_App;
+        update_App.check_update = Utils.a(view, R.id.update, "field 'check_update'", Button.class);
+    }
+}

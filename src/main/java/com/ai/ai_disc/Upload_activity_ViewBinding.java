@@ -1,0 +1,26 @@
+package com.ai.ai_disc;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ViewAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class Upload_activity_ViewBinding implements Unbinder {
+    private Upload_activity target;
+
+    public Upload_activity_ViewBinding(Upload_activity upload_activity, View view) {
+        this.target = upload_activity;
+        upload_activity.gvGallery = Utils.findRequiredViewAsType(view, R.id.grid_view, "field 'gvGallery'", RecyclerView.class);
+        upload_activity.select_image = Utils.findRequiredViewAsType(view, R.id.image, "field 'select_image'", Button.class);
+        upload_activity.take_photo = Utils.findRequiredViewAsType(view, R.id.take_photo, "field 'take_photo'", Button.class);
+        upload_activity.simpleViewAnimator = Utils.findRequiredViewAsType(view, R.id.simpleViewAnimator, "field 'simpleViewAnimator'", ViewAnimator.class);
+        upload_activity.add_image = Utils.findRequiredViewAsType(view, R.id.add_image, "field 'add_image'", ImageView.class);
+        upload_activity.layout_bottom_sheet = Utils.findRequiredViewAsType(view, R.id.layout_bottomsheet, "field 'layout_bottom_sheet'", LinearLayout.class);
+    }
+}

@@ -1,0 +1,117 @@
+package com.ai.ai_disc;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Base64;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Uploadingworker extends Worker {
+    final int bufferSize = 2048;
+    Context context;
+
+    public Uploadingworker(@NonNull Context context2, @NonNull WorkerParameters workerParameters) {
+        super(context2, workerParameters);
+        this.context = context2;
+    }
+
+    @NonNull
+    @Override
+    public final ListenableWorker.Result doWork() {
+        final String url = getInputData().getString("url");
+        final String recordId = getInputData().getString("id");
+        return uploadImage(convertToBase64(this.context, url), recordId);
+    }
+
+    private static String convertToBase64(Context context2, String path) {
+        String filePathString = "";
+        System.out.println(" inside from converting is:" + Thread.currentThread().getName());
+        if (!path.isEmpty()) {
+            Uri Uri_path = Uri.parse(path);
+            System.out.println("Uri is:".concat(String.valueOf(Uri_path)));
+            try {
+                InputStream fis = context2.getContentResolver().openInputStream(Uri_path);
+                System.out.println(" input stream is :");
+                int length = fis.available();
+                System.out.println("  length:".concat(String.valueOf(length)));
+                byte[] data = new byte[length];
+                System.out.println("  length of data in byte ".concat(String.valueOf(length)));
+                System.out.println(" data in byte ".concat(String.valueOf(length)));
+                fis.read(data);
+                fis.close();
+                filePathString = Base64.encodeToString(data, Base64.DEFAULT);
+                Log.d("filePathString", filePathString);
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(context2, "Error in converting", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            System.out.println(" inside else ");
+        }
+        return filePathString;
+    }
+
+    @NonNull
+    private static ListenableWorker.Result uploadImage(@NonNull String imageStr, String record_id) {
+        Log.i("Uploadingworker", "inside from uploading is " + Thread.currentThread().getName());
+        if (imageStr.isEmpty()) {
+            Log.i("Uploadingworker", "upload_image_data: not uploaded ");
+            return new ListenableWorker.Result.Failure();
+        }
+        String replaceAll = imageStr.replaceAll("\n", "");
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("record_id", record_id);
+            jSONObject.put("image_path", replaceAll);
+            jSONObject.put("mac_address", DeviceUtils.getMacAddress());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        com.a.b.a_2 request = com.a.a_2.a("https://api.example/API/Api/service/Add_image_data").a(jSONObject).a();
+        request.e_3 = com.a.b.f.b;
+        int requestType = request.c;
+        com.a.b.b_2 response;
+        // Synchronous execution chosen by the request type
+        if (requestType == 0) {
+            response = com.a.g.h.a(request);
+        } else if (requestType != 1) {
+            if (requestType != 2) {
+                response = new com.a.b.b_2<>(new com.a.d.a_2());
+            } else {
+                response = com.a.g.h.c(request);
+            }
+        } else {
+            response = com.a.g.h.b(request);
+        }
+        if (response.a()) {
+            JSONObject jSONObject2 = (JSONObject) response.a;
+            Log.d("Uploadingworker", "response : " + jSONObject2.toString());
+            try {
+                boolean result = jSONObject2.getBoolean("result");
+                jSONObject2.getString("message");
+                if (result) {
+                    Log.i("Uploadingworker", "onResponse:  uploaded ");
+                    return new ListenableWorker.Result.Success();
+                }
+                Log.i("Uploadingworker", "onResponse: not uploaded");
+                return new ListenableWorker.Result.Failure();
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+                return new ListenableWorker.Result.Failure();
+            }
+        } else {
+            return new ListenableWorker.Result.Failure();
+        }
+    }
+}

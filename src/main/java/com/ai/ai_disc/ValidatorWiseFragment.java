@@ -1,0 +1,55 @@
+package com.ai.ai_disc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.validator.ValidatorRecord;
+
+import java.util.ArrayList;
+
+public class ValidatorWiseFragment extends androidx.fragment.app.d_2
+{
+    RecyclerView recyclerView;
+    /**
+     * The creator must assign this before the view is created, because the adapter takes the
+     * reference then.
+     */
+    ArrayList<ValidatorRecord> records;
+    TextView totalText;
+    ValidatorWiseAdapter adapter;
+
+    @Override
+    public final View a (LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState)
+    {
+        return inflater.inflate (R.layout.fragment_validator_wise_, container, false);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState)
+    {
+        super.a (view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById (R.id.list);
+        totalText = (TextView) view.findViewById (R.id.total);
+        // The total view is always hidden here, and this fragment never sets its text.
+        totalText.setVisibility (View.GONE);
+        adapter = new ValidatorWiseAdapter (l (), records);
+        LinearLayoutManager layoutManager = new LinearLayoutManager ();
+        recyclerView.setLayoutManager (layoutManager);
+        recyclerView.setItemAnimator (new androidx.recyclerview.widget.c_2 ());
+        recyclerView.setAdapter (adapter);
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.ai.ai_disc.model;
+
+public final class EmptyRecord {
+}

@@ -1,0 +1,8 @@
+package com.ai.ai_disc.model;
+
+public final class FourFieldRecordA {
+    public String value1;
+    public String value2;
+    public String value3;
+    public String value4;
+}

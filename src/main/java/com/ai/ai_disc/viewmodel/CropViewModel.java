@@ -1,0 +1,81 @@
+package com.ai.ai_disc.viewmodel;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.network.ApiClient;
+import com.network.callback.JsonCallback;
+import com.network.error.ApiError;
+import com.ai.ai_disc.model.CropItem;
+import com.ai.ai_disc.model.CropList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CropViewModel extends ViewModel {
+    public MutableLiveData<CropList> crops;
+
+    private void fetchCrops(String validatorId) {
+        final JSONObject object = new JSONObject();
+        try {
+            object.put("validator_id", validatorId);
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+        }
+        ApiClient.request("https://nibpp.icar.gov.in/API/Api/nibpp/crop_data_validator_wise")
+                .body(object)
+                .build()
+                .enqueue(new JsonCallback() {
+                    @Override
+                    public final void onResponse(JSONObject response) {
+                        Log.i("View_model3", "onResponse: " + response);
+                        try {
+                            CropList cropList = new CropList();
+                            List<CropItem> crops = new ArrayList<>();
+
+
+                            JSONArray testArray = response.getJSONArray("list");
+                            for (int i = 0; i < testArray.length(); i++) {
+                                JSONObject crop = (JSONObject) testArray.get(i);
+                                String cropId = crop.getString("crop_id");
+                                String imageNumber = crop.getString("image_number");
+                                String cropName = crop.getString("crop_name");
+                                CropItem item = new CropItem();
+                                item.cropId = cropId;
+                                item.imageNumber = imageNumber;
+                                item.cropName = cropName;
+                                crops.add(item);
+                            }
+                            cropList.crops = crops;
+                            CropViewModel.this.crops.b(cropList);
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            System.out.println("error occured");
+                        }
+
+                    }
+
+                    @Override
+                    public final void onError(ApiError error) {
+
+                    }
+                });
+    }
+
+    public final LiveData<CropList> getCrops(String v_id) {
+        if (crops == null) {
+            crops = new MutableLiveData<>();
+            fetchCrops(v_id);
+        }
+        return crops;
+    }
+}

@@ -1,0 +1,56 @@
+package com.ai.ai_disc.viewmodel;
+
+import android.util.Log;
+
+import com.network.callback.JsonCallback;
+import com.network.error.ApiError;
+import com.ai.ai_disc.model.CropItem;
+import com.ai.ai_disc.model.CropList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class EntryCropCallback implements JsonCallback {
+
+    @Override
+    public final void onError(ApiError error) {
+        // errors are ignored
+    }
+
+    final EntryViewModel viewModel;
+
+    public EntryCropCallback(EntryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        Log.i("view_model5", "onResponse: " + response);
+        try {
+            CropList cropList = new CropList();
+            List<CropItem> crops = new ArrayList<>();
+
+            JSONArray testArray = response.getJSONArray("list");
+            for (int i = 0; i < testArray.length(); i++) {
+                JSONObject crop = (JSONObject) testArray.get(i);
+                String cropId = crop.getString("crop_id");
+                String imageNumber = crop.getString("image_number");
+                String cropName = crop.getString("crop_name");
+                CropItem item = new CropItem();
+                item.cropId = cropId;
+                item.imageNumber = imageNumber;
+                item.cropName = cropName;
+                crops.add(item);
+            }
+            cropList.crops = crops;
+            viewModel.crops.b(cropList);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            System.out.println("error occured");
+        }
+    }
+}

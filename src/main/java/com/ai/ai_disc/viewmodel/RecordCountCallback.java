@@ -1,0 +1,29 @@
+package com.ai.ai_disc.viewmodel;
+
+import com.network.callback.JsonCallback;
+import com.network.error.ApiError;
+import com.ai.ai_disc.model.RecordCountResponse;
+
+import org.json.JSONObject;
+
+public final class RecordCountCallback implements JsonCallback {
+
+    @Override
+    public final void onError(ApiError error) {
+        // errors are ignored
+    }
+
+    final CountViewModel viewModel;
+
+    public RecordCountCallback(CountViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        RecordCountResponse countResponse = new RecordCountResponse();
+        countResponse.hasError = response.optBoolean("error");
+        countResponse.totalRecordCount = response.optString("total_record_count");
+        viewModel.recordCount.b(countResponse);
+    }
+}
