@@ -228,8 +228,8 @@ public class Account_reporting extends AppCompatActivity {
                         reportingAccountObject.put("contact_number",contactNumber1);
                         reportingAccountObject.put("email_id",emailId1);
                         reportingAccountObject.put("password",password1);
-                        // Taken from UserSession.userId at the moment of submit.
-                        reportingAccountObject.put("created_by",UserSession.userId);
+                        // Taken from UserSession2.getInstance().userId at the moment of submit.
+                        reportingAccountObject.put("created_by",UserSession2.getInstance().userId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -229,8 +229,8 @@ public class Account_validator extends AppCompatActivity {
                         validatorAccountObject.put("contact_number",contactNumber1);
                         validatorAccountObject.put("email_id",emailId1);
                         validatorAccountObject.put("password",password1);
-                        // Taken from UserSession.userId at the moment of submit.
-                        validatorAccountObject.put( "created_by", UserSession.userId);
+                        // Taken from UserSession2.getInstance().userId at the moment of submit.
+                        validatorAccountObject.put( "created_by", UserSession2.getInstance().userId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -523,7 +523,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                     String partId = selectedAffectedPartId;
                     String adminlat = latitude;
                     String adminlng = longitude;
-                    String admin_user_id = UserSession.userId;
+                    String admin_user_id = UserSession2.getInstance().userId;
                     String severity = selectedSeverity;
 
                     // Not cancelable, so the user cannot dismiss it while waiting. Both the error

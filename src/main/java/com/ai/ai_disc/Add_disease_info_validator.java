@@ -461,7 +461,7 @@ public class Add_disease_info_validator extends AppCompatActivity {
                         param.put("plant_part", "");
                         param.put("variety", variety);
                         param.put("plant_unique_id", plantUniqueId);
-                        param.put("user_id", UserSession.userId);
+                        param.put("user_id", UserSession2.getInstance().userId);
                         param.put("latitude", latitude);
                         param.put("longitude", longitude);
                         param.put("crop_id", cropIdStr);

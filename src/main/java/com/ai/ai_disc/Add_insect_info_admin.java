@@ -437,7 +437,7 @@ public class Add_insect_info_admin extends AppCompatActivity {
                         object.put("plant_part",plantPart);
                         object.put("variety",varietyName);
                         object.put("plant_unique_id","");
-                        object.put("user_id",UserSession.userId);
+                        object.put("user_id",UserSession2.getInstance().userId);
                         object.put("latitude",activity.latitude);
                         object.put("longitude",activity.longitude);
 

@@ -388,7 +388,7 @@ public class Add_insect_info_validator extends AppCompatActivity {
                         String stageId=selectedStageId;
                         String latitudee=latitude;
                         String longitudee=longitude;
-                        String userId= UserSession.userId;
+                        String userId= UserSession2.getInstance().userId;
                         progressDialog = new ProgressDialog(Add_insect_info_validator.this);
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Sending Data");

@@ -71,7 +71,7 @@ public class Admin_profile extends androidx.appcompat.app.c_2
         labels = new ArrayList<>();
         icons = new ArrayList<>();
         // If userName is null, string concatenation shows the word "null".
-        hello.setText(" Hello , " + UserSession.getInstance().userName);
+        hello.setText(" Hello , " + UserSession2.getInstance().userName);
         hello.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_down));
 
         // There are 19 labels, at positions 0 to 18. The click handler maps each position to its
@@ -249,7 +249,7 @@ public class Admin_profile extends androidx.appcompat.app.c_2
         {
             Intent intent = new Intent(this, Login.class);
             startActivity(intent);
-            SessionManager.logout(Admin_profile.this);
+            LogoutHelper.logout(Admin_profile.this);
         }
         return true;
     }

@@ -445,7 +445,7 @@ public class DiseaseInfo extends AppCompatActivity {
                         jsonObject.put("variety",variety);
                         jsonObject.put("plant_unique_id",plant_unique_id);
                         // user_id is taken from UserSession at send time.
-                        jsonObject.put("user_id", UserSession.userId);
+                        jsonObject.put("user_id", UserSession2.getInstance().userId);
                         jsonObject.put("latitude", latitude);
                         jsonObject.put("longitude", longitude);
                         jsonObject.put("crop_id",crop_id);

@@ -526,7 +526,7 @@ public class Insect_form extends AppCompatActivity {
                             postObject.put("plant_part",plantPart);
                             postObject.put("variety",variety);
                             postObject.put("plant_unique_id","");
-                            postObject.put("user_id",UserSession.userId);
+                            postObject.put("user_id",UserSession2.getInstance().userId);
                             postObject.put("latitude",latitude);
                             postObject.put("longitude",longitude);
                             postObject.put("crop_id", selectedCropId);

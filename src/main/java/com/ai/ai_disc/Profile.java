@@ -57,8 +57,8 @@ public class Profile extends AppCompatActivity {
         connectivityReceiver = new ConnectionReceiver();
         labels = new ArrayList<>();
         icons = new ArrayList<>();
-        Log.i("Profile", "onCreate: "+UserSession2.getInstance().id);
-        hello.setText(" Welcome , "+UserSession2.getInstance().name);
+        Log.i("Profile", "onCreate: "+UserSession2.getInstance().userId);
+        hello.setText(" Welcome , "+UserSession2.getInstance().firstName);
         hello.startAnimation(AnimationUtils.loadAnimation(
                 this, R.anim.slide_down));
         // Labels and icons are parallel lists: index i of each describes grid position i, which

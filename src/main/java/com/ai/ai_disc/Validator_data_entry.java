@@ -155,9 +155,9 @@ public class Validator_data_entry extends AppCompatActivity {
 
                     my_application myApp = (my_application) getApplication();
                     // each check runs only when the previous one passed
-                    isValid = myApp.isValidUserName(usernameInput.getText().toString().trim(),Validator_data_entry.this)
-                            && myApp.isValidPassword(passwordInput.getText().toString().trim(),Validator_data_entry.this)
-                            && myApp.isValidPassword(confirmPasswordInput.getText().toString().trim(),Validator_data_entry.this);
+                    isValid = myApp.checkUsername(usernameInput.getText().toString().trim(),Validator_data_entry.this)
+                            && myApp.checkPassword(passwordInput.getText().toString().trim(),Validator_data_entry.this)
+                            && myApp.checkPassword(confirmPasswordInput.getText().toString().trim(),Validator_data_entry.this);
                 }
                 else{
                     Toast.makeText(Validator_data_entry.this,"password and confirm password is not same.",  Toast.LENGTH_SHORT).show();
@@ -199,7 +199,7 @@ public class Validator_data_entry extends AppCompatActivity {
                         params.put("contact_number",contactNumber);
                         params.put("email_id",emailId);
                         params.put("password",password);
-                        params.put("created_by", CurrentUser.id);
+                        params.put("created_by", UserSession2.getInstance().userId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

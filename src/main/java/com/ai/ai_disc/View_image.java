@@ -74,9 +74,9 @@ public class View_image extends AppCompatActivity {
         list.setItemAnimator(new DefaultItemAnimator());
         list.setAdapter(adapter);
 
-        // UserSession.userId is read again on retry and refresh, so a changed id is used for those
+        // UserSession2.getInstance().userId is read again on retry and refresh, so a changed id is used for those
         // requests.
-        String user_id= UserSession.userId;
+        String user_id= UserSession2.getInstance().userId;
 
         fetchRecords(user_id);
 
@@ -87,7 +87,7 @@ public class View_image extends AppCompatActivity {
                 // Goes back to child 0 before fetching again. If that request fails too, the error
                 // handler moves forward again.
                 animator.showPrevious();
-                fetchRecords(UserSession.userId);
+                fetchRecords(UserSession2.getInstance().userId);
             }
         });
 
@@ -274,7 +274,7 @@ public class View_image extends AppCompatActivity {
         }
         else if (id == R.id.refresh){
             // The toast appears as soon as the request is sent, before any reply arrives.
-            fetchRecords(UserSession.userId);
+            fetchRecords(UserSession2.getInstance().userId);
             Toast.makeText(this, "Data refreshed", Toast.LENGTH_LONG).show();
         }
 

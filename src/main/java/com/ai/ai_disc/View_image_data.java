@@ -303,7 +303,7 @@ public class View_image_data extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         // Called only after the adapter is attached, since the response fills the lists that
         // adapter was given.
-        loadImageRecords(UserSession.userId);
+        loadImageRecords(UserSession2.getInstance().userId);
 
     }
 
@@ -320,7 +320,7 @@ public class View_image_data extends AppCompatActivity {
 
         switch (id) {
             case R.id.refresh:
-                loadImageRecords(UserSession.userId);
+                loadImageRecords(UserSession2.getInstance().userId);
                 // Shown right after loadImageRecords returns, whatever the request's outcome.
                 Toast.makeText(this,"Data refreshed",Toast.LENGTH_LONG).show();
                 break;

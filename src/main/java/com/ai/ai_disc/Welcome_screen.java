@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
-
 /**
  * Onboarding slides shown only on first launch. Every way out goes through goToLogin, so the
  * first-launch flag is cleared exactly where the login screen opens.
  */
-public class Welcome_screen extends androidx.appcompat.app.c_2 {
+public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
     private WelcomePrefs session;
     private Button skipButton;
     private Button nextButton;
@@ -72,12 +70,9 @@ public class Welcome_screen extends androidx.appcompat.app.c_2 {
 
         this.adapter = new Welcome_screen.SlidePagerAdapter();
         this.viewPager.setAdapter(adapter);
-        ViewPager.e listener = this.pageListener;
-        // register the page listener directly in the pager's listener list
-        if (this.viewPager.d == null) {
-            this.viewPager.d = new ArrayList<>();
-        }
-        this.viewPager.d.add(listener);
+        ViewPager.OnPageChangeListener listener = this.pageListener;
+        // register the page listener with the pager
+        this.viewPager.addOnPageChangeListener(listener);
         View.OnClickListener skipClickListner = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,9 +144,9 @@ public class Welcome_screen extends androidx.appcompat.app.c_2 {
      * On each page selection, refreshes the dots and labels the next button "start" on the last
      * slide. The skip button's visibility differs between the last slide and the others.
      */
-    ViewPager.e pageListener = new ViewPager.e() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
             updateDots(position);
             if (position == slideLayouts.length - 1) {
                 nextButton.setText(getString(R.string.start));
@@ -178,20 +173,20 @@ public class Welcome_screen extends androidx.appcompat.app.c_2 {
      * Serves one inflated view per slide. The view itself is the page object, which the identity
      * comparison and removeView below rely on.
      */
-    public final class SlidePagerAdapter extends androidx.viewpager.widget.a_2 {
+    public final class SlidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private LayoutInflater inflater;
 
         public SlidePagerAdapter() {
         }
 
         @Override
-        public final int a() {
+        public final int getCount() {
             int count = Welcome_screen.this.slideLayouts.length;
             return count;
         }
 
         @Override
-        public final Object a(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) Welcome_screen.this.getSystemService("layout_inflater");
             Object inflaterObject = this.inflater;
             int layoutId = Welcome_screen.this.slideLayouts[position];
@@ -204,12 +199,12 @@ public class Welcome_screen extends androidx.appcompat.app.c_2 {
         }
 
         @Override
-        public final boolean a(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

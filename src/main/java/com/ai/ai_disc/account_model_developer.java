@@ -201,7 +201,7 @@ public class account_model_developer extends AppCompatActivity {
                        object.put("contact_number",mobile_number);
                        object.put("email_id",emailId);
                        object.put("password",password);
-                       object.put("created_by", UserSession.userId);
+                       object.put("created_by", UserSession2.getInstance().userId);
 
                    }catch(JSONException e){
                        e.printStackTrace();

@@ -118,11 +118,11 @@ public class Validator_change_password extends AppCompatActivity {
                     my_application app = (my_application) Validator_change_password.this.getApplication();
 
                     // isValidPassword gets the trimmed text plus this activity as context.
-                    if(!app.isValidPassword(newPassword.getText().toString().trim(), Validator_change_password.this))
+                    if(!app.checkPassword(newPassword.getText().toString().trim(), Validator_change_password.this))
                     {
                         result = false;
                     }
-                    else if(!app.isValidPassword(confirmPassword.getText().toString().trim(), Validator_change_password.this))
+                    else if(!app.checkPassword(confirmPassword.getText().toString().trim(), Validator_change_password.this))
                     {
                         result = false;
                     }

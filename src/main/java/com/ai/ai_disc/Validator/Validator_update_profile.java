@@ -152,8 +152,8 @@ public class Validator_update_profile extends AppCompatActivity {
 
         userId = UserSession2.getInstance().userId;
         userName = UserSession2.getInstance().userName;
-        LogoutHelper.prefs = getSharedPreferences(LogoutHelper.prefsName, MODE_PRIVATE);
-        password = LogoutHelper.prefs.getString("password", "");
+        LogoutHelper.sharedPreferences = getSharedPreferences(LogoutHelper.prefsName, MODE_PRIVATE);
+        password = LogoutHelper.sharedPreferences.getString("password", "");
 
 
         loadProfile(userId, userName, password);
