@@ -9,6 +9,7 @@ package com.androidnetworking;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
@@ -82,6 +83,15 @@ public class ANRequest {
                 }
             }
         });
+    }
+
+    /** Sends the request on the calling thread and returns its reply. */
+    public ANResponse<JSONObject> executeForJSONObject() {
+        try {
+            return new ANResponse<>(send(), null);
+        } catch (ANError error) {
+            return new ANResponse<>(null, error);
+        }
     }
 
     static String target(String url) {

@@ -37,7 +37,7 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RecordViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_layout2, viewGroup, false));
     }
 
@@ -131,7 +131,7 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
                 // Assigned here so the list that is shown is the one this filter pass produced.
                 AccountRecordAdapter.this.filteredRecords = (ArrayList) filterResults.values;
                 // tell the adapter's observers that the data set changed
-                AccountRecordAdapter.this.a.a();
+                AccountRecordAdapter.this.notifyDataSetChanged();
             }
         };
     }

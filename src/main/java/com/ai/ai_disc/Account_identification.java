@@ -214,18 +214,18 @@ public class Account_identification extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    com.a.a_2.a("https://service.example/API/Api/app/Add_identification_profile")
-                            .a(jsonObject)
-                            .a()
-                            .a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://service.example/API/Api/app/Add_identification_profile")
+                            .addJSONObjectBody(jsonObject)
+                            .build()
+                            .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                 @Override
-                                public void a(com.a.d.a_2 error) {
+                                public void onError(com.androidnetworking.error.ANError error) {
                                     progressDialog.cancel();
                                     showMessage("Error in creating expert account.");
                                 }
 
                                 @Override
-                                public void a(JSONObject jsonObject) {
+                                public void onResponse(JSONObject jsonObject) {
                                     progressDialog.cancel();
                                     System.out.println(" response:" + jsonObject);
                                     try {
@@ -271,16 +271,16 @@ public class Account_identification extends AppCompatActivity {
 
             }
         });
-        com.a.a_2.a("https://service.example/API/Api/app/get_institute")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://service.example/API/Api/app/get_institute")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         Toast.makeText(Account_identification.this, "Error in getting list of institute.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         // Lists are rebuilt from scratch with the placeholder at position 0, so a
                         // repeated response replaces the entries instead of appending duplicates.
                         instituteIds.clear();

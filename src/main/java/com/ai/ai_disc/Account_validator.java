@@ -235,11 +235,11 @@ public class Account_validator extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     // Send request
-                    com.a.a_2.a( "https://api.example/API/Api/portal/Add_validator" )
-                            .a(validatorAccountObject)
-                            .a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post( "https://api.example/API/Api/portal/Add_validator" )
+                            .addJSONObjectBody(validatorAccountObject)
+                            .build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(com.a.d.a_2 error) {
+                        public void onError(com.androidnetworking.error.ANError error) {
                             // The progress dialog cannot be cancelled by the user, so every
                             // callback has to dismiss it. This is done before any parsing so that
                             // a malformed response does not leave it showing.
@@ -247,7 +247,7 @@ public class Account_validator extends AppCompatActivity {
                             showMessage("Error in creating account of validator.");
                         }
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             progressDialog.cancel();
                             System.out.println( " response:"+response );
                             try {
@@ -297,13 +297,13 @@ public class Account_validator extends AppCompatActivity {
             }
         });
 
-        com.a.a_2.a( "https://api.example/API/Api/portal/get_institute" ).a().a( new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post( "https://api.example/API/Api/portal/get_institute" ).build().getAsJSONObject( new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(com.a.d.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 Toast.makeText(Account_validator.this, "Error in getting list of institute.", Toast.LENGTH_LONG).show();
             }
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 // Refilled from scratch with the placeholder put back first, so index 0 always
                 // means no institute and a spinner position maps straight into instituteIds.

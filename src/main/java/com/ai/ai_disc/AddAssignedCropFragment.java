@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Lets the user pick a crop from the server list and posts the user id and crop id to be assigned.
  */
-public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
+public class AddAssignedCropFragment extends androidx.fragment.app.Fragment {
     Spinner cropSpinner;
     Button addButton;
     /**
@@ -37,20 +37,20 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
     String userId = "";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_add_assigned_crop_fragment, container, false);
 
         return v;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
         cropIds = new ArrayList<>();
@@ -63,7 +63,7 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
         cropNames.add("Select crop");
         cropIds.add("");
 
-        cropAdapter = new ArrayAdapter<String>(l(),android.R.layout.simple_list_item_1,cropNames);
+        cropAdapter = new ArrayAdapter<String>(getContext(),android.R.layout.simple_list_item_1,cropNames);
         cropSpinner.setAdapter(cropAdapter);
 
         cropSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -88,9 +88,9 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
         });
 
 
-        com.a.a_2.a("https://crops.example/API/Api/app/list_offer_crop").a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crops.example/API/Api/app/list_offer_crop").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.d("Add_assigned_crop_fragm", "onResponse: "+response.toString());
                 try {
                     // Both lists are rebuilt from scratch, with the placeholder added first, so
@@ -123,8 +123,8 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
             }
 
             @Override
-            public void a(com.a.d.a_2 error) {
-                Toast.makeText(l(), "Error in getting crop list.", Toast.LENGTH_LONG).show();
+            public void onError(com.androidnetworking.error.ANError error) {
+                Toast.makeText(getContext(), "Error in getting crop list.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -137,12 +137,12 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
         boolean no_error = true;
 
         if (userId.isEmpty()){
-            Toast.makeText(l(), "User id is not present", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "User id is not present", Toast.LENGTH_SHORT).show();
             no_error = false;
         }
 
         else if (cropId.isEmpty()){
-            Toast.makeText(l(), "Please select crop.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please select crop.", Toast.LENGTH_SHORT).show();
             no_error = false;
         }
 
@@ -153,7 +153,7 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
     void addCrop(String userId,String cropId){
         // The non-cancelable dialog blocks further taps until a reply arrives. Both callbacks
         // cancel it before doing anything else.
-        progressDialog = new ProgressDialog(l());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Sending Data");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -170,9 +170,9 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
         Log.i("Add_assigned_crop_fragm", "object is: "+jobj);
 
         String URL = "https://crops.example/API/Api/app/Add_assigned_crop";
-        com.a.a_2.a(URL).a(jobj).a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(URL).addJSONObjectBody(jobj).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 progressDialog.cancel();
 
                 Log.d("Add_assigned_crop_fragm", "onResponse: "+response);
@@ -197,7 +197,7 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
             }
 
             @Override
-            public void a(com.a.d.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 progressDialog.cancel();
                 showResponse("Error in crop addition.");
                 Log.d("Add_assigned_crop_fragm", "onError: "+error.getMessage());
@@ -209,7 +209,7 @@ public class AddAssignedCropFragment extends androidx.fragment.app.d_2 {
      * Modal dialog with a single button that only closes it.
      */
     public void showResponse(String message){
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Response");
         builder.setMessage(message)
                 .setCancelable(false)

@@ -2,8 +2,8 @@ package com.ai.ai_disc;
 
 import android.widget.Toast;
 
-import com.network.error.ApiError;
-import com.network.interfaces.JsonCallback;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the submit response. The progress dialog opened on submit is closed first on every path.
  */
-final class AddRecordCallback implements JsonCallback {
+final class AddRecordCallback implements JSONObjectRequestListener {
     final Add_disease_info_validator activity;
 
     AddRecordCallback(Add_disease_info_validator activity) {
@@ -40,7 +40,7 @@ final class AddRecordCallback implements JsonCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         activity.progressDialog.cancel();
         // The form is left filled, so the same data can be sent again.
         Toast.makeText(activity, "Error in adding image record.", Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Screen that lists crops from the server and adds new ones through a bottom sheet. After each
  * successful add, the list is reloaded from the server.
  */
-public class Add_crop extends androidx.appcompat.app.c_2 {
+public class Add_crop extends androidx.appcompat.app.AppCompatActivity {
 
     @BindView(R.id.list)
     ListView list_crop;
@@ -56,8 +56,8 @@ public class Add_crop extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_crop);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Add Crop");
         cropNames = new ArrayList<>();
         cropIds = new ArrayList<>();
@@ -127,12 +127,12 @@ public class Add_crop extends androidx.appcompat.app.c_2 {
                             }
                             // The three keys set above form the JSON body posted to the Add_crop
                             // endpoint.
-                            com.a.a_2.a("https://crops.example/API/Api/service/Add_crop")
-                                    .a(orders_list) // posting json
-                                    .a()
-                                    .a(new com.a.f.g() {
+                            com.androidnetworking.AndroidNetworking.post("https://crops.example/API/Api/service/Add_crop")
+                                    .addJSONObjectBody(orders_list) // posting json
+                                    .build()
+                                    .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                         @Override
-                                        public void a(JSONObject response) {
+                                        public void onResponse(JSONObject response) {
                                             try {
                                                 // Both "message" and "result" must be present. A
                                                 // missing key throws and ends in the catch below,
@@ -161,7 +161,7 @@ public class Add_crop extends androidx.appcompat.app.c_2 {
                                         }
 
                                         @Override
-                                        public void a(com.a.d.a_2 anError) {
+                                        public void onError(com.androidnetworking.error.ANError anError) {
                                             Toast.makeText(Add_crop.this, "Error in adding crop.", Toast.LENGTH_LONG).show();
                                         }
                                     });
@@ -180,10 +180,10 @@ public class Add_crop extends androidx.appcompat.app.c_2 {
         // Reset to the list view, since an earlier empty result may have hidden it.
         list_crop_text.setVisibility(View.VISIBLE);
         no_crop.setVisibility(View.GONE);
-        com.a.a_2.a("https://crops.example/API/Api/service/list_crop").a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crops.example/API/Api/service/list_crop").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Cleared first so repeated calls, one after every add, do not duplicate entries.
                 cropNames.clear();
                 cropIds.clear();
@@ -218,7 +218,7 @@ public class Add_crop extends androidx.appcompat.app.c_2 {
             }
 
             @Override
-            public void a(com.a.d.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 Toast.makeText(Add_crop.this, "Error in list of crop.", Toast.LENGTH_LONG).show();
             }
         });

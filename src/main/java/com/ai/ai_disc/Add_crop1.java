@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Single-field crop screen with its own connectivity receiver.
  */
-public class Add_crop1 extends androidx.appcompat.app.c_2 {
+public class Add_crop1 extends androidx.appcompat.app.AppCompatActivity {
 
     EditText nameEditText;
     Button submitButton;
@@ -26,7 +26,7 @@ public class Add_crop1 extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_crop1);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Add Crop");
          nameEditText = (EditText)findViewById(R.id.name_crop);
          submitButton = (Button) findViewById(R.id.submit);

@@ -13,10 +13,10 @@ public class Add_crop_ViewBinding implements Unbinder {
   public Add_crop_ViewBinding(Add_crop target, View source) {
     this.target = target;
 
-    target.list_crop = butterknife.a.a_2.a(source, R.id.list, "field 'list_crop'", ListView.class);
-    target.add_crop = butterknife.a.a_2.a(source, R.id.add_crop, "field 'add_crop'", Button.class);
-    target.no_crop =  butterknife.a.a_2.a(source, R.id.no_crop, "field 'no_crop'", TextView.class);
-    target.list_crop_text =  butterknife.a.a_2.a(source, R.id.text, "field 'list_crop_text'", TextView.class);
+    target.list_crop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'list_crop'", ListView.class);
+    target.add_crop = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.add_crop, "field 'add_crop'", Button.class);
+    target.no_crop =  butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_crop, "field 'no_crop'", TextView.class);
+    target.list_crop_text =  butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text, "field 'list_crop_text'", TextView.class);
   }
 
   @Override

@@ -277,14 +277,14 @@ public class Add_disease_info_admin extends AppCompatActivity {
 
         // Fired once from onCreate. On failure only a toast is shown, and the crop spinner keeps
         // just its placeholder.
-        com.a.a_2.a("https://plantdata.example/API/Api/app/get_crop").a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/get_crop").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(com.a.d.a_2 ae) {
+            public void onError(com.androidnetworking.error.ANError ae) {
                 Toast.makeText(Add_disease_info_admin.this, "Error in getting crop list.", Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 System.out.println(" response:" + response);
                 // Both lists are emptied and the placeholder put back before filling, so a
                 // repeated reply replaces the list instead of appending to it.
@@ -355,16 +355,16 @@ public class Add_disease_info_admin extends AppCompatActivity {
                     {
                         e.printStackTrace();
                     }
-                    com.a.a_2.a("https://plantdata.example/API/Api/app/get_disease").a(jsonObject).a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/get_disease").addJSONObjectBody(jsonObject).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(com.a.d.a_2 ae) {
+                        public void onError(com.androidnetworking.error.ANError ae) {
                             String txt = "Error in getting disease list.";
                             Toast.makeText(Add_disease_info_admin.this, txt, Toast.LENGTH_LONG).show();
 
                         }
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             // Cleared and refilled so that choosing another crop replaces the
                             // previous crop's diseases.
@@ -393,15 +393,15 @@ public class Add_disease_info_admin extends AppCompatActivity {
 
                     // This request carries no crop id, so the same affected part list comes back
                     // for any crop. It is still reloaded each time a real crop is chosen.
-                    com.a.a_2.a("https://plantdata.example/API/Api/app/get_affected_part").a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/get_affected_part").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(com.a.d.a_2 ae) {
+                        public void onError(com.androidnetworking.error.ANError ae) {
                             String txt = "Error in getting affected part list.";
                             Toast.makeText(Add_disease_info_admin.this, txt, Toast.LENGTH_LONG).show();
                         }
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
 
                             affectedPartNames.clear();
                             affectedPartIds.clear();
@@ -589,9 +589,9 @@ public class Add_disease_info_admin extends AppCompatActivity {
                     {
                         e.printStackTrace();
                     }
-                    com.a.a_2.a("https://plantdata.example/API/Api/app/Add_image_record").a(jsonObject).a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/Add_image_record").addJSONObjectBody(jsonObject).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(com.a.d.a_2 ae) {
+                        public void onError(com.androidnetworking.error.ANError ae) {
                             progressDialog.cancel();
                             String msg = "There is error in inserting image record.";
                             Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
@@ -599,7 +599,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             progressDialog.cancel();
                             System.out.println("response:" + response);
 

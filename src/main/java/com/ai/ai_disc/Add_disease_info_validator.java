@@ -33,7 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.network.ApiClient;
+import com.androidnetworking.AndroidNetworking;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
@@ -296,7 +296,7 @@ public class Add_disease_info_validator extends AppCompatActivity {
         String url = "https://api.cropsurvey.example/API/Api/records/get_crop";
         // The crop list is fetched once, on create. The disease and part lists wait for a crop
         // choice.
-        ApiClient.request(url).build().getAsJsonObject(new CropListCallback(this));
+        AndroidNetworking.post(url).build().getAsJSONObject(new CropListCallback(this));
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new GpsLocationListener();
@@ -337,10 +337,10 @@ public class Add_disease_info_validator extends AppCompatActivity {
                     }
 
                     String url = "https://api.cropsurvey.example/API/Api/records/get_disease";
-                    ApiClient.request(url).jsonBody(param).build().getAsJsonObject(new DiseaseListCallback(Add_disease_info_validator.this));
+                    AndroidNetworking.post(url).addJSONObjectBody(param).build().getAsJSONObject(new DiseaseListCallback(Add_disease_info_validator.this));
 
                     url = "https://api.cropsurvey.example/API/Api/records/get_affected_part";
-                    ApiClient.request(url).build().getAsJsonObject(new AffectedPartListCallback(Add_disease_info_validator.this));
+                    AndroidNetworking.post(url).build().getAsJSONObject(new AffectedPartListCallback(Add_disease_info_validator.this));
                 }
             }
 
@@ -476,7 +476,7 @@ public class Add_disease_info_validator extends AppCompatActivity {
                     }
 
                     String url = "https://api.cropsurvey.example/API/Api/records/Add_image_record";
-                    ApiClient.request(url).jsonBody(param).build().getAsJsonObject(new AddRecordCallback(Add_disease_info_validator.this));
+                    AndroidNetworking.post(url).addJSONObjectBody(param).build().getAsJSONObject(new AddRecordCallback(Add_disease_info_validator.this));
 
                     return;
                 }

@@ -62,7 +62,7 @@ public class Add_insect extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Add Insect"); // Title
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Initialize views
         cropSpinner = findViewById(R.id.crop_spinner);
@@ -163,12 +163,12 @@ public class Add_insect extends AppCompatActivity {
                                 jsonException.printStackTrace();
                             }
 
-                            com.a.a_2.a("https://nibpp.icar.gov.in/API/Api/nibpp/Add_insect")
-                                    .a(jsonObject)
-                                    .a()
-                                    .a(new com.a.f.g() {
+                            com.androidnetworking.AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/Add_insect")
+                                    .addJSONObjectBody(jsonObject)
+                                    .build()
+                                    .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                         @Override
-                                        public void a(JSONObject response) {
+                                        public void onResponse(JSONObject response) {
                                             try {
                                                 // The message value is never used. If the key is
                                                 // missing, the JSONException skips the result
@@ -199,7 +199,7 @@ public class Add_insect extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void a(com.a.d.a_2 anError) {
+                                        public void onError(com.androidnetworking.error.ANError anError) {
                                             Toast.makeText(Add_insect.this, "There is error in adding insect name.", Toast.LENGTH_LONG).show();
                                         }
                                     });
@@ -210,11 +210,11 @@ public class Add_insect extends AppCompatActivity {
         });
 
         // Load crops from server
-        com.a.a_2.a("https://nibpp.icar.gov.in/API/Api/nibpp/list_crop")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/list_crop")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // Clearing first means a repeated response replaces the list instead of
                         // adding to it. Index 0 is always the placeholder with an empty id.
                         cropNames.clear();
@@ -244,7 +244,7 @@ public class Add_insect extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         Toast.makeText(Add_insect.this, "There is error in list of crop.", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -265,12 +265,12 @@ public class Add_insect extends AppCompatActivity {
         }
         System.out.println(" object sending:" + jsonObject);
 
-        com.a.a_2.a("https://nibpp.icar.gov.in/API/Api/nibpp/list_insect")
-                .a(jsonObject)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/list_insect")
+                .addJSONObjectBody(jsonObject)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println(" response in list of insect:" + response);
                         // The lists are cleared when the reply arrives, not when the request is
                         // sent, so the old insects stay visible meanwhile.
@@ -306,7 +306,7 @@ public class Add_insect extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         Toast.makeText(Add_insect.this, "There is error in list of insect.", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -172,11 +172,11 @@ public class Add_insect_info_admin extends AppCompatActivity {
         insectSpinner.setAdapter(insectAdapter);
         stageSpinner.setAdapter(stageAdapter);
 
-        com.a.a_2.a("https://crop-service.example/API/Api/service/get_crop")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/service/get_crop")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println(" response:"+response);
                         cropNames.clear();
                         cropIds.clear();
@@ -206,7 +206,7 @@ public class Add_insect_info_admin extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         Toast.makeText(Add_insect_info_admin.this,"Error in getting crop list.",Toast.LENGTH_LONG).show();
                     }
                 });
@@ -233,12 +233,12 @@ public class Add_insect_info_admin extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     System.out.println(" object sending:" + object);
-                    com.a.a_2.a("https://crop-service.example/API/Api/service/list_insect")
-                            .a(object)
-                            .a()
-                            .a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/service/list_insect")
+                            .addJSONObjectBody(object)
+                            .build()
+                            .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     System.out.println(" response in list of insect:" + response);
                                     insectNames.clear();
                                     insectIds.clear();
@@ -270,7 +270,7 @@ public class Add_insect_info_admin extends AppCompatActivity {
                                     }
                                 }
                                 @Override
-                                public void a(com.a.d.a_2 error) {
+                                public void onError(com.androidnetworking.error.ANError error) {
                                     Toast.makeText(activity,"There is error in list of insect.",Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -298,12 +298,12 @@ public class Add_insect_info_admin extends AppCompatActivity {
                     }
 
                     System.out.println(" object sending:" + object);
-                    com.a.a_2.a("https://crop-service.example/API/Api/service/list_stage")
-                            .a(object)
-                            .a()
-                            .a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/service/list_stage")
+                            .addJSONObjectBody(object)
+                            .build()
+                            .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     System.out.println(" response in list of stages:" + response);
 
                                     stageIds.clear();
@@ -338,7 +338,7 @@ public class Add_insect_info_admin extends AppCompatActivity {
                                     }
                                 }
                                 @Override
-                                public void a(com.a.d.a_2 error) {
+                                public void onError(com.androidnetworking.error.ANError error) {
                                     Toast.makeText(activity,"There is error in list of stage list .",Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -454,12 +454,12 @@ public class Add_insect_info_admin extends AppCompatActivity {
 
 
 
-                    com.a.a_2.a("https://crop-service.example/API/Api/service/Add_image_record")
-                            .a(object)
-                            .a()
-                            .a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/service/Add_image_record")
+                            .addJSONObjectBody(object)
+                            .build()
+                            .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
                                     // The dialog cannot be dismissed by the user, so both the
                                     // success and error handlers must cancel it. Here it is
                                     // cancelled before parsing, so a malformed response still
@@ -489,7 +489,7 @@ public class Add_insect_info_admin extends AppCompatActivity {
                                 }
                                 
                                 @Override
-                                public void a(com.a.d.a_2 error) {
+                                public void onError(com.androidnetworking.error.ANError error) {
                                     activity.progressDialog.cancel();
                                     Toast.makeText(activity,"There is error in inserting image record.",Toast.LENGTH_LONG).show();
 

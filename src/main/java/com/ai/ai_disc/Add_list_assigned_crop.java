@@ -38,7 +38,7 @@ public class Add_list_assigned_crop extends AppCompatActivity{
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
 
         // Callers must start this screen with extras containing "user_id". It is sent unchanged as
@@ -49,9 +49,9 @@ public class Add_list_assigned_crop extends AppCompatActivity{
         crops = new ArrayList<>();
         cropListFragment = new AssignedCropListFragment();
         firstFragment = new FirstFragment();
-        androidx.fragment.app.u transaction = h().a();
-        transaction.a(R.id.fragment_container,firstFragment);
-        transaction.b();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container,firstFragment);
+        transaction.commit();
 
         JSONObject object = new JSONObject();
         try {
@@ -59,9 +59,9 @@ public class Add_list_assigned_crop extends AppCompatActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a_2.a("https://crop-service.example/API/Api/app/assigned_crop_list").a(object).a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/app/assigned_crop_list").addJSONObjectBody(object).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject adminRecord) {
+            public void onResponse(JSONObject adminRecord) {
                 System.out.println("adminRecord"+adminRecord.toString());
                 try {
                     // Clear the list so it holds only this response's entries.
@@ -81,25 +81,25 @@ public class Add_list_assigned_crop extends AppCompatActivity{
                     // With no crops, the empty-state fragment is shown and cropListFragment never
                     // receives an empty list.
                     if(crops.size()==0){
-                        androidx.fragment.app.u transaction = h().a();
-                        transaction.a(R.id.fragment_container,new EmptyImageListFragment());
-                        transaction.b();
+                        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.fragment_container,new EmptyImageListFragment());
+                        transaction.commit();
                         return;
                     }
                     cropListFragment.crops=crops;
-                    androidx.fragment.app.u transaction = h().a();
-                    transaction.a(R.id.fragment_container,cropListFragment);
-                    transaction.b();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.fragment_container,cropListFragment);
+                    transaction.commit();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void a(com.a.d.a_2 error) {
-                androidx.fragment.app.u transaction = h().a();
-                transaction.a(R.id.fragment_container,new ErrorFragment());
-                transaction.b();
+            public void onError(com.androidnetworking.error.ANError error) {
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_container,new ErrorFragment());
+                transaction.commit();
             }
         });
     }
@@ -121,9 +121,9 @@ public class Add_list_assigned_crop extends AppCompatActivity{
             // The add screen needs the same user id to attach the new crop to this user.
             AddAssignedCropFragment cropListFragment = new AddAssignedCropFragment();
             cropListFragment.userId=userId;
-            androidx.fragment.app.u transaction = h().a();
-            transaction.a(R.id.fragment_container,cropListFragment);
-            transaction.b();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container,cropListFragment);
+            transaction.commit();
         }
         return true;
     }

@@ -46,7 +46,7 @@ public class Add_specialization extends AppCompatActivity{
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Add Specialization");
 
         userId = getIntent().getExtras().getString("user_id");
@@ -90,9 +90,9 @@ public class Add_specialization extends AppCompatActivity{
             }
         });
 
-        com.a.a_2.a("https://crop-service.example/API/Api/app/list_branch").a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/app/list_branch").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject adminRecord) {
+            public void onResponse(JSONObject adminRecord) {
                 System.out.println("adminRecord"+adminRecord.toString());
                 try {
                     // Both lists are cleared and the placeholder is re-added at index 0 to keep
@@ -124,7 +124,7 @@ public class Add_specialization extends AppCompatActivity{
             }
 
             @Override
-            public void a(com.a.d.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 Toast.makeText(Add_specialization.this, "Error in getting branch list.", Toast.LENGTH_LONG).show();
             }
         });
@@ -166,9 +166,9 @@ public class Add_specialization extends AppCompatActivity{
             e.printStackTrace();
         }
         Log.i("Add_specialization", "object is: "+object);
-        com.a.a_2.a("https://crop-service.example/API/Api/app/Add_expert_branch").a(object).a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/app/Add_expert_branch").addJSONObjectBody(object).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 progressDialog.cancel();
                 Log.i("Add_specialization", "onResponse: "+jsonObject);
                 try {
@@ -190,7 +190,7 @@ public class Add_specialization extends AppCompatActivity{
             }
 
             @Override
-            public void a(com.a.d.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 progressDialog.cancel();
                 showResponseDialog("Error in branch addition.");
                 System.out.println(" error :" + error.getMessage());

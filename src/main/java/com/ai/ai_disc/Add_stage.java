@@ -64,7 +64,7 @@ public class Add_stage extends AppCompatActivity {
         setSupportActionBar(actionToolbar);
 
         setTitle("Add Growth Pattern");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         connectivityReceiver = new ConnectionReceiver();
@@ -232,11 +232,11 @@ public class Add_stage extends AppCompatActivity {
     private void loadCropList() {
 
 
-        com.a.a_2.a("https://server.example/API/Api/app/list_crop")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://server.example/API/Api/app/list_crop")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         // Clearing the lists and re-adding the prompt makes a reload replace the
                         // list rather than append to it.
@@ -273,7 +273,7 @@ public class Add_stage extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         Toast.makeText(Add_stage.this, "Error in getting list of crop.",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -292,11 +292,11 @@ public class Add_stage extends AppCompatActivity {
 
         System.out.println(" object sending:" + object);
 
-        com.a.a_2.a("https://server.example/API/Api/app/list_insect")
-                .a(object).a().
-                a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://server.example/API/Api/app/list_insect")
+                .addJSONObjectBody(object).build().
+                getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         System.out.println(" response in list of insect:" + response);
 
@@ -334,7 +334,7 @@ public class Add_stage extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         Toast.makeText(Add_stage.this, "Error in getting list of insect.",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -378,11 +378,11 @@ public class Add_stage extends AppCompatActivity {
         }
 
 
-        com.a.a_2.a("https://server.example/API/Api/app/Add_stage")
-                .a(object).a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://server.example/API/Api/app/Add_stage")
+                .addJSONObjectBody(object).build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
 
@@ -413,7 +413,7 @@ public class Add_stage extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         Toast.makeText(Add_stage.this, "Error in adding growth pattern.",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -437,11 +437,11 @@ public class Add_stage extends AppCompatActivity {
 
         System.out.println(" object sending:" + object);
 
-        com.a.a_2.a("https://server.example/API/Api/app/list_stage")
-                .a(object).a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://server.example/API/Api/app/list_stage")
+                .addJSONObjectBody(object).build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
 
                         System.out.println(" response in list of growth:" + response);
@@ -474,11 +474,11 @@ public class Add_stage extends AppCompatActivity {
 
                                 // The full pattern list is fetched only in this branch, where
                                 // there is a choice to make.
-                                com.a.a_2.a("https://server.example/API/Api/app/list_growth_pattern")
-                                        .a()
-                                        .a(new com.a.f.g() {
+                                com.androidnetworking.AndroidNetworking.post("https://server.example/API/Api/app/list_growth_pattern")
+                                        .build()
+                                        .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                             @Override
-                                            public void a(JSONObject response) {
+                                            public void onResponse(JSONObject response) {
 
 
                                                 System.out.println(" list of growth pattern :" + response);
@@ -532,7 +532,7 @@ public class Add_stage extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void a(com.a.d.a_2 anError) {
+                                            public void onError(com.androidnetworking.error.ANError anError) {
                                                 Toast.makeText(Add_stage.this, "Error in getting list of growth pattern.",
                                                         Toast.LENGTH_LONG).show();
                                             }
@@ -583,7 +583,7 @@ public class Add_stage extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
 
                         Toast.makeText(Add_stage.this, "There is error in list of growth pattern of insect id  .", Toast.LENGTH_LONG).show();
 

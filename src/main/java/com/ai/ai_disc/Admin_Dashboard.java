@@ -38,7 +38,7 @@ public class Admin_Dashboard extends AppCompatActivity {
         setContentView(R.layout.activity_admin_dashboard);
         androidx.appcompat.widget.Toolbar actionToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(actionToolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
         // Binding must come after setContentView, because the grid is found in the inflated
         // layout. It must also come before grid.setAdapter below.

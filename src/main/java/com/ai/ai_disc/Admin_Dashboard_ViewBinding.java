@@ -12,6 +12,16 @@ public class Admin_Dashboard_ViewBinding implements Unbinder {
         this.target = target;
 
         // Sets the activity's grid field from the view with id grid under source.
-        target.grid = butterknife.a.a_2.a(source, R.id.grid, "field 'grid'", GridView.class);
+        target.grid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
+    }
+
+    @Override
+    public void unbind() {
+        Admin_Dashboard target = this.target;
+        // unbind works once; a second call throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.grid = null;
     }
 }

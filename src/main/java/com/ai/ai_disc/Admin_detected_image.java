@@ -49,7 +49,7 @@ public class Admin_detected_image extends AppCompatActivity {
         setSupportActionBar(actionToolbar);
 
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         shimmerContainer = findViewById(R.id.shimmer_view_container);
         viewAnimator = findViewById(R.id.viewAnimator1);
@@ -60,7 +60,7 @@ public class Admin_detected_image extends AppCompatActivity {
 
         detectedImages = new ArrayList<>();
         adapter = new DetectedImageAdapter( this,detectedImages);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager();
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -114,15 +114,15 @@ public class Admin_detected_image extends AppCompatActivity {
      * and from retry.
      */
     public final void loadDetectedImages() {
-        shimmerContainer.a();
+        shimmerContainer.startShimmer();
         Log.d("Admin_detected_image", "get_list: ");
 
-        com.a.a_2.a("https://server.example/API/Api/app/get_detected_image_data")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://server.example/API/Api/app/get_detected_image_data")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
-                        shimmerContainer.b();
+                    public void onResponse(JSONObject response) {
+                        shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                         Log.d("Admin_detected_image", "onResponse: " + response);
 
@@ -172,7 +172,7 @@ public class Admin_detected_image extends AppCompatActivity {
                             }
 
                             // tell the adapter's observers that the list changed
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -181,8 +181,8 @@ public class Admin_detected_image extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
-                        shimmerContainer.b();
+                    public void onError(com.androidnetworking.error.ANError anError) {
+                        shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                         // Moves the animator to its next child. The retry button undoes this with
                         // showPrevious, so the two calls must stay paired.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Administrator home grid. Back is blocked, so the logout menu item is the way to leave this
  * screen.
  */
-public class Admin_profile extends androidx.appcompat.app.c_2
+public class Admin_profile extends androidx.appcompat.app.AppCompatActivity
 {
     /**
      * Assigned by Admin_profile_ViewBinding from R.id.hello and R.id.grid. Nothing in this class
@@ -61,9 +61,9 @@ public class Admin_profile extends androidx.appcompat.app.c_2
         setContentView(R.layout.activity_admin_profile);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Administrator Profile");
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Created here so that onStart always has a receiver to register.
         connectivityReceiver = new ConnectionReceiver();

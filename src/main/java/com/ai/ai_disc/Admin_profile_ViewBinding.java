@@ -18,7 +18,19 @@ public class Admin_profile_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.grid = butterknife.a.a_2.a(source, R.id.grid, "field 'grid'", GridView.class);
-        target.hello = butterknife.a.a_2.a(source, R.id.hello, "field 'hello'", TextView.class);
+        target.grid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
+        target.hello = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hello, "field 'hello'", TextView.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+        Admin_profile target = this.target;
+        // unbind works once; a second call throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.grid = null;
+        target.hello = null;
     }
 }

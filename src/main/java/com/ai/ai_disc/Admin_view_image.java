@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Lists the images of the record held in SelectedRecord, one row per image.
  */
-public class Admin_view_image  extends androidx.appcompat.app.c_2
+public class Admin_view_image  extends androidx.appcompat.app.AppCompatActivity
 {
     String recordId;
     RecyclerView recyclerView;
@@ -49,10 +49,10 @@ public class Admin_view_image  extends androidx.appcompat.app.c_2
 
         System.out.println(" object is:"+object);
 
-        com.a.a_2.a("https://backend.example/API/Api/service/get_image_list").a(object).a().a(new com.a.f.g()
+        com.androidnetworking.AndroidNetworking.post("https://backend.example/API/Api/service/get_image_list").addJSONObjectBody(object).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener()
         {
             @Override
-            public void a(JSONObject json)
+            public void onResponse(JSONObject json)
             {
                 System.out.println(" response image list :"+ json );
 
@@ -94,7 +94,7 @@ public class Admin_view_image  extends androidx.appcompat.app.c_2
                         ImageAdapter3 adapter = new ImageAdapter3(Admin_view_image.this, ids, imagePaths, timestamps, statuses, recordId);
                         RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(Admin_view_image.this.getApplicationContext());
                         recyclerView.setLayoutManager(recyclerViewLayoutManager);
-                        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                         recyclerView.setAdapter(adapter);
                     }
 
@@ -107,7 +107,7 @@ public class Admin_view_image  extends androidx.appcompat.app.c_2
             }
 
             @Override
-            public void a(final com.a.d.a_2 error) {
+            public void onError(final com.androidnetworking.error.ANError error) {
 
                 Toast.makeText(Admin_view_image.this, "Error in getting image list.", Toast.LENGTH_LONG).show();
             }
@@ -123,14 +123,14 @@ public class Admin_view_image  extends androidx.appcompat.app.c_2
         setContentView(R.layout.activity_admin_view_image);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle("List of Image  ");
         recyclerView = findViewById(R.id.list);
         messageView = findViewById(R.id.message);
         messageView.setVisibility(View.GONE);
 
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Read once here, so a later change to SelectedRecord does not reach this screen.
         recordId = SelectedRecord.getInstance().recordId;
@@ -146,7 +146,7 @@ public class Admin_view_image  extends androidx.appcompat.app.c_2
 
          LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(manager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         loadImages(recordId);

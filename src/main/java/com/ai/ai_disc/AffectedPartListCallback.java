@@ -2,8 +2,8 @@ package com.ai.ai_disc;
 
 import android.widget.Toast;
 
-import com.network.error.ApiError;
-import com.network.interfaces.JsonCallback;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Replaces the affected part choices after each crop pick. Response entry i goes to index i+1, so
  * index 0 stays the placeholder with an empty id.
  */
-final class AffectedPartListCallback implements JsonCallback {
+final class AffectedPartListCallback implements JSONObjectRequestListener {
     final Add_disease_info_validator activity;
 
     AffectedPartListCallback(Add_disease_info_validator activity) {
@@ -47,7 +47,7 @@ final class AffectedPartListCallback implements JsonCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         Toast.makeText(activity, "Error in getting affected part list.", Toast.LENGTH_LONG).show();
     }
 

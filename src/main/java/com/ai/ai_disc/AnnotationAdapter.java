@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * One row per annotated quadrilateral: a message, a 1-based number, and the shared image with that
  * row's four corners and edges drawn in red.
  */
-public final class AnnotationAdapter extends RecyclerView.a_2 {
+public final class AnnotationAdapter extends RecyclerView.Adapter {
     /**
      * All ten lists are read at the same position. Each must hold at least as many entries as
      * x1Coords, which sets the row count.
@@ -41,18 +41,18 @@ public final class AnnotationAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.x1Coords.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.annotation_layout_validator, parent, false);
         return new AnnotationAdapter.AnnotationViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         AnnotationAdapter.AnnotationViewHolder viewHolder = (AnnotationAdapter.AnnotationViewHolder)holder;
         TextView messageView = viewHolder.messageView;
         String text = "Message :" + (String)this.messages.get(pos);
@@ -171,7 +171,7 @@ public final class AnnotationAdapter extends RecyclerView.a_2 {
     ArrayList<String> y4Coords;
     Bitmap image;
     ArrayList<String> messages;
-    public final class AnnotationViewHolder extends RecyclerView.w {
+    public final class AnnotationViewHolder extends RecyclerView.ViewHolder {
         TextView messageView;
         TextView numberView;
         ImageView imageView;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import com.ai.ai_disc.model.FourFieldRecordB;
  * Lists identification accounts from the backend. The container shows one fragment for each state
  * of the request.
  */
-public class Assign_crop extends androidx.appcompat.app.c_2
+public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
 {
     ConnectionReceiver connectivityReceiver;
     ListIdentificationFragment identificationFragment;
@@ -33,8 +33,8 @@ public class Assign_crop extends androidx.appcompat.app.c_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assign_crop);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
 
         connectivityReceiver = new ConnectionReceiver();
@@ -47,22 +47,22 @@ public class Assign_crop extends androidx.appcompat.app.c_2
         // FirstFragment is put in fragment_container until the request answers. It is then
         // followed by ErrorFragment on failure, EmptyImageListFragment for an empty list, and
         // identificationFragment otherwise.
-        u transaction = h().a();
-        transaction.a(R.id.fragment_container, firstFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, firstFragment);
+        transaction.commit();
 
-        com.a.a_2.a("https://backend.example/API/Api/service/list_identification_profile").a().a(new com.a.f.g()
+        com.androidnetworking.AndroidNetworking.post("https://backend.example/API/Api/service/list_identification_profile").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener()
         {
             @Override
-            public void a(final com.a.d.a_2 error)
+            public void onError(final com.androidnetworking.error.ANError error)
             {
-                u transaction  = h().a();
-                transaction.a(R.id.fragment_container, new ErrorFragment());
-                transaction.b();
+                FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_container, new ErrorFragment());
+                transaction.commit();
             }
 
             @Override
-            public void a(JSONObject json)
+            public void onResponse(JSONObject json)
             {
                 System.out.println("adminRecord"+ json.toString());
 
@@ -94,9 +94,9 @@ public class Assign_crop extends androidx.appcompat.app.c_2
 
                     if(identifications.size() == 0)
                     {
-                        u transaction  = h().a();
-                        transaction.a(R.id.fragment_container, new EmptyImageListFragment());
-                        transaction.b();
+                        FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.fragment_container, new EmptyImageListFragment());
+                        transaction.commit();
 
                         return;
                     }
@@ -105,9 +105,9 @@ public class Assign_crop extends androidx.appcompat.app.c_2
                         // The fragment gets this same list object, so later changes to
                         // identifications reach it.
                         identificationFragment.records = identifications;
-                        u transaction  = h().a();
-                        transaction.a(R.id.fragment_container, identificationFragment);
-                        transaction.b();
+                        FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.fragment_container, identificationFragment);
+                        transaction.commit();
                     }
 
                 }

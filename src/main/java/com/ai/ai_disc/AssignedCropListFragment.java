@@ -22,9 +22,9 @@ public class AssignedCropListFragment extends Fragment {
     CropListAdapter adapter;
     ArrayList<AssignedCrop.CropItem> crops;
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -33,15 +33,15 @@ public class AssignedCropListFragment extends Fragment {
         // The lookup runs here because onCreateView has already returned the inflated layout that
         // holds R.id.list. The adapter takes the crops field as it stands at this point.
         recyclerView = (RecyclerView)view.findViewById(R.id.list);
-        adapter = new CropListAdapter(l(), crops);
-        LinearLayoutManager flm = new LinearLayoutManager();
+        adapter = new CropListAdapter(getContext(), crops);
+        LinearLayoutManager flm = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(flm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        t();
+        setHasOptionsMenu(true);
         return inflater.inflate(R.layout.fragment_assigned_crop_list_, container, false);
     }
 

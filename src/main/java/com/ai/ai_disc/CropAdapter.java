@@ -33,7 +33,7 @@ public final class CropAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false so the parent supplies layout params while the list attaches the
         // row itself.
         return new CropViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter14_layout, viewGroup, false));

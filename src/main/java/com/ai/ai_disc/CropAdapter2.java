@@ -33,7 +33,7 @@ public final class CropAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_adapter_13_layout,parent,false);
         CropViewHolder viewHolder = new CropViewHolder(view);

@@ -31,7 +31,7 @@ public final class CropListAdapter extends RecyclerView.Adapter<CropListAdapter.
     }
     @NonNull
     @Override
-    public CropViewHolder a(@NonNull ViewGroup parent)
+    public CropViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.custom_adapter24_layout,parent,false);

@@ -2,8 +2,8 @@ package com.ai.ai_disc;
 
 import android.widget.Toast;
 
-import com.network.error.ApiError;
-import com.network.interfaces.JsonCallback;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fills the crop spinner, keeping names and ids at the same index behind the placeholder at 0.
  */
-final class CropListCallback implements JsonCallback {
+final class CropListCallback implements JSONObjectRequestListener {
     final Add_disease_info_validator activity;
 
     CropListCallback(Add_disease_info_validator activity) {
@@ -49,7 +49,7 @@ final class CropListCallback implements JsonCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         Toast.makeText(activity, "Error in getting crop list.", Toast.LENGTH_LONG).show();
     }
 

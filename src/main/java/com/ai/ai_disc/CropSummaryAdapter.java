@@ -25,7 +25,7 @@ public final class CropSummaryAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CropSummaryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_layout15_layout, viewGroup, false));
     }
 

@@ -90,7 +90,7 @@ public final class DataEntryAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup fragmentContainerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
         View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.layout_data_entry_validator, fragmentContainerView, false);
         return new DataEntryViewHolder(view);
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ai.ai_disc.model.RecordCountResponse;
 import com.ai.ai_disc.model.UploadCountResponse;
@@ -72,7 +72,7 @@ public class DataEntryOperator_Dashboard extends AppCompatActivity {
 
         // The view model outlives configuration changes, so after a rotation the null checks below
         // skip the requests and only re-observe the existing LiveData.
-        dashboardViewModel = ViewModelProviders.of(this).get(CountViewModel.class);
+        dashboardViewModel = new ViewModelProvider(this).get(CountViewModel.class);
 
         // Request the uploaded image count only once per view model
         if (dashboardViewModel.uploadCount == null) {

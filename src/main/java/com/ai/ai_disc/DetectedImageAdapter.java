@@ -43,8 +43,8 @@ public final class DetectedImageAdapter extends RecyclerView.Adapter {
         // The position must be below the list's current size, or get throws.
         DetectedImage detectedImage = detectedImages.get(position);
         ((RequestBuilder) Glide.with(context)
-                .b(detectedImage.imageUrl)
-                .a(R.drawable.gray))
+                .load(detectedImage.imageUrl)
+                .placeholder(R.drawable.gray))
                 .into(imageViewHolder.image);
         // Labels are set on every bind, so a recycled row always shows the same fixed captions.
         imageViewHolder.predictedLabel.setText("Predicted");
@@ -66,7 +66,7 @@ public final class DetectedImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup fragmentContainerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.detected_image_layout, fragmentContainerView, false);
         return new DetectedImageViewHolder(view);

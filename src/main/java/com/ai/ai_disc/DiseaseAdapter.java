@@ -25,7 +25,7 @@ public final class DiseaseAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DiseaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter19_layout, viewGroup, false));
     }
 

@@ -36,7 +36,7 @@ public class DiseaseIdentifier_profile extends AppCompatActivity {
         Toolbar toolbar1 = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar1);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(DiseaseIdentifier_profile.this);
         connectivityReceiver = new ConnectionReceiver();
         cropNames = new ArrayList<>();

@@ -37,7 +37,7 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
         Toolbar toolbar1 = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar1);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
         cropListFragment = new IdentificationCropFragment();
         firstFragment = new FirstFragment();
@@ -58,9 +58,9 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
         }
         // firstFragment goes into fragment_container before the request. Each response handler
         // later puts its own fragment into the same container.
-        FragmentTransaction ft = h().a();
-        ft.a(R.id.fragment_container, firstFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, firstFragment);
+        ft.commit();
 
         String farmerUid = userId;
         JSONObject jsonParam = new JSONObject();
@@ -71,12 +71,12 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
             e.printStackTrace();
         }
         String cropListApi = "https://crops.example/API/Api/service/assigned_crop_list";
-        com.a.a_2.a(cropListApi)
-                .a(jsonParam)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(cropListApi)
+                .addJSONObjectBody(jsonParam)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.d("DiseaseIdentifier_profi", "onResponse: " + response.toString());
                         try {
                             // Cleared first so a repeated callback does not append duplicates.
@@ -96,9 +96,9 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                                 crops.add(newCrop);
                             }
                             if (crops.size() == 0) {
-                                FragmentTransaction ft = h().a();
-                                ft.a(R.id.fragment_container, new NoCropFragment());
-                                ft.b();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fragment_container, new NoCropFragment());
+                                ft.commit();
                             } else {
                                 // The fragment gets this same list instance.
                                 cropListFragment.cropList=crops;
@@ -106,10 +106,10 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                                 // The outgoing key is "farmerIdentification", which differs from
                                 // the incoming "farmer_identification".
                                 args.putString("farmerIdentification", farmerId);
-                                cropListFragment.e(args);
-                                FragmentTransaction ft = h().a();
-                                ft.a(R.id.fragment_container, cropListFragment);
-                                ft.b();
+                                cropListFragment.setArguments(args);
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fragment_container, cropListFragment);
+                                ft.commit();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -117,10 +117,10 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
-                        FragmentTransaction ft = h().a();
-                        ft.a(R.id.fragment_container, new ErrorFragment());
-                        ft.b();
+                    public void onError(com.androidnetworking.error.ANError anError) {
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.add(R.id.fragment_container, new ErrorFragment());
+                        ft.commit();
                     }
                 });
     }

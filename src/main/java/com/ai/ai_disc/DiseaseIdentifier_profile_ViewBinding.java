@@ -13,7 +13,7 @@ public class DiseaseIdentifier_profile_ViewBinding implements Unbinder {
 
     public DiseaseIdentifier_profile_ViewBinding(DiseaseIdentifier_profile target, View source) {
         this.target = target;
-        target.grid = butterknife.internal.Utils.a(source, R.id.grid, "field 'grid'", GridView.class);
+        target.grid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
     }
 
     public void unbind() {

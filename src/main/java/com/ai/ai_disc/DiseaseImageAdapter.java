@@ -30,7 +30,7 @@ public final class DiseaseImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new DiseaseImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter17_layout, viewGroup, false));
     }
 

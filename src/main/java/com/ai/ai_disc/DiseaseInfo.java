@@ -158,15 +158,15 @@ public class DiseaseInfo extends AppCompatActivity {
 
         //fetch crop data from server
         String cropApiLink="https://nibpp.icar.gov.in/API/Api/nibpp/get_crop";
-        com.a.a_2.a(cropApiLink).a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(cropApiLink).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(com.a.d.a_2 anError) {
+            public void onError(com.androidnetworking.error.ANError anError) {
                 // API call failed
                 Toast.makeText(DiseaseInfo.this,"Error in getting crop list.",Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 //process response
                 System.out.println(" response:"+response);
                 //clear the list
@@ -241,15 +241,15 @@ public class DiseaseInfo extends AppCompatActivity {
                     // Every crop selection sends both the disease request, carrying crop_id, and
                     // the affected part request. Each response replaces its whole list, keeping
                     // the prompt row at index 0.
-                    com.a.a_2.a(diseaseApiLink).a(jsonObject).a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post(diseaseApiLink).addJSONObjectBody(jsonObject).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(com.a.d.a_2 anError) {
+                        public void onError(com.androidnetworking.error.ANError anError) {
                             // API call failed
                             Toast.makeText(DiseaseInfo.this, "Error in getting disease list.", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             //process response
                             //clear the list
                             diseaseNames.clear();
@@ -281,15 +281,15 @@ public class DiseaseInfo extends AppCompatActivity {
 
                     // get affected part list
                     String affectedPartApiLink = "https://nibpp.icar.gov.in/API/Api/nibpp/get_affected_part";
-                    com.a.a_2.a(affectedPartApiLink).a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post(affectedPartApiLink).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(com.a.d.a_2 anError) {
+                        public void onError(com.androidnetworking.error.ANError anError) {
                             // API call failed
                             Toast.makeText(DiseaseInfo.this, "Error in getting affected part list.", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             //process response
                             //clear the list
                             affectedPartNames.clear();
@@ -461,9 +461,9 @@ public class DiseaseInfo extends AppCompatActivity {
 
                     //add record to server
                     String apiLink = "https://nibpp.icar.gov.in/API/Api/nibpp/Add_image_record";
-                    com.a.a_2.a(apiLink).a(jsonObject).a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post(apiLink).addJSONObjectBody(jsonObject).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(com.a.d.a_2 anError) {
+                        public void onError(com.androidnetworking.error.ANError anError) {
                             // API call failed
                             progressDialog.cancel();
                             // On failure the inputs are left as entered, so the user can retry
@@ -472,7 +472,7 @@ public class DiseaseInfo extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             //process response
                             progressDialog.cancel();
                             System.out.println("response:"+response);

@@ -2,8 +2,8 @@ package com.ai.ai_disc;
 
 import android.widget.Toast;
 
-import com.network.error.ApiError;
-import com.network.interfaces.JsonCallback;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Replaces the disease choices after a crop pick. Response entry i goes to index i+1, behind the
  * placeholder, so names and ids stay aligned.
  */
-final class DiseaseListCallback implements JsonCallback {
+final class DiseaseListCallback implements JSONObjectRequestListener {
     final Add_disease_info_validator activity;
 
     DiseaseListCallback(Add_disease_info_validator activity) {
@@ -48,7 +48,7 @@ final class DiseaseListCallback implements JsonCallback {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         Toast.makeText(activity, "Error in getting disease list.", Toast.LENGTH_LONG).show();
     }
 

@@ -33,7 +33,7 @@ public class Disease_list1 extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         //broadcast receiver for checking network connectivity
@@ -58,11 +58,11 @@ public class Disease_list1 extends AppCompatActivity {
         diseases = new ArrayList<>();
 
         //loading first fragment while loading the int data
-        FragmentTransaction fragmentTransaction = h().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The loading fragment fills fragment_container first. The success or error callback later
         // puts its own fragment into the same container.
-        fragmentTransaction.a(R.id.fragment_container, firstFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.fragment_container, firstFragment);
+        fragmentTransaction.commit();
 
         //preparing request parameters
         final JSONObject parameters = new JSONObject();
@@ -76,10 +76,10 @@ public class Disease_list1 extends AppCompatActivity {
         Log.i("Disease_list1", "getting_disease_list: " + parameters);
 
         //making network call
-        com.a.a_2.a("https://api.crophealth.example/API/Api/crophealth/disease_data_crop").a(parameters).a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://api.crophealth.example/API/Api/crophealth/disease_data_crop").addJSONObjectBody(parameters).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             //registering the network callback method
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 System.out.println(" response :" + response);
 
@@ -116,9 +116,9 @@ public class Disease_list1 extends AppCompatActivity {
                     diseaseListFragment.diseaseList = diseases;
                     diseaseListFragment.cropId = cropId;
 
-                    FragmentTransaction fragmentTransaction = h().a();
-                    fragmentTransaction.a(R.id.fragment_container, diseaseListFragment);
-                    fragmentTransaction.b();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.fragment_container, diseaseListFragment);
+                    fragmentTransaction.commit();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -128,11 +128,11 @@ public class Disease_list1 extends AppCompatActivity {
 
             //registering the method to handle the error in case of network connectivity issues
             @Override
-            public void a(com.a.d.a_2 ae) {
+            public void onError(com.androidnetworking.error.ANError ae) {
 
-                FragmentTransaction fragmentTransaction = h().a();
-                fragmentTransaction.a(R.id.fragment_container, new ErrorFragment());
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.fragment_container, new ErrorFragment());
+                fragmentTransaction.commit();
 
             }
         });

@@ -40,7 +40,7 @@ public class Disease_list_validator extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //broadcast receiver for checking network connectivity
         connectivityReceiver = new ConnectionReceiver();
@@ -58,11 +58,11 @@ public class Disease_list_validator extends AppCompatActivity {
         diseases = new ArrayList<>();
 
         //loading first fragment while loading the int data
-        FragmentTransaction fragmentTransaction = h().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The loading fragment fills fragment_container until a callback puts the list or error
         // fragment into the same container.
-        fragmentTransaction.a(R.id.fragment_container, firstFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.fragment_container, firstFragment);
+        fragmentTransaction.commit();
 
         //preparing request parameters
         final JSONObject parameters = new JSONObject();
@@ -76,10 +76,10 @@ public class Disease_list_validator extends AppCompatActivity {
         Log.i("Disease_list_validator", "getting_disease_list: " + parameters);
 
         //making network call
-        com.a.a_2.a("https://api.crophealth.example/API/Api/crophealth/disease_data_validator").a(parameters).a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://api.crophealth.example/API/Api/crophealth/disease_data_validator").addJSONObjectBody(parameters).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             //registering the network callback method
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 //logging the response
                 Log.i("Disease_list_validator", "onResponse: " + response);
@@ -113,9 +113,9 @@ public class Disease_list_validator extends AppCompatActivity {
                     // no crop or validator id from here.
                     validatorFragment.diseaseList = diseases;
 
-                    FragmentTransaction fragmentTransaction = h().a();
-                    fragmentTransaction.a(R.id.fragment_container, validatorFragment);
-                    fragmentTransaction.b();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.fragment_container, validatorFragment);
+                    fragmentTransaction.commit();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -125,11 +125,11 @@ public class Disease_list_validator extends AppCompatActivity {
 
             //registering the method to handle the error in case of network connectivity issues
             @Override
-            public void a(com.a.d.a_2 ae) {
+            public void onError(com.androidnetworking.error.ANError ae) {
 
-                FragmentTransaction fragmentTransaction = h().a();
-                fragmentTransaction.a(R.id.fragment_container, new ErrorFragment());
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.fragment_container, new ErrorFragment());
+                fragmentTransaction.commit();
 
             }
         });

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 public class ErrorFragment extends Fragment {
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -22,4 +22,14 @@ public class Expert_profile_ViewBinding implements Unbinder {
         target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'",
                 GridView.class);
     }
+
+    @Override
+    public void unbind() {
+        Expert_profile target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.hello = null;
+        target.grid = null;
+    }
 }

@@ -3,38 +3,38 @@ package com.ai.ai_disc;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Request builder whose option methods return this app's builder type.
  *
  * @param <TranscodeType> The type of resource that will be delivered for this request.
  */
-public final class GlideRequestBuilder<TranscodeType> extends j implements Cloneable {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder implements Cloneable {
     /**
      * Package-private. GlideRequestManager creates these builders.
      */
-    GlideRequestBuilder(c_2 glide, k requestManager, Class transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Both options overloads below go through this helper, so each returns a GlideRequestBuilder.
+     * The apply override below goes through this helper, so it returns a GlideRequestBuilder.
      */
-    private GlideRequestBuilder<TranscodeType> applyOptionsInternal(a_2<?> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    private GlideRequestBuilder<TranscodeType> applyOptionsInternal(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
-     * Typed entry point that the inherited c(e) override delegates to.
+     * Typed entry point that the inherited addListener(RequestListener) override delegates to.
      */
-    public final GlideRequestBuilder<TranscodeType> transition(e<TranscodeType> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.c(options);
+    public final GlideRequestBuilder<TranscodeType> transition(RequestListener<TranscodeType> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(options);
     }
 
     /**
@@ -42,61 +42,61 @@ public final class GlideRequestBuilder<TranscodeType> extends j implements Clone
      * this builder, and any other result throws ClassCastException.
      */
     @Override
-    public final a_2 a(float sizeMultiplier) {
-        return (GlideRequestBuilder) super.a(sizeMultiplier);
+    public final BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
      * Delegates to withDrawable instead of casting inline, so both names return the same builder.
      */
     @Override
-    public final a_2 a(int errorId) {
-        return withDrawable(errorId);
+    public final BaseRequestOptions placeholder(int placeholderId) {
+        return withDrawable(placeholderId);
     }
 
     @Override
-    public final a_2 a(int overrideWidth, int overrideHeight) {
-        return (GlideRequestBuilder) super.a(overrideWidth, overrideHeight);
+    public final BaseRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestBuilder) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final a_2 a(g_2 priority) {
-        return (GlideRequestBuilder) super.a(priority);
+    public final BaseRequestOptions priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final a_2 a(com.bumptech.glide.load.b.j diskCacheStrategy) {
-        return (GlideRequestBuilder) super.a(diskCacheStrategy);
+    public final BaseRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final a_2 a(com.bumptech.glide.load.d.a.l strategy) {
-        return (GlideRequestBuilder) super.a(strategy);
+    public final BaseRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public final a_2 a(com.bumptech.glide.load.g option) {
-        return (GlideRequestBuilder) super.a(option);
+    public final BaseRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public final a_2 a(com.bumptech.glide.load.h option, Object value) {
-        return (GlideRequestBuilder) super.a(option, value);
+    public final BaseRequestOptions set(com.bumptech.glide.load.Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final a_2 a(com.bumptech.glide.load.m transformation) {
-        return (GlideRequestBuilder) super.a(transformation);
+    public final BaseRequestOptions transform(com.bumptech.glide.load.Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final a_2 a(Class decodeClass) {
-        return (GlideRequestBuilder) super.a(decodeClass);
+    public final BaseRequestOptions decode(Class decodeClass) {
+        return (GlideRequestBuilder) super.decode(decodeClass);
     }
 
     @Override
-    public final a_2 a(boolean isCacheable) {
-        return (GlideRequestBuilder) super.a(isCacheable);
+    public final BaseRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder) super.skipMemoryCache(skip);
     }
 
     /**
@@ -104,95 +104,80 @@ public final class GlideRequestBuilder<TranscodeType> extends j implements Clone
      * the chain.
      */
     @Override
-    public final j a(Uri resourceUri) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceUri);
+    public final RequestBuilder load(Uri resourceUri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceUri);
     }
 
     /**
-     * Shares applyOptionsInternal with b(a_2) so both option merges return the app builder.
+     * Goes through applyOptionsInternal so the option merge returns the app builder.
      */
     @Override
-    public final j a(a_2 options) {
+    public final RequestBuilder apply(BaseRequestOptions options) {
         return applyOptionsInternal(options);
     }
 
     @Override
-    public final j a(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+    public final RequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public final j a(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    public final RequestBuilder load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public final j a(String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
+    public final RequestBuilder load(String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public final a_2 b(int placeholderId) {
-        return (GlideRequestBuilder) super.b(placeholderId);
+    public final BaseRequestOptions error(int errorId) {
+        return (GlideRequestBuilder) super.error(errorId);
     }
 
     @Override
-    public final a_2 b(a_2 options) {
-        return applyOptionsInternal(options);
+    public final BaseRequestOptions useAnimationPool(boolean enabled) {
+        return (GlideRequestBuilder) super.useAnimationPool(enabled);
     }
 
     @Override
-    public final a_2 b(boolean enabled) {
-        return (GlideRequestBuilder) super.b(enabled);
-    }
-
-    @Override
-    public final j b(e transitionOptions) {
-        return (GlideRequestBuilder) super.b(transitionOptions);
+    public final RequestBuilder listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     /**
-     * Typed form of the inherited a(int), reached through the a(int) override above.
+     * Typed form of the inherited placeholder(int), reached through the placeholder(int) override above.
      */
     public final GlideRequestBuilder<TranscodeType> withDrawable(int drawableId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(drawableId);
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawableId);
     }
 
     @Override
-    public final a_2 c() {
-        return (GlideRequestBuilder) super.c();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final j c(e transitionOptions) {
-        return transition(transitionOptions);
+    public final RequestBuilder addListener(RequestListener listener) {
+        return transition(listener);
     }
 
     /**
-     * Clone, f and g all delegate to the inherited g() and cast its result.
+     * Clone delegates to the inherited clone() and casts its result.
      */
     @Override
-    public final Object clone() {
-        return (GlideRequestBuilder) super.g();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     @Override
-    public final a_2 d() {
-        return (GlideRequestBuilder) super.d();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final a_2 e() {
-        return (GlideRequestBuilder) super.e();
-    }
-
-    @Override
-    public final a_2 f() {
-        return (GlideRequestBuilder) super.g();
-    }
-
-    @Override
-    public final j g() {
-        return (GlideRequestBuilder) super.g();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 }

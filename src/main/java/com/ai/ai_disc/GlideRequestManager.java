@@ -3,41 +3,41 @@ package com.ai.ai_disc;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Request manager that hands out {@link GlideRequestBuilder} instances and keeps
  * its default options as {@link GlideRequestOptions}.
  */
-public final class GlideRequestManager extends k {
+public final class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(c_2 glide, h targetTracker, m requestTracker,
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                         Context context) {
-        super(glide, targetTracker, requestTracker, context);
+        super(glide, lifecycle, treeNode, context);
     }
 
     // Builds a request for the given resource class using this app's builder type
     @Override
-    public final j a(Class resourceClass) {
+    public final RequestBuilder as(Class resourceClass) {
         // Every request from this manager uses GlideRequestBuilder, which GlideRequestBuilder's
         // casts depend on.
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     // Options of another type are copied into GlideRequestOptions first
     @Override
-    public final void a(f requestOptions) {
+    public final void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // Foreign options are copied into a new GlideRequestOptions, so the stored defaults
             // always have this app's type.
-            super.a(new GlideRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(requestOptions));
         }
     }
 
@@ -46,11 +46,11 @@ public final class GlideRequestManager extends k {
      * Drawable results.
      */
     public final GlideRequestBuilder<Drawable> loadString(String str) {
-        return (GlideRequestBuilder) super.b(str);
+        return (GlideRequestBuilder) super.load(str);
     }
 
     @Override
-    public final j b(String string) {
+    public final RequestBuilder load(String string) {
         return loadString(string);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Fills the crop spinner from the server's crop list.
  */
-final class Healthy_crop$6 implements com.a.f.g {
+final class Healthy_crop$6 implements com.androidnetworking.interfaces.JSONObjectRequestListener {
 
     final Healthy_crop healthyCrop;
 
@@ -18,7 +18,7 @@ final class Healthy_crop$6 implements com.a.f.g {
     }
 
     @Override
-    public final void a(final com.a.d.a_2 apiError) {
+    public final void onError(final com.androidnetworking.error.ANError apiError) {
         Toast.makeText(this.healthyCrop, (CharSequence) "Error in getting crop list.", 1).show();
     }
 
@@ -28,7 +28,7 @@ final class Healthy_crop$6 implements com.a.f.g {
      * absent, getJSONArray throws, the lists keep only the prompt and the adapter is not notified.
      */
     @Override
-    public final void a(final JSONObject jsonObject) {
+    public final void onResponse(final JSONObject jsonObject) {
         JSONArray cropList;
         int index;
         index = 0;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Fills the affected part spinner from the server's part list.
  */
-final class Healthy_crop$7 implements com.a.f.g {
+final class Healthy_crop$7 implements com.androidnetworking.interfaces.JSONObjectRequestListener {
 
     final Healthy_crop healthyCrop;
 
@@ -18,7 +18,7 @@ final class Healthy_crop$7 implements com.a.f.g {
     }
 
     @Override
-    public final void a(final com.a.d.a_2 apiError) {
+    public final void onError(final com.androidnetworking.error.ANError apiError) {
         Toast.makeText(this.healthyCrop, (CharSequence) "Error in getting  part list.", 1).show();
     }
 
@@ -27,7 +27,7 @@ final class Healthy_crop$7 implements com.a.f.g {
      * "affected_part_id". Missing fields become "" through optString.
      */
     @Override
-    public final void a(final JSONObject jsonObject) {
+    public final void onResponse(final JSONObject jsonObject) {
         JSONArray cropList;
         int checkPartList;
         int position;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Handles the server's answer to a new healthy crop record and resets the form on success.
  */
-final class Healthy_crop$8 implements com.a.f.g {
+final class Healthy_crop$8 implements com.androidnetworking.interfaces.JSONObjectRequestListener {
 
     final Healthy_crop healthyCrop;
 
@@ -15,7 +15,7 @@ final class Healthy_crop$8 implements com.a.f.g {
     }
 
     @Override
-    public final void a(final com.a.d.a_2 apiError) {
+    public final void onError(final com.androidnetworking.error.ANError apiError) {
         // The progress dialog is closed on both paths so the form can be used again.
         this.healthyCrop.progressDialog.cancel();
         this.healthyCrop.showResponse("Error in adding record.");
@@ -26,7 +26,7 @@ final class Healthy_crop$8 implements com.a.f.g {
      * blank. The GPS fix is kept, so later records reuse it.
      */
     @Override
-    public final void a(final JSONObject jsonObject) {
+    public final void onResponse(final JSONObject jsonObject) {
         boolean result = false;
         this.healthyCrop.progressDialog.cancel();
         StringBuilder append;

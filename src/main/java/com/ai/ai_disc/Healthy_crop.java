@@ -145,7 +145,7 @@ public class Healthy_crop extends AppCompatActivity {
         affectedPartSpinner.setAdapter(affectedPartAdapter);
 
         // Healthy_crop$6 refills cropNames and cropIds from "crop_list".
-        com.a.a_2.a("https://agri-portal.example/API/Api/service/get_crop").a().a(new Healthy_crop$6(this));
+        com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/get_crop").build().getAsJSONObject(new Healthy_crop$6(this));
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new GpsLocationListener();
         cropSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -158,7 +158,7 @@ public class Healthy_crop extends AppCompatActivity {
                     selectedCropId = cropId;
                     // Every real crop choice reloads the part list through Healthy_crop$7, which
                     // replaces both part lists.
-                    com.a.a_2.a("https://agri-portal.example/API/Api/service/get_affected_part").a().a(new Healthy_crop$7(Healthy_crop.this));
+                    com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/get_affected_part").build().getAsJSONObject(new Healthy_crop$7(Healthy_crop.this));
                 }
             }
 
@@ -259,7 +259,7 @@ public class Healthy_crop extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    com.a.a_2.a("https://agri-portal.example/API/Api/service/Add_image_record").a(jsonObject).a().a(new Healthy_crop$8(Healthy_crop.this));
+                    com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/Add_image_record").addJSONObjectBody(jsonObject).build().getAsJSONObject(new Healthy_crop$8(Healthy_crop.this));
 
                 } else {
                     // Only a missing location gets an automatic retry; other gaps just show their

@@ -11,7 +11,7 @@ import com.ai.ai_disc.model.NumberedRecordB;
 /**
  * Shows the validator's healthy image counts per crop, or the error screen when the request fails.
  */
-final class Healthy_image$1 implements com.a.f.g {
+final class Healthy_image$1 implements com.androidnetworking.interfaces.JSONObjectRequestListener {
 
     final Healthy_image healthyImage;
 
@@ -20,10 +20,10 @@ final class Healthy_image$1 implements com.a.f.g {
     }
 
     @Override
-    public final void a(final com.a.d.a_2 apiError) {
+    public final void onError(final com.androidnetworking.error.ANError apiError) {
         final FragmentTransaction fragmentTransaction = this.healthyImage.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.fragment_container, new ErrorFragment());
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.fragment_container, new ErrorFragment());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -31,7 +31,7 @@ final class Healthy_image$1 implements com.a.f.g {
      * key, and the list fragment is then not shown.
      */
     @Override
-    public final void a(final JSONObject jsonObject) {
+    public final void onResponse(final JSONObject jsonObject) {
         // Cleared first so a repeated response does not append to old rows.
         this.healthyImage.imageRecords.clear();
 
@@ -56,8 +56,8 @@ final class Healthy_image$1 implements com.a.f.g {
             // data.
             this.healthyImage.listFragment.records = this.healthyImage.imageRecords;
             final FragmentTransaction fragmentTransaction = this.healthyImage.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(R.id.fragment_container, healthyImage.listFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.add(R.id.fragment_container, healthyImage.listFragment);
+            fragmentTransaction.commit();
         } catch (JSONException e) {
             e.printStackTrace();
         }

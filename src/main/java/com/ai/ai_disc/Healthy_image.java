@@ -46,8 +46,8 @@ public class Healthy_image extends AppCompatActivity {
         firstFragment = new FirstFragment();
         imageRecords = new ArrayList<>();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.fragment_container, firstFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.fragment_container, firstFragment);
+        fragmentTransaction.commit();
         String validator = validatorId;
 
         JSONObject jsonObject = new JSONObject();
@@ -56,7 +56,7 @@ public class Healthy_image extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a_2.a("https://agri-portal.example/API/Api/service/healthy_data_validator_wise").a(jsonObject).a().a(new Healthy_image$1(this));
+        com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/healthy_data_validator_wise").addJSONObjectBody(jsonObject).build().getAsJSONObject(new Healthy_image$1(this));
 
 
     }

@@ -8,38 +8,38 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.ai.ai_disc.CropInfo;
 
 import java.util.ArrayList;
 
-public class IdentificationCropFragment extends d_2 {
+public class IdentificationCropFragment extends Fragment {
 
     CardView maizeModel1Card,maizeModel2Card ,cottonCard,wheatCard,riceCard,tomatoCard,mustardCard,potatoCard, maizePestCard;
     ArrayList<CropInfo> crops;
     String farmerIdentification = "" ;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        if (j_2 != null) {
-            farmerIdentification = j_2.getString("farmerIdentification");
+        if (getArguments() != null) {
+            farmerIdentification = getArguments().getString("farmerIdentification");
         }
 
         return inflater.inflate(R.layout.fragment_identification_crop_fragment, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         maizeModel1Card = view.findViewById(R.id.maize_model1_card);
         maizeModel2Card = view.findViewById(R.id.maize_model2_card);
@@ -148,12 +148,12 @@ public class IdentificationCropFragment extends d_2 {
      * fragment's arguments.
      */
     public final void openDiseaseIdentification(String crop){
-        Intent intent = new Intent(l(), Identify_disease.class);
+        Intent intent = new Intent(getContext(), Identify_disease.class);
 
         intent.putExtra("crop", crop);
         intent.putExtra("farmerIdentification", farmerIdentification);
 
-        a(intent);
+        startActivity(intent);
     }
 
 }

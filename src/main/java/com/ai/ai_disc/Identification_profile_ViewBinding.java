@@ -17,4 +17,13 @@ public class Identification_profile_ViewBinding implements Unbinder {
         target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
     }
 
+    @Override
+    public void unbind() {
+        Identification_profile target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.hello = null;
+        target.grid = null;
+    }
 }

@@ -29,7 +29,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import c.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ai.ai_disc.viewmodel.IdentificationResult;
 
@@ -157,7 +159,7 @@ public class Identify_disease extends AppCompatActivity {
         setContentView(R.layout.activity_identify_disease);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
         connectivityReceiver = new ConnectionReceiver();
         list = new ArrayList<>();
@@ -303,11 +305,11 @@ public class Identify_disease extends AppCompatActivity {
         // The severity list loads once per onCreate. Until the response arrives the severity
         // spinner has no items at all, because the placeholder is only added in the success
         // callback. On an error the lists stay empty.
-        com.a.a_2.a(url)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(url)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public final void a(final JSONObject response) {
+                    public final void onResponse(final JSONObject response) {
                         // SeverityId and SeverityList are parallel lists. Index 0 is the
                         // placeholder with id "". Each entry adds its id and name together, and
                         // only after both fields have parsed. A malformed entry therefore ends the
@@ -342,7 +344,7 @@ public class Identify_disease extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void a(final com.a.d.a_2 anError) {
+                    public final void onError(final com.androidnetworking.error.ANError anError) {
 
                         android.widget.Toast.makeText(Identify_disease.this, "Error in getting severity list.", android.widget.Toast.LENGTH_LONG).show();
                     }
@@ -634,28 +636,13 @@ public class Identify_disease extends AppCompatActivity {
 
                 // Encode the image on a worker scheduler and hand the result to uploadImage.
                 Callable<Boolean> callable = () -> encodeImage();
-                // Nothing in this chain runs until the final observed.a(...) call subscribes it.
+                // Nothing in this chain runs until the final subscribe(...) call subscribes it.
                 // encodeImage starts then, on the subscribe scheduler, and uploadImage receives
                 // its Boolean through onNext on the observe scheduler.
-                c.a.e.b.b_2.a(callable, "supplier is null");
-                c.a.b_2 source = c.a.f.a_2.a((c.a.b_2) new c.a.e.e.a.b_2(callable));
-                e_2 subscribeScheduler = c.a.g.a_2.a();
-                c.a.e.b.b_2.a(subscribeScheduler, "scheduler is null");
-                c.a.b_2 subscribed = c.a.f.a_2.a(new c.a.e.e.a.d_2(source, subscribeScheduler));
-                e_2 observeScheduler = c.a.a.b.a_2.a();
-                int bufferSize = c.a.a_2.a();
-                c.a.e.b.b_2.a(observeScheduler, "scheduler is null");
-                c.a.e.b.b_2.a(bufferSize, "bufferSize");
-                c.a.b_2 observed = c.a.f.a_2.a(new c.a.e.e.a.c_2(subscribed, observeScheduler, bufferSize));
-                c.a.d.d_2<Boolean> onNext = result -> uploadImage(result);
-                c.a.d.d_2 onError = c.a.e.b.a_2.f;
-                c.a.d.a_2 onComplete = c.a.e.b.a_2.c_4;
-                c.a.d.d_2 onSubscribe = c.a.e.b.a_2.a();
-                c.a.e.b.b_2.a(onNext, "onNext is null");
-                c.a.e.b.b_2.a(onError, "onError is null");
-                c.a.e.b.b_2.a(onComplete, "onComplete is null");
-                c.a.e.b.b_2.a(onSubscribe, "onSubscribe is null");
-                observed.a(new c.a.e.d.c_2<>(onNext, onError, onComplete, onSubscribe));
+                Observable.fromCallable(callable)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> uploadImage(result));
             }
 
             // The return value is always false, so uploadImage decides from imgbase64, not from
@@ -736,12 +723,12 @@ public class Identify_disease extends AppCompatActivity {
 
                      Log.i(TAG, "upload_image_data: " + upload_image_data);
 
-                     com.a.a_2.a(url_rice_disease)
-                             .a(upload_image_data)
-                             .a()
-                             .a(new com.a.f.g() {
+                     com.androidnetworking.AndroidNetworking.post(url_rice_disease)
+                             .addJSONObjectBody(upload_image_data)
+                             .build()
+                             .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                  @Override
-                                 public final void a(final JSONObject response) {
+                                 public final void onResponse(final JSONObject response) {
                                      uploadButton.setEnabled(true);
                                      progressDialog.cancel();
 
@@ -768,8 +755,8 @@ public class Identify_disease extends AppCompatActivity {
                                          result1.diseaseName = diseaseName;
                                          result1.imageUri = imageUri;
 
-                                         com.google.b.e gson = new com.google.b.e();
-                                         String dataJson = gson.a(result1);
+                                         com.google.gson.Gson gson = new com.google.gson.Gson();
+                                         String dataJson = gson.toJson(result1);
                                          System.out.println("datafound" + dataJson);
                                          Intent i = new Intent(Identify_disease.this, Result_identify.class);
                                          Bundle bundle = new Bundle();
@@ -809,8 +796,8 @@ public class Identify_disease extends AppCompatActivity {
                                          result1.imageUri = imageUri;
                                          System.out.println("fengSelecteddisease");
 
-                                         com.google.b.e gson = new com.google.b.e();
-                                         String dataJson = gson.a(result1);
+                                         com.google.gson.Gson gson = new com.google.gson.Gson();
+                                         String dataJson = gson.toJson(result1);
 
                                          Intent i = new Intent(Identify_disease.this, Result_identify.class);
                                          Bundle bundle = new Bundle();
@@ -823,14 +810,14 @@ public class Identify_disease extends AppCompatActivity {
                                      }
                                  }
                                  @Override
-                                 public final void a(final com.a.d.a_2 anError) {
+                                 public final void onError(final com.androidnetworking.error.ANError anError) {
                                      uploadButton.setEnabled(true);
                                      progressDialog.cancel();
 
                                      IdentificationResult resul = new IdentificationResult();
                                      resul.isError = true;
-                                     com.google.b.e gson = new com.google.b.e();
-                                     String dataJson = gson.a(resul);
+                                     com.google.gson.Gson gson = new com.google.gson.Gson();
+                                     String dataJson = gson.toJson(resul);
                                      Intent i = new Intent(Identify_disease.this, Result_identify.class);
                                      i.putExtra("result", dataJson);
                                      startActivity(i);
@@ -858,8 +845,8 @@ public class Identify_disease extends AppCompatActivity {
                 // Both permissions must already be granted. If either is missing, both are
                 // requested together and this tap does not open the camera; the user has to tap
                 // again after granting.
-                if (androidx.core.a.a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
-                        androidx.core.a.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)  {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
+                        androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)  {
                     int PERMISSION_REQUEST_CODE = 1;
 
                     ActivityCompat.requestPermissions(app,
@@ -889,7 +876,7 @@ public class Identify_disease extends AppCompatActivity {
 
                 // The chooser opens only on a tap made while storage access is already granted.
                 // Otherwise this tap only raises the permission request.
-                if (androidx.core.a.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     writeresult = false;
                     int PERMISSION_REQUEST_CODE = 0;
                     ActivityCompat.requestPermissions(app, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
@@ -934,8 +921,8 @@ public class Identify_disease extends AppCompatActivity {
         result1.imageUri= imageUri;
 
 
-        com.google.b.e gson = new com.google.b.e();
-        String dataJson = gson.a(result1);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String dataJson = gson.toJson(result1);
         System.out.println("datafound"+dataJson);
         Intent i = new Intent(Identify_disease.this, Result_identify.class);
         Bundle bundle = new Bundle();

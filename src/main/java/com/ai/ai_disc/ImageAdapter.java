@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.ai_disc.Validator.Validator_list_image1;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -53,7 +56,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_layout1, parent, false);
         return new ImageViewHolder(view);
     }
@@ -78,12 +81,12 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         imageHolder.progressBar.setVisibility(View.VISIBLE);
         ((GlideRequests) Glide.with(context))
                 .load(imageUrls.get(position))
-                .c(R.drawable.gray)
-                .a(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.gray)
+                .listener(new RequestListener<Drawable>() {
                     // Both callbacks hide the bar and return false. The bar is made visible again
                     // on every bind, so a recycled holder starts with it showing.
                     @Override
-                    public boolean a() {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         imageHolder.progressBar.setVisibility(View.GONE);
 
                         return false;
@@ -91,7 +94,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
 
                     @Override
-                    public boolean b() {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -180,18 +183,18 @@ public final class ImageAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         System.out.println(" object is:" + json);
-        com.a.a_2.a("https://portal.example/API/Api/app/update_image_status")
-                .a(json)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://portal.example/API/Api/app/update_image_status")
+                .addJSONObjectBody(json)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         // Show error message using a Toast
                         Toast.makeText(imageAdapter.context, "Error in updating image status.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println(" response is:" + response);
                         try {
                             // A response missing "message" or "result" throws JSONException, which

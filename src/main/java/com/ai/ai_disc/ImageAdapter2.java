@@ -14,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -47,7 +50,7 @@ public final class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.Imag
     }
 
     @Override
-    public ImageViewHolder a(ViewGroup parent) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.dataentry_image_layout, parent, false);
         return new ImageViewHolder(view);
@@ -69,13 +72,13 @@ public final class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.Imag
         // load ends, and the image handling is left to Glide.
         RequestListener<Drawable>requestListener=new RequestListener<Drawable>() {
             @Override
-            public boolean a() {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 viewHolder.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b() {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 viewHolder.progressBar.setVisibility(View.GONE);
                 return false;
             }
@@ -87,7 +90,7 @@ public final class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.Imag
         // earlier load.
         holder.progressBar.setVisibility(View.VISIBLE);
 
-        ((GlideRequests) Glide.with(context)).load(imageUrls.get(position)).c(R.drawable.gray).a(requestListener).into(holder.image);
+        ((GlideRequests) Glide.with(context)).load(imageUrls.get(position)).placeholder(R.drawable.gray).listener(requestListener).into(holder.image);
 
 
         // toUpperCase uses the default locale, and a null status throws here.

@@ -15,6 +15,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -55,7 +58,7 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
          // The parent supplies layout params only. The view is not attached here.
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_layout,parent,false);
@@ -86,16 +89,16 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
         holder.progressBar.setVisibility(View.VISIBLE );
 
         // the progress bar is hidden once loading ends, successfully or not
-        ((GlideRequests) Glide.with(context)).load(urls.get(position)).placeholder(R.drawable.gray).listener(new com.bumptech.glide.f.e<Drawable>() {
+        ((GlideRequests) Glide.with(context)).load(urls.get(position)).placeholder(R.drawable.gray).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a() {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b() {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
@@ -152,9 +155,9 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
 
                      System.out.println(" object is:"+o);
 
-                     com.a.a_2.a("https://api.example/API/Api/service/update_image_status").a(o).a().a(new com.a.f.g() {
+                     com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/update_image_status").addJSONObjectBody(o).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                          @Override
-                         public void a(JSONObject response) {
+                         public void onResponse(JSONObject response) {
                              System.out.println(" response is:"+response);
 
                              try {
@@ -182,7 +185,7 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
                          }
 
                          @Override
-                         public void a(com.a.d.a_2 error) {
+                         public void onError(com.androidnetworking.error.ANError error) {
                              Toast.makeText(adapter.context,"There is error in updating image status .", Toast.LENGTH_LONG).show();
                          }
                      });
@@ -206,9 +209,9 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
 
                     System.out.println(" object is:"+o);
 
-                    com.a.a_2.a("https://api.example/API/Api/service/update_image_status").a(o).a().a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/update_image_status").addJSONObjectBody(o).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             System.out.println(" response is:"+response);
 
                             try {
@@ -234,7 +237,7 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void a(com.a.d.a_2 error) {
+                        public void onError(com.androidnetworking.error.ANError error) {
                             Toast.makeText(adapter.context,"There is error in updating image status .", Toast.LENGTH_LONG).show();
                         }
                     });

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.ai_disc.ImageItem;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -40,7 +43,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapte
     }
     @NonNull
     @Override
-    public ImageViewHolder a(@NonNull ViewGroup parent)
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.custom_adapter_28_layout,parent,false);
@@ -65,14 +68,14 @@ public final class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapte
                 .listener(new RequestListener<Drawable>() {
                     // Both callbacks hide the bar, so it goes away whichever one is called.
                     @Override
-                    public boolean a() {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Hide the progress bar once loading has finished
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b() {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Hide the progress bar once loading has finished
                         holder.progressBar.setVisibility(View.GONE);
                         return false;

@@ -15,7 +15,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -62,17 +65,17 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
         imageViewHolder.progressBar.setVisibility(View.VISIBLE);
         ((GlideRequests) Glide.with(context))
                 .load(imageUrls.get(position))
-                .c(R.drawable.gray)
-                .a(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.gray)
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public final boolean a() {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         imageViewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public final boolean b() {
+                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageViewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -119,19 +122,19 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
                         e.printStackTrace();
                     }
                     System.out.println(" object is:" + object);
-                    com.a.a_2.a("https://api.example/API/Api/app/update_image_status")
-                            .a(object)
-                            .a()
-                            .a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/app/update_image_status")
+                            .addJSONObjectBody(object)
+                            .build()
+                            .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                 @Override
-                                public final void a(com.a.d.a_2 error) {
+                                public final void onError(com.androidnetworking.error.ANError error) {
                                     // On a network error the row only shows a toast and stays
                                     // pending until the list is reloaded.
                                     Toast.makeText(context, "Error in updating image status .", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
-                                public final void a(JSONObject response) {
+                                public final void onResponse(JSONObject response) {
                                     System.out.println(" response is:" + response);
                                     try {
                                         // getString and getBoolean throw if a key is missing. The
@@ -173,17 +176,17 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
                         e.printStackTrace();
                     }
                     System.out.println(" object is:" + object);
-                    com.a.a_2.a("https://api.example/API/Api/app/update_image_status")
-                            .a(object)
-                            .a()
-                            .a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/app/update_image_status")
+                            .addJSONObjectBody(object)
+                            .build()
+                            .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                 @Override
-                                public final void a(com.a.d.a_2 error) {
+                                public final void onError(com.androidnetworking.error.ANError error) {
                                     Toast.makeText(context, "Error in updating image status .", Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
-                                public final void a(JSONObject response) {
+                                public final void onResponse(JSONObject response) {
                                     System.out.println(" response is:" + response);
                                     try {
                                         String message = response.getString("message");
@@ -221,7 +224,7 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup fragmentContainerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent is
         // passed only so the layout params resolve.
         View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.image_layout2, fragmentContainerView, false);

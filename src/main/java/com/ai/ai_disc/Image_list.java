@@ -42,22 +42,22 @@ public class Image_list extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
         imageListFragment = new ImageListFragment();
         contentFragment = new FirstFragment();
         images = new ArrayList<>();
 
         // The placeholder goes in first so the container is not blank while the request runs.
-        FragmentTransaction ft = h().a();
-        ft.a(R.id.fragment_container, contentFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, contentFragment);
+        ft.commit();
 
-        com.a.a.a("https://disease-api.example/API/Api/service/get_detected_image_data_expert")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://disease-api.example/API/Api/service/get_detected_image_data_expert")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response)
+                    public void onResponse(JSONObject response)
                     {
                         System.out.println(" response :"+response);
                         Log.i("Image_list", "onResponse: "+response);
@@ -104,17 +104,17 @@ public class Image_list extends AppCompatActivity
                             // Zero rows get EmptyImageListFragment rather than an empty list view.
                             if(images.size() == 0)
                             {
-                                FragmentTransaction ft = h().a();
-                                ft.a(R.id.fragment_container, new EmptyImageListFragment());
-                                ft.b();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fragment_container, new EmptyImageListFragment());
+                                ft.commit();
                             }
                             else
                             {
                                 // The fragment receives this same ArrayList, not a copy.
                                 imageListFragment.images = images;
-                                FragmentTransaction ft = h().a();
-                                ft.a(R.id.fragment_container, imageListFragment);
-                                ft.b();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fragment_container, imageListFragment);
+                                ft.commit();
                             }
                         }
                         catch (JSONException e1)
@@ -124,13 +124,13 @@ public class Image_list extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(com.a.d.a anError)
+                    public void onError(com.androidnetworking.error.ANError anError)
                     {
 
                         // This callback swaps in LoadErrorFragment; the request is not retried.
-                        FragmentTransaction ft = h().a();
-                        ft.a(R.id.fragment_container, new LoadErrorFragment());
-                        ft.b();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.commit();
                     }
                 });
     }

@@ -40,7 +40,7 @@ public class Image_list_user extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
         // Read once here; a later change in UserSession2 does not reach the request sent below.
         userId = UserSession2.getInstance().userId;
@@ -48,9 +48,9 @@ public class Image_list_user extends AppCompatActivity
         contentFragment = new FirstFragment();
         images = new ArrayList<>();
 
-        FragmentTransaction ft = h().a();
-        ft.a(R.id.fragment_container, contentFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, contentFragment);
+        ft.commit();
 
 
         //post you data to webservice
@@ -68,11 +68,11 @@ public class Image_list_user extends AppCompatActivity
         Log.i("Image_list_user", "getting image request  list: "+postdata);
 
 
-        com.a.a.a("https://disease-api.example/API/Api/service/get_detected_image_data_user")
-                .a(postdata).a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://disease-api.example/API/Api/service/get_detected_image_data_user")
+                .addJSONObjectBody(postdata).build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response)
+                    public void onResponse(JSONObject response)
                     {
                         Log.i("Image_list_user", "onResponse: "+response);
 
@@ -130,17 +130,17 @@ public class Image_list_user extends AppCompatActivity
                             // Zero rows show EmptyImageListFragment instead of an empty list.
                             if(images.size() == 0)
                             {
-                                FragmentTransaction ft = h().a();
-                                ft.a(R.id.fragment_container, new EmptyImageListFragment());
-                                ft.b();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fragment_container, new EmptyImageListFragment());
+                                ft.commit();
                             }
                             else
                             {
                                 // UserImageListFragment gets this same ArrayList, not a copy.
                                 userImageListFragment.images = images;
-                                FragmentTransaction ft = h().a();
-                                ft.a(R.id.fragment_container, userImageListFragment);
-                                ft.b();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fragment_container, userImageListFragment);
+                                ft.commit();
                             }
 
                         }
@@ -151,13 +151,13 @@ public class Image_list_user extends AppCompatActivity
                     }
 
                     @Override
-                    public void a(com.a.d.a anError)
+                    public void onError(com.androidnetworking.error.ANError anError)
                     {
 
                         // This callback shows LoadErrorFragment; nothing retries the request.
-                        FragmentTransaction ft = h().a();
-                        ft.a(R.id.fragment_container, new LoadErrorFragment());
-                        ft.b();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.commit();
                     }
                 });
     }

@@ -39,7 +39,7 @@ public class Image_status_admin extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         connectivityReceiver = new ConnectionReceiver();
 
@@ -48,15 +48,15 @@ public class Image_status_admin extends AppCompatActivity
         statusFragment = new StatusListFragment();
         contentFragment = new FirstFragment();
 
-        FragmentTransaction ft = h().a();
-        ft.a(R.id.fragment_container, contentFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, contentFragment);
+        ft.commit();
 
-        com.a.a.a("https://disease-api.example/API/Api/service/total_count_imagestatus")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://disease-api.example/API/Api/service/total_count_imagestatus")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response)
+                    public void onResponse(JSONObject response)
                     {
                         // Cleared so only this response's records are kept.
                         statuses.clear();
@@ -87,29 +87,29 @@ public class Image_status_admin extends AppCompatActivity
                         // so far are still shown, or EmptyStatusFragment if none were.
                         if(statuses.size() == 0)
                         {
-                            FragmentTransaction ft = h().a();
-                            ft.a(R.id.fragment_container, new EmptyStatusFragment());
-                            ft.b();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.add(R.id.fragment_container, new EmptyStatusFragment());
+                            ft.commit();
                         }
                         else
                         {
 
                             // statusFragment holds this same ArrayList, not a copy.
                             statusFragment.statuses = statuses;
-                            FragmentTransaction ft = h().a();
-                            ft.a(R.id.fragment_container, statusFragment);
-                            ft.b();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.add(R.id.fragment_container, statusFragment);
+                            ft.commit();
 
                         }
                     }
 
                     @Override
-                    public void a(com.a.d.a anError)
+                    public void onError(com.androidnetworking.error.ANError anError)
                     {
                         // This callback shows LoadErrorFragment in place of the placeholder.
-                        FragmentTransaction ft = h().a();
-                        ft.a(R.id.fragment_container, new LoadErrorFragment());
-                        ft.b();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.commit();
                     }
                 });
 

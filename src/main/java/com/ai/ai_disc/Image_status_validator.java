@@ -41,7 +41,7 @@ public class Image_status_validator extends AppCompatActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         connectivityReceiver = new ConnectionReceiver();
 
@@ -55,9 +55,9 @@ public class Image_status_validator extends AppCompatActivity
         statusFragment = new StatusListFragment();
         contentFragment = new FirstFragment();
 
-        FragmentTransaction ft = h().a();
-        ft.a(R.id.fragment_container, contentFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, contentFragment);
+        ft.commit();
 
 
         //post you data to webservice
@@ -74,11 +74,11 @@ public class Image_status_validator extends AppCompatActivity
             e.printStackTrace();
         }
 
-        com.a.a.a("https://disease-api.example/API/Api/service/total_count_imagestatus_validator")
-                .a(postdata).a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://disease-api.example/API/Api/service/total_count_imagestatus_validator")
+                .addJSONObjectBody(postdata).build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response)
+                    public void onResponse(JSONObject response)
                     {
                         // Cleared so only this response's records are kept.
                         statuses.clear();
@@ -109,29 +109,29 @@ public class Image_status_validator extends AppCompatActivity
                         // it, or EmptyStatusFragment if none were.
                         if(statuses.size() == 0)
                         {
-                            FragmentTransaction ft = h().a();
-                            ft.a(R.id.fragment_container, new EmptyStatusFragment());
-                            ft.b();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.add(R.id.fragment_container, new EmptyStatusFragment());
+                            ft.commit();
                         }
                         else
                         {
 
                             // statusFragment holds this same ArrayList, not a copy.
                             statusFragment.statuses = statuses;
-                            FragmentTransaction ft = h().a();
-                            ft.a(R.id.fragment_container, statusFragment);
-                            ft.b();
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                            ft.add(R.id.fragment_container, statusFragment);
+                            ft.commit();
 
                         }
                     }
 
                     @Override
-                    public void a(com.a.d.a anError)
+                    public void onError(com.androidnetworking.error.ANError anError)
                     {
                         // This callback shows LoadErrorFragment; the request is not retried.
-                        FragmentTransaction ft = h().a();
-                        ft.a(R.id.fragment_container, new LoadErrorFragment());
-                        ft.b();
+                        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.commit();
                     }
                 });
 

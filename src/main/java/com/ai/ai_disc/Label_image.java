@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Screen for marking four points on an image loaded from the "url" extra, outlining them in red
  * and uploading them with a message for the "image_id" extra.
  */
-public class Label_image extends androidx.appcompat.app.c_2 {
+public class Label_image extends androidx.appcompat.app.AppCompatActivity {
     /**
      * originalBitmap keeps the loaded, unmarked image so clear and upload success can restore it;
      * currentBitmap is the marked copy on display.
@@ -47,11 +47,11 @@ public class Label_image extends androidx.appcompat.app.c_2 {
     Bitmap currentBitmap, originalBitmap;
     String imageUrl = "",imageId="";
     ArrayList<Point> points;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.message)
     TextInputEditText message;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     ProgressDialog progressDialog;
     /**
@@ -83,8 +83,8 @@ public class Label_image extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_label_image);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Add Annotation");
         Bundle extras = getIntent().getExtras();
         // Both extras are read without a fallback, so the starting intent must supply "url" and
@@ -92,18 +92,18 @@ public class Label_image extends androidx.appcompat.app.c_2 {
         imageUrl = extras.getString("url");
         imageId=extras.getString("image_id");
         points = new ArrayList<>();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         message.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
         // Taps are accepted at once, but each tap copies currentBitmap, so the image must have
         // loaded first.
         image.setOnTouchListener(touchListener);
-        GlideRequests glideRequests = (GlideRequests) com.bumptech.glide.c_2.a(this);
-        glideRequests.loadString(imageUrl).a(new com.bumptech.glide.f.a.g() {
+        GlideRequests glideRequests = (GlideRequests) com.bumptech.glide.Glide.with(this);
+        glideRequests.loadString(imageUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
 
             @Override
-            public void a(Object resource) {
+            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                 // The resource is cast to BitmapDrawable, so the load must produce a bitmap-backed
                 // drawable.
                 Drawable codeDrawable = (Drawable) resource;
@@ -248,12 +248,12 @@ public class Label_image extends androidx.appcompat.app.c_2 {
 
                                         System.out.println(" object is:" + object);
 
-                                        com.a.a_2.a("https://api.example/API/Api/app/Add_annotation")
-                                                .a(object)
-                                                .a()
-                                                .a(new com.a.f.g() {
+                                        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/app/Add_annotation")
+                                                .addJSONObjectBody(object)
+                                                .build()
+                                                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                                     @Override
-                                                    public void a(JSONObject response) {
+                                                    public void onResponse(JSONObject response) {
                                                         // The spinner is closed before parsing, so it also
                                                         // closes when the response is missing "result".
                                                         progressDialog.cancel();
@@ -297,7 +297,7 @@ public class Label_image extends androidx.appcompat.app.c_2 {
                                                     }
 
                                                     @Override
-                                                    public void a(com.a.d.a_2 anError) {
+                                                    public void onError(com.androidnetworking.error.ANError anError) {
                                                         progressDialog.cancel();
                                                         showResponse("Error in uploading points.");
                                                         System.out.println(" error :" + anError.getMessage());

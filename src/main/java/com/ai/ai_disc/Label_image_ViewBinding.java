@@ -18,13 +18,13 @@ public class Label_image_ViewBinding implements Unbinder {
     public Label_image_ViewBinding(Label_image target, View source) {
         this.target = target;
 
-        target.image = butterknife.a.a_2.a(source, R.id.image, "field 'image'", ImageView.class);
-        target.message = butterknife.a.a_2.a(source, R.id.message, "field 'message'", TextInputEditText.class);
-        target.progressBar = butterknife.a.a_2.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.message = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextInputEditText.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         Label_image target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

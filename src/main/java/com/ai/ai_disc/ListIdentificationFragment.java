@@ -12,7 +12,7 @@ import com.ai.ai_disc.AssignedCrop.UserItem2;
 
 import java.util.ArrayList;
 
-public class ListIdentificationFragment extends androidx.fragment.app.d_2
+public class ListIdentificationFragment extends androidx.fragment.app.Fragment
 {
     RecyclerView recyclerView;
     /**
@@ -23,29 +23,29 @@ public class ListIdentificationFragment extends androidx.fragment.app.d_2
     UserListAdapter adapter;
 
     @Override
-    public final View a (LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView (LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_list_identification_fragment, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void a (View view, Bundle savedInstanceState)
+    public final void onViewCreated (View view, Bundle savedInstanceState)
     {
-        super.a (view, savedInstanceState);
+        super.onViewCreated (view, savedInstanceState);
 
         recyclerView = (RecyclerView) view.findViewById (R.id.list);
         // The adapter gets whatever records holds now, so reassigning the field later does not
         // reach the list on screen.
-        adapter = new UserListAdapter (l (), records);
-        LinearLayoutManager layoutManager = new LinearLayoutManager ();
+        adapter = new UserListAdapter (getContext (), records);
+        LinearLayoutManager layoutManager = new LinearLayoutManager (getContext ());
         recyclerView.setLayoutManager (layoutManager);
-        recyclerView.setItemAnimator (new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator (new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter (adapter);
     }
 

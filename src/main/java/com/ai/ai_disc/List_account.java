@@ -28,11 +28,11 @@ import org.json.JSONObject;
  * Lists the data entry records for the session user; the search field filters them through the
  * adapter.
  */
-public class List_account extends androidx.appcompat.app.c_2 {
+public class List_account extends androidx.appcompat.app.AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.no_record)
     TextView no_record;
     ArrayList<RecordItem> accounts;
     ArrayList<String>contactNumbers, emailIds, timestamps, userNames, createdByIds, createdByNames,names,userIds;
@@ -44,10 +44,10 @@ public class List_account extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_account);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("AI-DISC");
-        g().a().a(true);
-        ButterKnife.a(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ButterKnife.bind(this);
         connectivityReceiver=new ConnectionReceiver();
         no_record.setVisibility(View.GONE);
         accounts = new ArrayList<>();
@@ -63,11 +63,11 @@ public class List_account extends androidx.appcompat.app.c_2 {
         accountAdapter=new AccountRecordAdapter(this, accounts);
 
         getApplicationContext();
-       LinearLayoutManager layoutManager = new LinearLayoutManager();
+       LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
         list.setLayoutManager(layoutManager);
 
-        list.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        list.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         list.setAdapter(accountAdapter);
 
         // The session's userId is sent as "user_id" to pick which records are listed.
@@ -84,12 +84,12 @@ public class List_account extends androidx.appcompat.app.c_2 {
         }
 
         System.out.println(" object is:" + object);
-        com.a.a_2.a("https://api.example/API/Api/app/list_data_entry")
-                .a(object)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/app/list_data_entry")
+                .addJSONObjectBody(object)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println(" response list data entry :" + response);
 
                         try {
@@ -133,7 +133,7 @@ public class List_account extends androidx.appcompat.app.c_2 {
                             if (accounts.size() == 0) {
                                 no_record.setVisibility(View.VISIBLE);
                             } else {
-                                accountAdapter.a.a();
+                                accountAdapter.notifyDataSetChanged();
 
                             }
 
@@ -144,7 +144,7 @@ public class List_account extends androidx.appcompat.app.c_2 {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         Toast.makeText(List_account.this, "Error in getting list.", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -168,10 +168,10 @@ public class List_account extends androidx.appcompat.app.c_2 {
 
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Both query callbacks filter with the current text; returning false leaves the
                 // SearchView's default handling on.
                 accountAdapter.getFilter().filter(query);
@@ -180,14 +180,14 @@ public class List_account extends androidx.appcompat.app.c_2 {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 accountAdapter.getFilter().filter(query);
                 return false;
             }
         });
-        searchView.setOnCloseListener(new SearchView.b_2() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 // Returning false lets the SearchView clear its text and close as usual.
                 return false;
             }

@@ -16,12 +16,12 @@ public class List_account_ViewBinding implements Unbinder {
   public List_account_ViewBinding(List_account target, View source) {
     this.target = target;
 
-    target.list = butterknife.a.a_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.no_record = butterknife.a.a_2.a(source, R.id.no_record, "field 'no_record'", TextView.class);
+    target.list = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.no_record = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_record, "field 'no_record'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     List_account target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Lists all experts from a request that sends no parameters.
  */
-public class List_expert extends androidx.appcompat.app.c_2 {
+public class List_expert extends androidx.appcompat.app.AppCompatActivity {
     ConnectionReceiver connectivityReceiver;
     RecyclerView recyclerView;
     ArrayList<ExpertItem> experts;
@@ -32,8 +32,8 @@ public class List_expert extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_expert);
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("List of expert ");
         // Created here so onStart always has a receiver to register; onStop unregisters it.
         connectivityReceiver=new ConnectionReceiver();
@@ -41,16 +41,16 @@ public class List_expert extends androidx.appcompat.app.c_2 {
         recyclerView= (RecyclerView)findViewById(R.id.list);
         experts = new ArrayList<>();
         expertAdapter=new UserAdapter(this, experts);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter(expertAdapter);
 
-        com.a.a_2.a("https://api.example/API/Api/app/list_expert")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/app/list_expert")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println("adminRecord" + response.toString());
 
                         try {
@@ -83,7 +83,7 @@ public class List_expert extends androidx.appcompat.app.c_2 {
                                 recyclerView.setVisibility(View.GONE);
 
                             } else {
-                                expertAdapter.a.a();
+                                expertAdapter.notifyDataSetChanged();
 
                             }
 
@@ -93,7 +93,7 @@ public class List_expert extends androidx.appcompat.app.c_2 {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         Toast.makeText(List_expert.this, "Error in getting list.", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -75,7 +75,7 @@ public class List_record_image extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         setTitle("Uploaded Record ");
 
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(List_record_image.this);
         connectivityReceiver = new ConnectionReceiver();
 
@@ -144,12 +144,12 @@ public class List_record_image extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        com.a.a_2.a("https://plantrecords.example/API/Api/app/get_image_record")
-                .a(jsonParams)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://plantrecords.example/API/Api/app/get_image_record")
+                .addJSONObjectBody(jsonParams)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.i("List_record_image", "onResponse: " + response);
 
                         // Everything is cleared before parsing, so a repeated load replaces the
@@ -291,7 +291,7 @@ public class List_record_image extends AppCompatActivity {
                                 // recordIds gets one entry per parsed record, so this total equals
                                 // records.size().
                                 total_number_record.setText("TOTAL RECORD : " + recordIds.size());
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
                                 list.setAdapter(adapter);
                             }
 
@@ -303,7 +303,7 @@ public class List_record_image extends AppCompatActivity {
                     // The no-record message stays hidden on failure, so a blank screen with a
                     // toast means the load failed, not that the account has no records.
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         no_record.setVisibility(View.GONE);
                         Toast.makeText(List_record_image.this, "Error in getting list of image record .", Toast.LENGTH_LONG).show();
                     }

@@ -156,12 +156,12 @@ public class List_record_image1 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        com.a.a_2.a("https://plantrecords.example/API/Api/app/get_image_record")
-                .a(jsonParams)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://plantrecords.example/API/Api/app/get_image_record")
+                .addJSONObjectBody(jsonParams)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.i("List_record_image1", "onResponse: " + response);
 
                         // Clear all arrays
@@ -285,7 +285,7 @@ public class List_record_image1 extends AppCompatActivity {
                                 // recordIds gets one entry per parsed record, so this is the
                                 // number of records received.
                                 total_number_record.setText("TOTAL RECORD : " + recordIds.size());
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
                                 list.setAdapter(adapter);
                             }
 
@@ -297,7 +297,7 @@ public class List_record_image1 extends AppCompatActivity {
                     // The no-record message stays hidden on failure, so a blank screen with a
                     // toast means the load failed, not that the user has no records.
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         no_record.setVisibility(View.GONE);
                         Toast.makeText(List_record_image1.this, "Error in getting list of image record .", Toast.LENGTH_LONG).show();
                     }

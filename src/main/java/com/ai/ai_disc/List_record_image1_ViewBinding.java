@@ -14,8 +14,19 @@ public class List_record_image1_ViewBinding implements Unbinder {
   public List_record_image1_ViewBinding(List_record_image1 target, View source) {
     this.target = target;
 
-    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.no_record = Utils.a(source, R.id.no_record, "field 'no_record'", TextView.class);
-    target.total_number_record = Utils.a(source, R.id.total_record, "field 'total_number_record'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.no_record = Utils.findRequiredViewAsType(source, R.id.no_record, "field 'no_record'", TextView.class);
+    target.total_number_record = Utils.findRequiredViewAsType(source, R.id.total_record, "field 'total_number_record'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    List_record_image1 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list = null;
+    target.no_record = null;
+    target.total_number_record = null;
   }
 }

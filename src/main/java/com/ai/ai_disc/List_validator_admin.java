@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ai.ai_disc.ValidatorRecord;
-import com.networking.ApiClient;
+import com.androidnetworking.AndroidNetworking;
 
 import java.util.ArrayList;
 
@@ -46,21 +46,21 @@ public class List_validator_admin extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("List of Validator");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run before any use of list or no_record, which stay null until bound.
         ButterKnife.bind(this);
         no_record.setVisibility(View.GONE);
         connectivityReceiver = new ConnectionReceiver();
         validators = new ArrayList<>();
         adapter = new ValidatorListAdapter(this, validators);
-        LinearLayoutManager llm = new LinearLayoutManager();
+        LinearLayoutManager llm = new LinearLayoutManager(this);
         list.setLayoutManager(llm);
         list.setItemAnimator(new DefaultItemAnimator());
         list.setAdapter(adapter);
         no_record.setVisibility(View.GONE);
         // Fetched once per onCreate. The callback fills validators and switches between the list
         // and the empty-state text.
-        ApiClient.request("https://portal.example/API/Api/app/list_validator").build().fetchJsonObject(new ValidatorListCallback(this));
+        AndroidNetworking.post("https://portal.example/API/Api/app/list_validator").build().getAsJSONObject(new ValidatorListCallback(this));
     }
 
     @Override
@@ -81,13 +81,13 @@ public class List_validator_admin extends AppCompatActivity {
         // Returning false keeps the SearchView's default handling.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean a(String newText) {
+            public final boolean onQueryTextSubmit(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public final boolean b(String newText) {
+            public final boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }

@@ -13,7 +13,17 @@ public class List_validator_admin_ViewBinding implements Unbinder {
 
     public List_validator_admin_ViewBinding(List_validator_admin target, View source) {
         this.target = target;
-        target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.no_record = Utils.a(source, R.id.no_record, "field 'no_record'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.no_record = Utils.findRequiredViewAsType(source, R.id.no_record, "field 'no_record'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        List_validator_admin target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.list = null;
+        target.no_record = null;
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
+public final class MaizeDashboardFragment extends androidx.fragment.app.Fragment
 {
 
         TextView numberImageText, healthyValueText, pestValueText, diseaseValueText;
@@ -28,21 +28,21 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
 
         }
         @Override
-        public final View a(LayoutInflater inflater, ViewGroup container,
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_maize_dashboard_fragment, container, false);
         }
 
         @Override
-        public final void a(Bundle savedInstanceState)
+        public final void onCreate(Bundle savedInstanceState)
         {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
         }
 
         @Override
-        public final void a (View view, Bundle savedInstanceState)
+        public final void onViewCreated (View view, Bundle savedInstanceState)
         {
-            super.a (view, savedInstanceState);
+            super.onViewCreated (view, savedInstanceState);
             diseaseListButton = view.findViewById (R.id.disease_list);
             pestListButton = view.findViewById (R.id.pest_list);
             numberImageText = view.findViewById (R.id.number_image);
@@ -60,28 +60,28 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
             pestListButton.setOnClickListener (new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent(l(),Pest_list.class);
+                    Intent intent = new Intent(getContext(),Pest_list.class);
                     intent.putExtra("crop_id",cropId);
                     intent.putExtra("title","MaizeReports");
-                    l().startActivity(intent);
+                    getContext().startActivity(intent);
                 }
             });
             diseaseListButton.setOnClickListener (new View.OnClickListener () {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent (l(), Disease_list1.class);
+                    Intent intent = new Intent (getContext(), Disease_list1.class);
                     intent.putExtra("crop_id",cropId);
                     intent.putExtra("title","MaizeReports");
-                    l().startActivity(intent);
+                    getContext().startActivity(intent);
                 }});
 
             healthyImageButton.setOnClickListener (new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent (l(), View_image_healthy.class);
+                    Intent intent = new Intent (getContext(), View_image_healthy.class);
                     intent.putExtra ("crop_id",cropId);
                     intent.putExtra("title","MaizeReports");
-                    l().startActivity(intent);
+                    getContext().startActivity(intent);
                 }});
 
 // Display healthy image count for particular crop id
@@ -101,12 +101,12 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
 
             // The three requests run independently and may finish in any order. Each one writes
             // only its own TextView.
-            com.a.a_2.a (url)
-                    .a (data) // posting json
-                    .a ()
-                    .a (new com.a.f.g () {
+            com.androidnetworking.AndroidNetworking.post (url)
+                    .addJSONObjectBody (data) // posting json
+                    .build ()
+                    .getAsJSONObject (new com.androidnetworking.interfaces.JSONObjectRequestListener () {
                         @Override
-                        public final void a(JSONObject response) {
+                        public final void onResponse(JSONObject response) {
                             Log.d ("Maize_dashboard_fragmen", "onResponse: " + response.toString ());
                             try {
                                 // If "number" is missing, the exception is only logged and the
@@ -118,7 +118,7 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
                         }
 
                         @Override
-                        public final void a(com.a.d.a_2 anError) {
+                        public final void onError(com.androidnetworking.error.ANError anError) {
 
                             Log.d ("Maize_dashboard_fragmen", "onError: ");
                             healthyValueView.setText ("-");
@@ -138,12 +138,12 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
                 e.printStackTrace ();
             }
 
-            com.a.a_2.a (pest)
-                    .a (pestLO) // posting json
-                    .a ()
-                    .a (new com.a.f.g () {
+            com.androidnetworking.AndroidNetworking.post (pest)
+                    .addJSONObjectBody (pestLO) // posting json
+                    .build ()
+                    .getAsJSONObject (new com.androidnetworking.interfaces.JSONObjectRequestListener () {
                         @Override
-                        public final void a(JSONObject response) {
+                        public final void onResponse(JSONObject response) {
 
                             try {
                                 Integer result1 = 0;
@@ -166,7 +166,7 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
                         }
 
                         @Override
-                        public final void a(com.a.d.a_2 anError) {
+                        public final void onError(com.androidnetworking.error.ANError anError) {
 
                             pestValueText.setText ("-");
                         }
@@ -185,12 +185,12 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
 
             Log.i ("Maize_dashboard_fragmen", "getting_disease_list: " + diseaseLO);
 
-            com.a.a_2.a (url2)
-                    .a (diseaseLO) // posting json
-                    .a ()
-                    .a (new com.a.f.g () {
+            com.androidnetworking.AndroidNetworking.post (url2)
+                    .addJSONObjectBody (diseaseLO) // posting json
+                    .build ()
+                    .getAsJSONObject (new com.androidnetworking.interfaces.JSONObjectRequestListener () {
                         @Override
-                        public final void a(JSONObject response1) {
+                        public final void onResponse(JSONObject response1) {
                             System.out.println (" response :"+response1);
                             Log.i ("Maize_dashboard_fragmen", "onResponse: " + response1);
                             try {
@@ -212,7 +212,7 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.d_2
                         }
 
                         @Override
-                        public final void a(com.a.d.a_2 anError1) {
+                        public final void onError(com.androidnetworking.error.ANError anError1) {
                             diseaseValueText.setText ("-");
                         }
                     });

@@ -50,11 +50,11 @@ public class Maize_dashboard extends AppCompatActivity {
 
         // The response is read as an object with a "list" array whose records hold crop_name,
         // crop_id and image_number, each read as a string.
-        com.a.a_2.a("https://crop-api.example/API/Api/service/image_number_crop_wise")
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crop-api.example/API/Api/service/image_number_crop_wise")
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         Log.d("Maize_dashboard", "onResponse: " + jsonObject.toString());
                         try {
                             JSONArray list = jsonObject.getJSONArray("list");
@@ -88,7 +88,7 @@ public class Maize_dashboard extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         Log.d("Maize_dashboard", "onError: ");
                         // ErrorFragment is added to the same container, over FirstFragment.
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

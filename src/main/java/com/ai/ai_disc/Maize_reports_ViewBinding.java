@@ -13,7 +13,7 @@ public class Maize_reports_ViewBinding implements Unbinder {
   public Maize_reports_ViewBinding(Maize_reports target, View source) {
     this.target = target;
 
-    target.grid = butterknife.a.a_2.a(source, R.id.grid, "field 'grid'", GridView.class);
+    target.grid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
   }
 
   @Override

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 /**
  * This shows the static no-crop layout only and holds no state.
  */
-public class NoCropFragment extends androidx.fragment.app.d_2
+public class NoCropFragment extends androidx.fragment.app.Fragment
 
 {
     @Override
-    public final View a (LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView (LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate (R.layout.fragment_no_crop, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -25,7 +25,7 @@ public final class PestAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PestViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter20_layout, viewGroup, false));
     }
 

@@ -30,7 +30,7 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PestImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter16_layout, viewGroup, false));
     }
 

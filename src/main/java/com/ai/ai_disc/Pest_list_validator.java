@@ -62,12 +62,12 @@ public class Pest_list_validator extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        com.a.a_2.a("https://crop-api.example/API/Api/service/pest_data_validator")
-                .a(jsonObject)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://crop-api.example/API/Api/service/pest_data_validator")
+                .addJSONObjectBody(jsonObject)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         // Cleared first so that a repeated response replaces the list rather than
                         // appending to it.
                         insects.clear();
@@ -104,7 +104,7 @@ public class Pest_list_validator extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         // ErrorFragment is added to the same container, over FirstFragment.
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         ErrorFragment fragment = new ErrorFragment();

@@ -104,7 +104,7 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated against the parent so its layout params resolve. attachToRoot is
         // false because RecyclerView attaches the holder's view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_layout5, parent, false);

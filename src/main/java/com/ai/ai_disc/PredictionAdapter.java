@@ -27,7 +27,7 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PredictionViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter21_layout, viewGroup, false));
     }
 

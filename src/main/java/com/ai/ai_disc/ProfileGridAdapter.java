@@ -59,7 +59,7 @@ public final class ProfileGridAdapter extends BaseAdapter {
         // images holds resource ids, which Glide loads with a gray placeholder.
         textView.setText(names.get(position));
         ((RequestBuilder) Glide.with(context).load(images.get(position))
-                .a(R.drawable.gray))
+                .placeholder(R.drawable.gray))
                 .into(imageView);
         return convertView;
     }

@@ -50,7 +50,7 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_layout, parent, false);
         return new RecordViewHolder(view);
     }
@@ -465,7 +465,7 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
                 // The shown list is set here, on the UI thread, from what performFiltering
                 // returned.
                 filteredRecords = (ArrayList<RecordItem>) filterResults.values;
-                a.a();
+                notifyDataSetChanged();
             }
         };
     }

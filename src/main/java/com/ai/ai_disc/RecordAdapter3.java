@@ -48,7 +48,7 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with attachToRoot false, because RecyclerView attaches item views
         // itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_layout_validator, parent, false);
@@ -274,7 +274,7 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The adapter's list is replaced with the list built in performFiltering.
                 filteredRecords = (ArrayList<Annotation>) filterResults.values;
-                a.a();
+                notifyDataSetChanged();
             }
         };
     }

@@ -20,7 +20,7 @@ import java.util.Date;
  * Each row reads position N from many parallel lists, so all lists are expected to line up by
  * index, with entry N in each list belonging to the same record.
  */
-public final class RecordAdapter4 extends RecyclerView.a_2 {
+public final class RecordAdapter4 extends RecyclerView.Adapter {
 
     ArrayList<String> cropNames;
     ArrayList<String> cropNameValues;
@@ -89,7 +89,7 @@ public final class RecordAdapter4 extends RecyclerView.a_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count comes from cropNames alone, so every list read in binding, imageCounts
         // included, must have at least this many entries or binding throws
         // IndexOutOfBoundsException.
@@ -97,7 +97,7 @@ public final class RecordAdapter4 extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed with attachToRoot false so the layout params come from the parent,
         // while the view is added to it later.
         View view = LayoutInflater.from(parent.getContext())
@@ -106,8 +106,8 @@ public final class RecordAdapter4 extends RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(RecyclerView.w holder, int position) {
-        // This cast holds because the a(ViewGroup) method above only ever creates
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds because the onCreateViewHolder method above only ever creates
         // RecordViewHolder.
         RecordViewHolder viewHolder = (RecordViewHolder) holder;
 
@@ -286,7 +286,7 @@ public final class RecordAdapter4 extends RecyclerView.a_2 {
      * View lookups happen once per holder. Every id below must exist in custom_layout_validator1,
      * otherwise the field stays null and binding fails when it touches it.
      */
-    public final class RecordViewHolder extends RecyclerView.w {
+    public final class RecordViewHolder extends RecyclerView.ViewHolder {
         LinearLayout imageLayout;
         TextView number;
         TextView cropNameLabel;

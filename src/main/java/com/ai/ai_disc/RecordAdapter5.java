@@ -96,7 +96,7 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
     }
 
     @Override
-    public RecordViewHolder a(ViewGroup parent) {
+    public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the row layout's layout params apply.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());

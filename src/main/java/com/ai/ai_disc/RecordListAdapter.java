@@ -48,7 +48,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
     }
     @NonNull
     @Override
-    public RecordViewHolder a(@NonNull ViewGroup parent)
+    public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.custom_adapter25_layout,parent,false);

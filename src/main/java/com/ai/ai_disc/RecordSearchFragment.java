@@ -22,7 +22,7 @@ import com.ai.ai_disc.viewmodel.MoreRecordsViewModel;
 
 import java.util.List;
 
-public class RecordSearchFragment extends androidx.fragment.app.d_2
+public class RecordSearchFragment extends androidx.fragment.app.Fragment
 {
     RecordListAdapter adapter;
     RecyclerView recyclerView;
@@ -40,19 +40,19 @@ public class RecordSearchFragment extends androidx.fragment.app.d_2
     String cropId = "";
 
     @Override
-    public final View a (LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView (LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate (R.layout.fragment_second_fragment2, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a (savedInstanceState);
+        super.onCreate (savedInstanceState);
     }
 
     @Override
-    public final void a(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.view_image_toolbar, menu);
         final MenuItem searchViewById = menu.findItem(R.id.search);
@@ -69,8 +69,8 @@ public class RecordSearchFragment extends androidx.fragment.app.d_2
         });
         SearchView searchView = (SearchView) searchViewById.getActionView();
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(m().getResources().getColor(R.color.black));
-        searchEditText.setHintTextColor(m().getResources().getColor(R.color.black));
+        searchEditText.setTextColor(requireContext().getResources().getColor(R.color.black));
+        searchEditText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
 
         searchView.setQueryHint ("Search Record ");
         searchView.setOnSearchClickListener (new View.OnClickListener ()
@@ -83,10 +83,10 @@ public class RecordSearchFragment extends androidx.fragment.app.d_2
         });
 
 
-        searchView.setOnQueryTextListener(new SearchView.c_2()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public final boolean a(String s)
+            public final boolean onQueryTextSubmit(String s)
             {
                 Log.i ("Second_fragment2", "onQueryTextSubmit: " + s);
                 // Both callbacks filter on the full current query, so the list follows every
@@ -96,7 +96,7 @@ public class RecordSearchFragment extends androidx.fragment.app.d_2
             }
 
             @Override
-            public final boolean b(String s)
+            public final boolean onQueryTextChange(String s)
             {
 
                 Log.i ("Second_fragment2", "onQueryTextChange: " + s);
@@ -104,10 +104,10 @@ public class RecordSearchFragment extends androidx.fragment.app.d_2
                 return false;
             }
         });
-        searchView.setOnCloseListener (new SearchView.b_2()
+        searchView.setOnCloseListener (new SearchView.OnCloseListener()
         {
             @Override
-            public final boolean a()
+            public final boolean onClose()
             {
                 Log.i ("Second_fragment2", "onClose: ");
                 return false;
@@ -118,16 +118,16 @@ public class RecordSearchFragment extends androidx.fragment.app.d_2
 
 
     @Override
-    public final void a (View view, Bundle savedInstanceState)
+    public final void onViewCreated (View view, Bundle savedInstanceState)
     {
-        super.a (view, savedInstanceState);
+        super.onViewCreated (view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById (R.id.list);
         moreButton = (Button) view.findViewById (R.id.more);
         totalText = (TextView) view.findViewById (R.id.number_record);
         // records must already be set here. The count is refreshed again after each loadMore
         // result.
         totalText.setText ("TOTAL RECORD :" + records.items.size ());
-        viewModel = androidx.lifecycle.ab.a (n ()).a (MoreRecordsViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider (getActivity ()).get (MoreRecordsViewModel.class);
 
 
 
@@ -140,32 +140,32 @@ public class RecordSearchFragment extends androidx.fragment.app.d_2
                 // count, so each request depends on how many records are already loaded.
                 String nextUrl = cropId;
                 int cropId = records.items.size ();
-                viewModel.loadMore (nextUrl, cropId).a (n (), new androidx.lifecycle.t () {
+                viewModel.loadMore (nextUrl, cropId).observe (getActivity (), new androidx.lifecycle.Observer () {
                     @Override
-                    public final void a(Object value)
+                    public final void onChanged(Object value)
                     {
                         RecordList users2 = (RecordList) value;
                         List<RecordItem> items = users2.items;
                         // An empty page only adds a toast. The addAll and count update below still
                         // run but change nothing.
                         if (items.size () == 0)
-                            Toast.makeText (n (), "No more record found", Toast.LENGTH_LONG).show ();
+                            Toast.makeText (getActivity (), "No more record found", Toast.LENGTH_LONG).show ();
                         // Appending to records.items, the list given to the adapter at
                         // construction, is why the data-changed notification below is enough.
                         records.items.addAll (items);
                         totalText.setText ("TOTAL RECORD :" + records.items.size ());
                         // notify the adapter that its data changed
-                        adapter.a.a ();
+                        adapter.notifyDataSetChanged ();
 
                     }
                 });
             }
         });
 
-        adapter = new RecordListAdapter (n (), records.items, moreButton);
-        LinearLayoutManager layoutManager = new LinearLayoutManager ();
+        adapter = new RecordListAdapter (getActivity (), records.items, moreButton);
+        LinearLayoutManager layoutManager = new LinearLayoutManager (getActivity ());
         recyclerView.setLayoutManager (layoutManager);
-        recyclerView.setItemAnimator (new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator (new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setAdapter (adapter);
     }
 

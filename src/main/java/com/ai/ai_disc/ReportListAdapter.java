@@ -37,7 +37,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter<ReportListAdap
     }
     @NonNull
     @Override
-    public ReportViewHolder a(@NonNull ViewGroup parent)
+    public ReportViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.custom_adapter22_layout,parent,false);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +44,7 @@ public class SecondFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        t();
+        setHasOptionsMenu(true);
         return layoutInflater.inflate(R.layout.fragment_second, viewGroup, false);
     }
 
@@ -65,8 +65,8 @@ public class SecondFragment extends Fragment {
         });
         SearchView searchView = (SearchView) searchItem.getActionView();
         EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
-        editText.setTextColor(m().getResources().getColor(R.color.black));
-        editText.setHintTextColor(m().getResources().getColor(R.color.black));
+        editText.setTextColor(requireContext().getResources().getColor(R.color.black));
+        editText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
         searchView.setQueryHint("Search Record ");
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
@@ -76,14 +76,14 @@ public class SecondFragment extends Fragment {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean a(String str) {
+            public final boolean onQueryTextSubmit(String str) {
                 Log.i("SecondFragment", "onQueryTextSubmit: " + String.valueOf(str));
                 SecondFragment.this.filterRecords(str);
                 return false;
             }
 
             @Override
-            public final boolean b(String str) {
+            public final boolean onQueryTextChange(String str) {
                 Log.i("SecondFragment", "onQueryTextChange: " + String.valueOf(str));
                 SecondFragment.this.filterRecords(str);
                 return false;
@@ -111,21 +111,21 @@ public class SecondFragment extends Fragment {
         // load.
         sb.append(this.recordData.records.size());
         this.recordCountView.setText(sb.toString());
-        this.viewModel = ViewModelProviders.of(n()).get(PagedImageRecordViewModel.class);
+        this.viewModel = new ViewModelProvider(getActivity()).get(PagedImageRecordViewModel.class);
         this.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SecondFragment secondFragment = SecondFragment.this;
                 // The current record count is passed as the starting offset, so with 20 records
                 // loaded the next request starts at 20.
-                secondFragment.viewModel.getRecords(UserSession2.getInstance().userId, secondFragment.recordData.records.size()).a(secondFragment.n(), new Observer() {
+                secondFragment.viewModel.getRecords(UserSession2.getInstance().userId, secondFragment.recordData.records.size()).observe(secondFragment.getActivity(), new Observer() {
                     @Override
                     public final void onChanged(Object obj) {
                         List<RecordItem> list = ((ImageRecordList) obj).records;
                         // An empty page only shows a toast. The code still falls through, and
                         // adding an empty list leaves the count unchanged.
                         if (list.size() == 0) {
-                            Toast.makeText(SecondFragment.this.n(), "No more record found", 1).show();
+                            Toast.makeText(SecondFragment.this.getActivity(), "No more record found", 1).show();
                         }
                         // New records are appended to recordData.records, the list given to the
                         // adapter below, rather than replacing it.
@@ -135,13 +135,13 @@ public class SecondFragment extends Fragment {
                         sb.append("TOTAL RECORD :");
                         sb.append(SecondFragment.this.recordData.records.size());
                         textView.setText(sb.toString());
-                        SecondFragment.this.adapter.a.a();
+                        SecondFragment.this.adapter.notifyDataSetChanged();
                     }
                 });
             }
         });
-        this.adapter = new RecordAdapter(n(), this.recordData.records, this.moreButton);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        this.adapter = new RecordAdapter(getActivity(), this.recordData.records, this.moreButton);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);

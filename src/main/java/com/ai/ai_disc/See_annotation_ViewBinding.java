@@ -18,8 +18,19 @@ public class See_annotation_ViewBinding implements Unbinder {
      */
     public See_annotation_ViewBinding(See_annotation seeannotation, View view) {
         this.target = seeannotation;
-        seeannotation.listView = Utils.a(view, R.id.list, "field 'listView'", RecyclerView.class);
-        seeannotation.head = Utils.a(view, R.id.head, "field 'head'", TextView.class);
-        seeannotation.progressbar = Utils.a(view, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        seeannotation.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
+        seeannotation.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
+        seeannotation.progressbar = Utils.findRequiredViewAsType(view, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        See_annotation target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listView = null;
+        target.head = null;
+        target.progressbar = null;
     }
 }

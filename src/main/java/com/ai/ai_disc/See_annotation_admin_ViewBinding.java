@@ -17,7 +17,17 @@ public class See_annotation_admin_ViewBinding implements Unbinder {
      */
     public See_annotation_admin_ViewBinding(See_annotation_admin seeannotationadmin, View view) {
         this.target = seeannotationadmin;
-        seeannotationadmin.listView = Utils.a(view, R.id.list, "field 'listView'", RecyclerView.class);
-        seeannotationadmin.head = Utils.a(view, R.id.head, "field 'head'", TextView.class);
+        seeannotationadmin.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
+        seeannotationadmin.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        See_annotation_admin target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listView = null;
+        target.head = null;
     }
 }

@@ -17,7 +17,17 @@ public class See_annotation_validator_ViewBinding implements Unbinder {
      */
     public See_annotation_validator_ViewBinding(See_annotation_validator seeannotationvalidator, View view) {
         this.target = seeannotationvalidator;
-        seeannotationvalidator.listView = Utils.a(view, R.id.list, "field 'listView'", RecyclerView.class);
-        seeannotationvalidator.head = Utils.a(view, R.id.head, "field 'head'", TextView.class);
+        seeannotationvalidator.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
+        seeannotationvalidator.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        See_annotation_validator target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listView = null;
+        target.head = null;
     }
 }

@@ -4,17 +4,17 @@ import java.util.concurrent.TimeUnit;
 
 public final class UnsafeHttpClient
 {
-    public static okhttp3.w createUnsafeClient()
+    public static okhttp3.OkHttpClient createUnsafeClient()
     {
         try
         {
             // Default certificate and host name checks stay in place
-            okhttp3.w.a_2 builder = new okhttp3.w.a_2 ();
+            okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder ();
 
             // All three builder settings use the same 6-minute value.
-            builder.a (6L, TimeUnit.MINUTES).c (6L, TimeUnit.MINUTES)
-            .b (6L, TimeUnit.MINUTES);
-            okhttp3.w client = builder.a ();
+            builder.connectTimeout (6L, TimeUnit.MINUTES).writeTimeout (6L, TimeUnit.MINUTES)
+            .readTimeout (6L, TimeUnit.MINUTES);
+            okhttp3.OkHttpClient client = builder.build ();
             return client;
         }
 

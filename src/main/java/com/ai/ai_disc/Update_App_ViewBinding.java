@@ -14,6 +14,15 @@ public class Update_App_ViewBinding implements Unbinder {
      */
     public Update_App_ViewBinding(Update_App update_App, View view) {
         this.target = update_App;
-        update_App.check_update = Utils.a(view, R.id.update, "field 'check_update'", Button.class);
+        update_App.check_update = Utils.findRequiredViewAsType(view, R.id.update, "field 'check_update'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        Update_App target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.check_update = null;
     }
 }

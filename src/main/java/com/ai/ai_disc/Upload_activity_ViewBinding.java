@@ -23,4 +23,18 @@ public class Upload_activity_ViewBinding implements Unbinder {
         upload_activity.add_image = Utils.findRequiredViewAsType(view, R.id.add_image, "field 'add_image'", ImageView.class);
         upload_activity.layout_bottom_sheet = Utils.findRequiredViewAsType(view, R.id.layout_bottomsheet, "field 'layout_bottom_sheet'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        Upload_activity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.gvGallery = null;
+        target.select_image = null;
+        target.take_photo = null;
+        target.simpleViewAnimator = null;
+        target.add_image = null;
+        target.layout_bottom_sheet = null;
+    }
 }

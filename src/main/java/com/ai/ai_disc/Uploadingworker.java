@@ -78,24 +78,12 @@ public class Uploadingworker extends Worker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.b.a_2 request = com.a.a_2.a("https://api.example/API/Api/service/Add_image_data").a(jSONObject).a();
-        request.e_3 = com.a.b.f.b;
-        int requestType = request.c;
-        com.a.b.b_2 response;
-        // Synchronous execution chosen by the request type
-        if (requestType == 0) {
-            response = com.a.g.h.a(request);
-        } else if (requestType != 1) {
-            if (requestType != 2) {
-                response = new com.a.b.b_2<>(new com.a.d.a_2());
-            } else {
-                response = com.a.g.h.c(request);
-            }
-        } else {
-            response = com.a.g.h.b(request);
-        }
-        if (response.a()) {
-            JSONObject jSONObject2 = (JSONObject) response.a;
+        com.androidnetworking.ANRequest request = com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/Add_image_data").addJSONObjectBody(jSONObject).build();
+        com.androidnetworking.common.ANResponse<JSONObject> response;
+        // Synchronous execution
+        response = request.executeForJSONObject();
+        if (response.isSuccess()) {
+            JSONObject jSONObject2 = (JSONObject) response.getResult();
             Log.d("Uploadingworker", "response : " + jSONObject2.toString());
             try {
                 boolean result = jSONObject2.getBoolean("result");

@@ -34,7 +34,7 @@ public final class UpperCaseListAdapter extends RecyclerView.Adapter<UpperCaseLi
     }
     @NonNull
     @Override
-    public UpperCaseViewHolder a(@NonNull ViewGroup parent) {
+    public UpperCaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.custom_layout_26,parent,false);
         return new UpperCaseViewHolder(view);

@@ -27,7 +27,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new UserViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter18_layout, viewGroup, false));
     }
 

@@ -38,7 +38,7 @@ public final class UserAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_adapter12_layout,parent,false);
         UserViewHolder viewHolder = new UserViewHolder(view);
@@ -61,7 +61,7 @@ public final class UserAdapter2 extends RecyclerView.Adapter {
                     public void onClick(View v) {
 
                         // the record is passed on as JSON
-                        String userData = new com.google.b.e().a(user);
+                        String userData = new com.google.gson.Gson().toJson(user);
 
                         Intent intent = new Intent(context, Dashboard_validator_details.class);
                         intent.putExtra("info",userData);

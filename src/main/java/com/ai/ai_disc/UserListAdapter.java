@@ -33,7 +33,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
     }
     @NonNull
     @Override
-    public UserViewHolder a(@NonNull ViewGroup parent) {
+    public UserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.custom_adapter23_layout,parent,false);
         return new UserViewHolder(view);

@@ -105,7 +105,7 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
 
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup fragmentContainerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
         View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.layout_list_validator, fragmentContainerView, false);
         return new ValidatorViewHolder(view);
     }
@@ -159,7 +159,7 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
             protected final void publishResults(CharSequence constraint, FilterResults results) {
                 // The cast holds because performFiltering always stores an ArrayList in values.
                 shownValidators = (ArrayList<ValidatorRecord>) results.values;
-                a.a();
+                notifyDataSetChanged();
             }
         };
     }

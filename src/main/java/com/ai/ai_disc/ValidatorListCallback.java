@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ai.ai_disc.ValidatorRecord;
-import com.networking.error.ApiError;
-import com.networking.interfaces.JsonObjectListener;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Turns the list_validator response into ValidatorRecord rows in the activity's shared list.
  */
-final class ValidatorListCallback implements JsonObjectListener {
+final class ValidatorListCallback implements JSONObjectRequestListener {
     final List_validator_admin activity;
 
     ValidatorListCallback(List_validator_admin activity) {
@@ -22,7 +22,7 @@ final class ValidatorListCallback implements JsonObjectListener {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         // On failure the empty-state text stays hidden and only a long toast is shown.
         this.activity.no_record.setVisibility(View.GONE);
         Toast.makeText(this.activity, "Error in list validator admin.", 1).show();
@@ -69,7 +69,7 @@ final class ValidatorListCallback implements JsonObjectListener {
                 return;
             }
             // notify the adapter that its data changed
-            this.activity.adapter.a.a();
+            this.activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

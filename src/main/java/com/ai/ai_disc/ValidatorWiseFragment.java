@@ -13,7 +13,7 @@ import com.ai.ai_disc.validator.ValidatorRecord;
 
 import java.util.ArrayList;
 
-public class ValidatorWiseFragment extends androidx.fragment.app.d_2
+public class ValidatorWiseFragment extends androidx.fragment.app.Fragment
 {
     RecyclerView recyclerView;
     /**
@@ -25,30 +25,30 @@ public class ValidatorWiseFragment extends androidx.fragment.app.d_2
     ValidatorWiseAdapter adapter;
 
     @Override
-    public final View a (LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView (LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
         return inflater.inflate (R.layout.fragment_validator_wise_, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a (view, savedInstanceState);
+        super.onViewCreated (view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById (R.id.list);
         totalText = (TextView) view.findViewById (R.id.total);
         // The total view is always hidden here, and this fragment never sets its text.
         totalText.setVisibility (View.GONE);
-        adapter = new ValidatorWiseAdapter (l (), records);
-        LinearLayoutManager layoutManager = new LinearLayoutManager ();
+        adapter = new ValidatorWiseAdapter (getContext (), records);
+        LinearLayoutManager layoutManager = new LinearLayoutManager (getContext ());
         recyclerView.setLayoutManager (layoutManager);
-        recyclerView.setItemAnimator (new androidx.recyclerview.widget.c_2 ());
+        recyclerView.setItemAnimator (new androidx.recyclerview.widget.DefaultItemAnimator ());
         recyclerView.setAdapter (adapter);
 
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ai.ai_disc.model.CropList;
 import com.ai.ai_disc.viewmodel.CropViewModel;
@@ -26,16 +26,16 @@ public class Validator_crop_wise extends AppCompatActivity {
         setContentView(R.layout.activity_validator_crop_wise);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
         this.connectivityReceiver = new ConnectionReceiver();
         validatorId = getIntent().getExtras().getString("validator_id");
         cropFragment = new CropResultFragment();
         firstFragment = new FirstFragment();
-        FragmentTransaction transaction = h().a();
-        transaction.a(R.id.fragment_container, firstFragment);
-        transaction.b();
-        viewModel = ViewModelProviders.of(this).get(CropViewModel.class);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, firstFragment);
+        transaction.commit();
+        viewModel = new ViewModelProvider(this).get(CropViewModel.class);
 
         viewModel.getCrops(validatorId).observe(this, new Observer() {
             @Override
@@ -44,14 +44,14 @@ public class Validator_crop_wise extends AppCompatActivity {
                 validatorData = model;
                 if (validatorData.crops.size() != 0) {
                     cropFragment.setData(validatorData, validatorId);
-                    FragmentTransaction transaction = h().a();
-                    transaction.a(R.id.fragment_container, cropFragment);
-                    transaction.b();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.fragment_container, cropFragment);
+                    transaction.commit();
                     return;
                 }
-                FragmentTransaction emptyTransaction = h().a();
-                emptyTransaction.a(R.id.fragment_container, new EmptyImageListFragment());
-                emptyTransaction.b();
+                FragmentTransaction emptyTransaction = getSupportFragmentManager().beginTransaction();
+                emptyTransaction.add(R.id.fragment_container, new EmptyImageListFragment());
+                emptyTransaction.commit();
             }
         });
     }

@@ -19,15 +19,15 @@ import org.json.JSONObject;
 
 public class Validator_dashboard extends AppCompatActivity {
     ConnectionReceiver connectivityReceiver;
-    @BindView
+    @BindView(R.id.healthy_image)
     Button healthy_image;
-    @BindView
+    @BindView(R.id.image_number)
     TextView image_number;
-    @BindView
+    @BindView(R.id.image_status)
     Button image_status_more;
-    @BindView
+    @BindView(R.id.more)
     TextView more;
-    @BindView
+    @BindView(R.id.record_number)
     TextView form_number;
 
     public void onCreate(final Bundle bundle) {
@@ -36,7 +36,7 @@ public class Validator_dashboard extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         this.connectivityReceiver = new ConnectionReceiver();
         final String userId = UserSession2.getInstance().userId;
@@ -65,16 +65,16 @@ public class Validator_dashboard extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a_2.a("https://api.example/API/Api/service/total_count_image_validator").a(jSONObject).a()
-                .a(new Validator_dashboard$4(this));
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_count_image_validator").addJSONObjectBody(jSONObject).build()
+                .getAsJSONObject(new Validator_dashboard$4(this));
         JSONObject jSONObject2 = new JSONObject();
         try {
             jSONObject2.put("validator_id", userId);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        com.a.a_2.a("https://api.example/API/Api/service/total_record_validator").a(jSONObject2).a()
-                .a(new Validator_dashboard$5(this));
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_record_validator").addJSONObjectBody(jSONObject2).build()
+                .getAsJSONObject(new Validator_dashboard$5(this));
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {

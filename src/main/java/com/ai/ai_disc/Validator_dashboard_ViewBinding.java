@@ -18,4 +18,17 @@ public class Validator_dashboard_ViewBinding implements Unbinder {
         validator_dashboard.healthy_image = Utils.findRequiredViewAsType(view, R.id.healthy_image, "field 'healthy_image'", Button.class);
         validator_dashboard.more = Utils.findRequiredViewAsType(view, R.id.more, "field 'more'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        Validator_dashboard target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.image_number = null;
+        target.form_number = null;
+        target.image_status_more = null;
+        target.healthy_image = null;
+        target.more = null;
+    }
 }

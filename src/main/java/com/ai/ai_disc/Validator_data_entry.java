@@ -70,7 +70,7 @@ public class Validator_data_entry extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
         usernameInput = findViewById(R.id.username);
         firstNameInput = findViewById(R.id.first_name);
@@ -205,12 +205,12 @@ public class Validator_data_entry extends AppCompatActivity {
                     }
 
                     String url = "https://backend.example/API/Api/service/Add_data_entry";
-                    com.a.a_2.a(url)
-                            .a(params)
-                            .a()
-                            .a(new com.a.f.g() {
+                    com.androidnetworking.AndroidNetworking.post(url)
+                            .addJSONObjectBody(params)
+                            .build()
+                            .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                 @Override
-                                public void a(JSONObject response) {
+                                public void onResponse(JSONObject response) {
 
                                     // The progress dialog is closed first on both the success and
                                     // error paths, so it never stays up.
@@ -260,7 +260,7 @@ public class Validator_data_entry extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(com.a.d.a_2 error) {
+                                public void onError(com.androidnetworking.error.ANError error) {
 
                                     progressDialog.cancel();
                                     showMessage("Error in creating account.");
@@ -299,11 +299,11 @@ public class Validator_data_entry extends AppCompatActivity {
         });
 
         String url = "https://backend.example/API/Api/service/get_institute";
-        com.a.a_2.a(url)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(url)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // Clear the lists and re-add the placeholder, so a repeated response does
                         // not duplicate rows and index 0 stays the prompt.
                         instituteIds.clear();
@@ -342,7 +342,7 @@ public class Validator_data_entry extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
 
                         Toast.makeText(Validator_data_entry.this, "Error in getting list of institute.", Toast.LENGTH_LONG).show();
                     }

@@ -42,11 +42,11 @@ public class Validator_image_record extends AppCompatActivity {
     humidityList,plantUniqueIdList,varietyList,dateSowingList;
 
     ArrayList<Integer> indexList;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.number_record)
     TextView total_number_record;
-    @BindView
+    @BindView(R.id.no_record)
     TextView no_record;
 
     RecordAdapter3 recordAdapter;
@@ -78,12 +78,12 @@ public class Validator_image_record extends AppCompatActivity {
         }
 
         String url = "https://backend.example/API/Api/service/get_image_record";
-        com.a.a_2.a(url)
-                .a(params)
-                .a()
-                .a(new com.a.f.g(){
+        com.androidnetworking.AndroidNetworking.post(url)
+                .addJSONObjectBody(params)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener(){
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         System.out.println(" response  get image record is:"+response);
                         try {
@@ -233,7 +233,7 @@ public class Validator_image_record extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
 
                         Toast.makeText(Validator_image_record.this,"Error in getting list of image record.",  Toast.LENGTH_LONG).show();
                     }
@@ -249,10 +249,10 @@ public class Validator_image_record extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The bound views are used right after this, so binding must come first.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         userId = UserSession2.getInstance().userId;
         // Created here so it exists before onStart registers it.
         connectivityReceiver = new ConnectionReceiver();
@@ -319,13 +319,13 @@ public class Validator_image_record extends AppCompatActivity {
         // handling.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 recordAdapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query){
+            public boolean onQueryTextChange(String query){
                 recordAdapter.getFilter().filter(query);
                 return false;
             }

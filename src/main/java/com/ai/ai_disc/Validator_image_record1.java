@@ -59,7 +59,7 @@ public class Validator_image_record1 extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
 
         // Requires an Intent extra "user_id". getExtras() returns null when the intent carries no
@@ -153,12 +153,12 @@ public class Validator_image_record1 extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.d("Validator_image_record1", "get_record_image_data: "+object);
-        com.a.a_2.a("https://data-portal.example/API/Api/portal/get_image_record")
-                .a(object)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://data-portal.example/API/Api/portal/get_image_record")
+                .addJSONObjectBody(object)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.d("Validator_image_record1", "onResponse: "+response);
                         System.out.println(" response  get image record is:"+response);
                         try {
@@ -271,7 +271,7 @@ public class Validator_image_record1 extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         // On a request error the lists keep their previous contents.
                         Log.d("Validator_image_record1", "onError: "+error.getMessage());
                         Toast.makeText(Validator_image_record1.this,"Error in getting list of record.",Toast.LENGTH_LONG).show();

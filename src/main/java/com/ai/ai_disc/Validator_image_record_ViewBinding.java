@@ -17,9 +17,9 @@ public class Validator_image_record_ViewBinding implements Unbinder {
   public Validator_image_record_ViewBinding(Validator_image_record target, View source) {
     this.target = target;
 
-    target.list = butterknife.a.a_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.no_record = butterknife.a.a_2.a(source, R.id.no_record, "field 'no_record'", TextView.class);
-    target.total_number_record = butterknife.a.a_2.a(source, R.id.number_record, "field 'total_number_record'", TextView.class);
+    target.list = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.no_record = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_record, "field 'no_record'", TextView.class);
+    target.total_number_record = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.number_record, "field 'total_number_record'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ public class Validator_list_image extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(" List of Image");
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         recyclerView = findViewById(R.id.list);
@@ -90,12 +90,12 @@ public class Validator_list_image extends AppCompatActivity {
                 e.printStackTrace();
             }
             System.out.println(" object is:"+object);
-            com.a.a_2.a("https://data-portal.example/API/Api/portal/get_image_list")
-                    .a(object)
-                    .a()
-                    .a(new com.a.f.g() {
+            com.androidnetworking.AndroidNetworking.post("https://data-portal.example/API/Api/portal/get_image_list")
+                    .addJSONObjectBody(object)
+                    .build()
+                    .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             System.out.println(" response image list :"+response);
                             // The lists are cleared before parsing, so a parse failure leaves them
                             // empty or partial, with no message and no total shown.
@@ -135,7 +135,7 @@ public class Validator_list_image extends AppCompatActivity {
                                     recyclerView.setLayoutManager(linearLayoutManager);
                                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                                     recyclerView.setAdapter(statusAdapter);
-                                    recyclerView.b(position);
+                                    recyclerView.scrollToPosition(position);
                                 }
                             }catch (JSONException e) {
                                 e.printStackTrace();
@@ -143,7 +143,7 @@ public class Validator_list_image extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(com.a.d.a_2 error) {
+                        public void onError(com.androidnetworking.error.ANError error) {
                             // On a request error the previous lists and adapter remain.
                             Toast.makeText(Validator_list_image.this,"Error in getting image list.",Toast.LENGTH_LONG).show();
 

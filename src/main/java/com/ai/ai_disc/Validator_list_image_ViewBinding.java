@@ -14,7 +14,7 @@ public class Validator_list_image_ViewBinding implements Unbinder {
   public Validator_list_image_ViewBinding(Validator_list_image target, View source) {
     this.target = target;
 
-    target.total_number_record = butterknife.a.a_2.a(source, R.id.total_number_record, "field 'total_number_record'", TextView.class);
+    target.total_number_record = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.total_number_record, "field 'total_number_record'", TextView.class);
   }
 
   @Override

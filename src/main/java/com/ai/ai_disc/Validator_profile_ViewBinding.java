@@ -15,8 +15,8 @@ public class Validator_profile_ViewBinding implements Unbinder {
   public Validator_profile_ViewBinding(Validator_profile target, View source) {
     this.target = target;
 
-    target.grid = butterknife.a.a_2.a(source, R.id.grid, "field 'grid'", GridView.class);
-    target.hello = butterknife.a.a_2.a(source, R.id.hello, "field 'hello'", TextView.class);
+    target.grid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", GridView.class);
+    target.hello = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hello, "field 'hello'", TextView.class);
   }
 
   @Override

@@ -97,12 +97,12 @@ public class ViewImage extends AppCompatActivity {
         // url of api
 
         String url = "https://service.example/API/Api/portal/get_image_list";
-        com.a.a_2.a(url)
-                .a(object)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(url)
+                .addJSONObjectBody(object)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         progressBar.setVisibility(View.GONE);
                         // Cleared before refilling so the lists hold only this reply's images.
@@ -152,7 +152,7 @@ public class ViewImage extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         // On failure only the progress bar is hidden. The message view stays
                         // hidden and a toast reports the error.
                         progressBar.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.ai.ai_disc.AssignedCrop.ImageItem;
 
 import java.util.ArrayList;
 
-public class ViewImageDiseaseFragment extends androidx.fragment.app.d_2
+public class ViewImageDiseaseFragment extends androidx.fragment.app.Fragment
 {
     /**
      * The creator must assign this before the view is created. The adapter receives the list
@@ -23,27 +23,27 @@ public class ViewImageDiseaseFragment extends androidx.fragment.app.d_2
     RecyclerView recyclerView;
 
     @Override
-    public final View a (LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView (LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate (R.layout.fragment_view_iamge_disease_fragment, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void a (View view, Bundle savedInstanceState)
+    public final void onViewCreated (View view, Bundle savedInstanceState)
     {
-        super.a (view, savedInstanceState);
+        super.onViewCreated (view, savedInstanceState);
 
         recyclerView = (RecyclerView) view.findViewById (R.id.list);
-        adapter = new ImageListAdapter (l (),items);
-        LinearLayoutManager layoutManager = new LinearLayoutManager ();
+        adapter = new ImageListAdapter (getContext (),items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager (getContext ());
         recyclerView.setLayoutManager (layoutManager);
-        recyclerView.setItemAnimator (new androidx.recyclerview.widget.c_2() );
+        recyclerView.setItemAnimator (new androidx.recyclerview.widget.DefaultItemAnimator() );
         recyclerView.setAdapter (adapter);
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ai.ai_disc.model.ImageRecordList;
 import com.ai.ai_disc.viewmodel.ImageRecordViewModel;
@@ -37,12 +37,12 @@ public class View_form extends AppCompatActivity {
         secondFragment = new SecondFragment();
         firstFragment = new FirstFragment();
         FragmentTransaction tr=getSupportFragmentManager().beginTransaction();
-        tr.a(R.id.fragment_container,firstFragment);
-        tr.b();
+        tr.add(R.id.fragment_container,firstFragment);
+        tr.commit();
 
 
         formData =new ImageRecordList();
-        viewModel = ViewModelProviders.of(this).get(ImageRecordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ImageRecordViewModel.class);
         // The observer is bound to this activity's lifecycle. It runs again on each new value, so
         // SecondFragment can be placed more than once.
         viewModel.getRecords(UserSession2.getInstance().userId).observe(this, new Observer<ImageRecordList>() {
@@ -55,8 +55,8 @@ public class View_form extends AppCompatActivity {
                 // recordData is set before the transaction so the fragment has the data when it is
                 // placed.
                 secondFragment.recordData =formData;
-                tr.a(R.id.fragment_container,secondFragment);
-                tr.b();
+                tr.add(R.id.fragment_container,secondFragment);
+                tr.commit();
             }
         });
 

@@ -111,12 +111,12 @@ public class View_image extends AppCompatActivity {
         // url of api
 
         String url = "https://service.example/API/Api/portal/get_image_record";
-        com.a.a_2.a(url)
-                .a(object)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(url)
+                .addJSONObjectBody(object)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         Log.i("View_image", "onResponse: " + response);
 
@@ -208,7 +208,7 @@ public class View_image extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         // Moves forward only from child 0, so repeated failures never step past
                         // the error view.
                         if (animator.getDisplayedChild() == 0)

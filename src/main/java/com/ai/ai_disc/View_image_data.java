@@ -61,19 +61,19 @@ public class View_image_data extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a_2.a(service_url)
-                .a(params)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(service_url)
+                .addJSONObjectBody(params)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         // Only a toast is shown. The lists, the adapter and the empty view stay as
                         // they were.
                         Toast.makeText(View_image_data.this, "Error in getting list of image record .", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println(" response is:"+response);
                         try {
                             // The lists are cleared in place rather than replaced, so the objects

@@ -39,7 +39,7 @@ public class  View_image_healthy extends AppCompatActivity {
         setContentView(R.layout.activity_view_image_healthy);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Created here so it exists before onStart registers it.
         connectivityReceiver = new ConnectionReceiver();
         // The intent must carry extras. getExtras() returns null without them, and the next line
@@ -57,9 +57,9 @@ public class  View_image_healthy extends AppCompatActivity {
         listFragment = new ViewImageDiseaseFragment();
         initialFragment = new FirstFragment();
         items = new ArrayList<>();
-        FragmentTransaction transaction = h().a();
-        transaction.a(R.id.fragment_container, initialFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, initialFragment);
+        transaction.commit();
         String service_url = "https://nibpp.icar.gov.in/API/Api/nibpp/Image_crop_healthy";
         JSONObject params = new JSONObject();
         try {
@@ -69,22 +69,22 @@ public class  View_image_healthy extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.i("View_image_healthy","getting_healthy_list: "+params);
-        com.a.a_2.a(service_url)
-                .a(params)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(service_url)
+                .addJSONObjectBody(params)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         {
-                            FragmentTransaction transaction = h().a();
-                            transaction.a(R.id.fragment_container, new ErrorFragment());
-                            transaction.b();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.add(R.id.fragment_container, new ErrorFragment());
+                            transaction.commit();
                         }
 
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println(" response :"+response);
                         Log.i("View_image_healthy","onResponse: "+response);
                         // Cleared before parsing, so entries never carry over into this response.
@@ -112,18 +112,18 @@ public class  View_image_healthy extends AppCompatActivity {
                             // approved.
                             if(items.size()==0)
                             {
-                                FragmentTransaction transaction = h().a();
-                                transaction.a(R.id.fragment_container, new NoRecordFragment());
-                                transaction.b();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.add(R.id.fragment_container, new NoRecordFragment());
+                                transaction.commit();
 
                             }
                             else
                             {
                                 // Passes this same list object to the fragment, not a copy.
                                 listFragment.items = items;
-                                FragmentTransaction transaction = h().a();
-                                transaction.a(R.id.fragment_container, listFragment);
-                                transaction.b();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.add(R.id.fragment_container, listFragment);
+                                transaction.commit();
 
 
                             }

@@ -42,7 +42,7 @@ public class View_image_pest extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Created here so it exists before onStart registers it.
         connectivityReceiver = new ConnectionReceiver();
         // Extras are required. getExtras() returns null without them, and the next line throws.
@@ -61,9 +61,9 @@ public class View_image_pest extends AppCompatActivity {
 
         firstFragment = new FirstFragment();
         items = new ArrayList<>();
-        FragmentTransaction transaction = h().a();
-        transaction.a(R.id.fragment_container, firstFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, firstFragment);
+        transaction.commit();
 
         String service_url = "https://nibpp.icar.gov.in/API/Api/nibpp/Image_crop_pest";
         JSONObject params = new JSONObject();
@@ -77,22 +77,22 @@ public class View_image_pest extends AppCompatActivity {
             e.printStackTrace();
         }
         Log.i("View_image_pest","getting_pest_list: "+params);
-        com.a.a_2.a(service_url)
-                .a(params)
-                .a()
-                .a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post(service_url)
+                .addJSONObjectBody(params)
+                .build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
                         {
-                            FragmentTransaction transaction = h().a();
-                            transaction.a(R.id.fragment_container, new ErrorFragment());
-                            transaction.b();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.add(R.id.fragment_container, new ErrorFragment());
+                            transaction.commit();
                         }
 
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         System.out.println(" response :"+response);
                         Log.i("View_image_pest","onResponse: "+response);
                         // Cleared before parsing, so entries never carry over into this response.
@@ -123,17 +123,17 @@ public class View_image_pest extends AppCompatActivity {
                             // approved.
                             if(items.size()==0)
                             {
-                                FragmentTransaction transaction = h().a();
-                                transaction.a(R.id.fragment_container, new NoRecordFragment());
-                                transaction.b();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.add(R.id.fragment_container, new NoRecordFragment());
+                                transaction.commit();
                             }
                             else
                             {
                                 // The fragment receives this same list object, not a copy.
                                 listFragment.items = items;
-                                FragmentTransaction transaction = h().a();
-                                transaction.a(R.id.fragment_container, listFragment);
-                                transaction.b();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                transaction.add(R.id.fragment_container, listFragment);
+                                transaction.commit();
                             }
 
                         } catch (JSONException e) {

@@ -208,9 +208,9 @@ public class account_model_developer extends AppCompatActivity {
                    }
 
 
-                   com.a.a_2.a("https://api.example/API/Api/service/Add_model_developer").a(object).a().a(new com.a.f.g() {
+                   com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/Add_model_developer").addJSONObjectBody(object).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                        @Override
-                       public void a(JSONObject response) {
+                       public void onResponse(JSONObject response) {
 
                            System.out.println(" response:" + response);
 
@@ -235,7 +235,7 @@ public class account_model_developer extends AppCompatActivity {
                        }
 
                        @Override
-                       public void a(com.a.d.a_2 error) {
+                       public void onError(com.androidnetworking.error.ANError error) {
                            showDialog("There is error in creating account of validator.");
                        }
                    });
@@ -246,9 +246,9 @@ public class account_model_developer extends AppCompatActivity {
 
         /* Listing Institutes*/
 
-        com.a.a_2.a("https://api.example/API/Api/service/get_institute").a().a(new com.a.f.g() {
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/get_institute").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 /* reset the lists to the placeholder entry before filling them */
                 instituteIds.clear();
                 instituteNames.clear();
@@ -288,7 +288,7 @@ public class account_model_developer extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.a.d.a_2 error) {
+            public void onError(com.androidnetworking.error.ANError error) {
                 Toast.makeText(account_model_developer.this,"There is error in getting list of institute.", Toast.LENGTH_LONG).show();
             }
         });

@@ -5,10 +5,10 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-public class image_view extends c_2 {
+public class image_view extends AppCompatActivity {
     String url = "";
     ImageView imageView;
     ConnectionReceiver connectivityReceiver = new ConnectionReceiver();
@@ -19,13 +19,13 @@ public class image_view extends c_2 {
         setContentView(R.layout.activity_image_view);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("AI-DISC");
 
         // The starting intent must carry extras holding a "url" string.
         url = getIntent().getExtras().getString("url");
         imageView = findViewById(R.id.image);
-        ((com.bumptech.glide.j) com.bumptech.glide.c_2.a(this).b(url).a(R.drawable.gray)).a(imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load(url).placeholder(R.drawable.gray)).into(imageView);
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-public class my_glide_module extends com.bumptech.glide.d.a_2
+public class my_glide_module extends com.bumptech.glide.module.AppGlideModule
 {
     @Override
-    public final void a(Context context, com.bumptech.glide.c_2 builder, com.bumptech.glide.i registry)
+    public final void registerComponents(Context context, com.bumptech.glide.Glide builder, com.bumptech.glide.Registry registry)
     {
        // One client is built per call here and handed to the factory registered on the next line.
-       final okhttp3.w client=UnsafeHttpClient.createUnsafeClient();
-        registry.b(com.bumptech.glide.load.c.g.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2.a_2(client));
+       final okhttp3.OkHttpClient client=UnsafeHttpClient.createUnsafeClient();
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client));
     }
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.ai.ai_disc.AssignedCrop.RecordList;
 import com.ai.ai_disc.viewmodel.RecordViewModel;
 
-public class validator_image_record2 extends androidx.appcompat.app.c_2
+public class validator_image_record2 extends androidx.appcompat.app.AppCompatActivity
 {
     RecordSearchFragment recordFragment;
     FirstFragment firstFragment;
@@ -23,9 +23,9 @@ public class validator_image_record2 extends androidx.appcompat.app.c_2
         setContentView (R.layout.activity_validator_image_record2);
 
         androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById (R.id.toolbar);
-        a (toolbar);
+        setSupportActionBar (toolbar);
         setTitle ("List");
-        g ().a ().a (true);
+        getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
         connectionReceiver = new ConnectionReceiver ();
         Bundle extras = getIntent ().getExtras ();
         // The launching intent must carry extras with "user_id". The value keys both the record
@@ -35,29 +35,29 @@ public class validator_image_record2 extends androidx.appcompat.app.c_2
         recordFragment = new RecordSearchFragment ();
         firstFragment = new FirstFragment ();
 
-        androidx.fragment.app.u r = h ().a ();
+        androidx.fragment.app.FragmentTransaction r = getSupportFragmentManager ().beginTransaction ();
         // firstFragment fills the container until the records arrive, and then the observer
         // replaces it with recordFragment.
-        r.a (R.id.fragment_container, firstFragment);
-        r.b ();
+        r.add (R.id.fragment_container, firstFragment);
+        r.commit ();
         records = new RecordList ();
-        viewModel = androidx.lifecycle.ab.a (this).a (RecordViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider (this).get (RecordViewModel.class);
 
-        viewModel.getRecords (userId).a(this, new androidx.lifecycle.t()
+        viewModel.getRecords (userId).observe(this, new androidx.lifecycle.Observer()
         {
             @Override
-            public final void a (Object value)
+            public final void onChanged (Object value)
             {
                 RecordList users2 = (RecordList) value;
                 records.items = users2.items;
 
-                androidx.fragment.app.u r = h ().a ();
+                androidx.fragment.app.FragmentTransaction r = getSupportFragmentManager ().beginTransaction ();
                 // records and cropId are set before the replace so the fragment's view creation
                 // sees them.
                 recordFragment.records = records;
                 recordFragment.cropId = userId;
-                r.a (R.id.fragment_container, recordFragment);
-                r.b ();
+                r.add (R.id.fragment_container, recordFragment);
+                r.commit ();
 
             }
         });

@@ -36,7 +36,7 @@ public final class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapte
     }
 
     @Override
-    public DashboardViewHolder a(ViewGroup viewGroup) {
+    public DashboardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.content_dashboard, viewGroup, false);
         return new DashboardViewHolder(view);

@@ -13,7 +13,17 @@ public class FarmerProfileActivity_ViewBinding implements Unbinder {
 
     public FarmerProfileActivity_ViewBinding(FarmerProfileActivity farmerProfileActivity, View view) {
         this.target = farmerProfileActivity;
-        farmerProfileActivity.identificationButton = Utils.a(view, R.id.identificationText, "field 'identificationButton'", MaterialButton.class);
-        farmerProfileActivity.expertButton = Utils.a(view, R.id.expertText, "field 'expertButton'", MaterialButton.class);
+        farmerProfileActivity.identificationButton = Utils.findRequiredViewAsType(view, R.id.identificationText, "field 'identificationButton'", MaterialButton.class);
+        farmerProfileActivity.expertButton = Utils.findRequiredViewAsType(view, R.id.expertText, "field 'expertButton'", MaterialButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        FarmerProfileActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.identificationButton = null;
+        target.expertButton = null;
     }
 }

@@ -66,7 +66,7 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
         super.onCreate(bundle);
         setContentView(R.layout.activity_farmer_diseas_identifier_profile1);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // getExtras() is null if the activity is started without extras, which throws here.
         // FarmerProfileActivity always supplies this key, and getString returns null if the key is
         // absent.
@@ -74,7 +74,7 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
         this.cropGrid = (RecyclerView) findViewById(R.id.recyclerView);
         // The item count is fixed at the array length, so the size never changes after setup.
         this.cropGrid.setHasFixedSize(true);
-        this.cropGrid.setLayoutManager(new GridLayoutManager(2));
+        this.cropGrid.setLayoutManager(new GridLayoutManager(this, 2));
         ArrayList<GridItem> arrayList = new ArrayList<>();
         for (int i = 0; i < this.cropNames.length; i++) {
             GridItem gridItem = new GridItem();
@@ -84,7 +84,7 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
         }
         this.cropAdapter = new DashboardAdapter(this, arrayList);
         this.cropGrid.setAdapter(this.cropAdapter);
-        this.cropGrid.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        this.cropGrid.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public final void onItemClick(int i) {
                 // Each position maps to a crop key passed verbatim as the "crop" extra. Casing and

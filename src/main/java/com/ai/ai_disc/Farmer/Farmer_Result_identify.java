@@ -70,7 +70,7 @@ public class Farmer_Result_identify extends androidx.appcompat.app.AppCompatActi
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
 
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         receiver=new ConnectionReceiver();
         Log.d("Result_identify", "onCreate: ");
         // A non-null farmerIdentification later hides the user-disease and prediction-status rows.

@@ -43,7 +43,7 @@ public class First15Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NavHostFragment.findNavController(First15Fragment.this)
-                    .a(R.id.action_First15Fragment_to_Second15Fragment);
+                    .navigate(R.id.action_First15Fragment_to_Second15Fragment);
             }
         });
     }

@@ -35,7 +35,7 @@ public final class QueryCropAdapter extends RecyclerView.Adapter<QueryCropAdapte
     }
 
     @Override
-    public CropViewHolder a(ViewGroup viewGroup) {
+    public CropViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.content_farmer_sendquerycrop_list, viewGroup, false);
         return new CropViewHolder(view);

@@ -40,7 +40,7 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
         // The callback fires only when a tap lands on a child view. Taps on empty space are
         // ignored.
         if(childView != null && itemClickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            itemClickListener.onItemClick(RecyclerView.d(childView));
+            itemClickListener.onItemClick(view.getChildAdapterPosition(childView));
         }
         // Always returns false, so the RecyclerView and its children still receive every event,
         // scrolls included.
@@ -48,7 +48,12 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
     }
 
     @Override
-    public void a(MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
+
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

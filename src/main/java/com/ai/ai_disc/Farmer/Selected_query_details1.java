@@ -85,8 +85,8 @@ public class Selected_query_details1 extends androidx.appcompat.app.AppCompatAct
             // Glide loads the image asynchronously, so the picture appears after onCreate has
             // returned.
             RequestBuilder glideRequest = (RequestBuilder) Glide
-                    .with(Selected_query_details1.this).load(imagePath).b(R.drawable.facilities);
-            ((RequestBuilder) glideRequest.a(R.drawable.gray)).into(imageView);
+                    .with(Selected_query_details1.this).load(imagePath).error(R.drawable.facilities);
+            ((RequestBuilder) glideRequest.placeholder(R.drawable.gray)).into(imageView);
         }
 
         titleView = findViewById(R.id.editText50);

@@ -33,9 +33,9 @@ public class head_image_selected_query extends androidx.appcompat.app.AppCompatA
             // Glide loads the image asynchronously, so the view becomes visible before the image
             // arrives.
             RequestBuilder glideRequest = (RequestBuilder) Glide
-                    .with(head_image_selected_query.this).load(imagePath).b(R.drawable.facilities);
+                    .with(head_image_selected_query.this).load(imagePath).error(R.drawable.facilities);
             ((RequestBuilder) glideRequest
-                    .a(R.drawable.gray))
+                    .placeholder(R.drawable.gray))
                     .into(imageView);
         }
 

@@ -14,7 +14,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.a.f.g;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.ai.ai_disc.LogoutHelper;
 import com.ai.ai_disc.R;
 import com.ai.ai_disc.UserSession2;
@@ -68,7 +70,7 @@ public class Validator_change_password extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
 
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         newPassword = findViewById(R.id.new_password);
@@ -153,12 +155,12 @@ public class Validator_change_password extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                com.a.a_2.a("https://api.example/API/Api/app/change_password")
-                        .a(object)
-                        .a()
-                        .a(new g() {
+                AndroidNetworking.post("https://api.example/API/Api/app/change_password")
+                        .addJSONObjectBody(object)
+                        .build()
+                        .getAsJSONObject(new JSONObjectRequestListener() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 // handle data
                                 progressDialog.cancel();
                                 System.out.println(" response change password:" + response);
@@ -195,7 +197,7 @@ public class Validator_change_password extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(com.a.d.a_2 error) {
+                            public void onError(ANError error) {
                                 // handle error
                                 progressDialog.cancel();
                                 showDialog("Error in updating password.");

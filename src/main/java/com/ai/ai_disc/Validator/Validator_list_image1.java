@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.f.g;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.ai.ai_disc.ImageAdapter;
 import com.ai.ai_disc.ImageSelection;
 import com.ai.ai_disc.R;
@@ -62,12 +64,12 @@ public class Validator_list_image1 extends AppCompatActivity {
         System.out.println(" object is:" + object);
 
 
-        com.a.a_2.a("https://api.example/API/Api/app/get_image_list")
-                .a(object)
-                .a()
-                .a(new g() {
+        AndroidNetworking.post("https://api.example/API/Api/app/get_image_list")
+                .addJSONObjectBody(object)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // handle data
                         System.out.println(" response image list :" + response);
                         // Lists are cleared only when a reply arrives, so an error keeps the
@@ -110,7 +112,7 @@ public class Validator_list_image1 extends AppCompatActivity {
                                 list.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                                 list.setItemAnimator(new DefaultItemAnimator());
                                 list.setAdapter(recyclerViewAdapter);
-                                list.b(position);
+                                list.scrollToPosition(position);
                             }
 
 
@@ -121,7 +123,7 @@ public class Validator_list_image1 extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(com.a.d.a_2 error) {
+                    public void onError(ANError error) {
                         // handle error
                         Toast.makeText(Validator_list_image1.this, "Error in getting image list.", Toast.LENGTH_LONG).show();
                     }
@@ -138,7 +140,7 @@ public class Validator_list_image1 extends AppCompatActivity {
 
         setTitle(" List of Image");
 
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must run before message is used, since the bound views are set here.
         ButterKnife.bind(this);

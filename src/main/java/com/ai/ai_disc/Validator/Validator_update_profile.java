@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.network.ApiClient;
-import com.network.callback.JsonCallback;
-import com.network.error.ApiError;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
 import com.ai.ai_disc.LogoutHelper;
 import com.ai.ai_disc.R;
 import com.ai.ai_disc.UserSession2;
@@ -61,10 +61,10 @@ public class Validator_update_profile extends AppCompatActivity {
 
             e.printStackTrace();
         }
-        ApiClient.request("https://nibpp.icar.gov.in/API/Api/nibpp/profile_info")
-                .body(object)
+        AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/profile_info")
+                .addJSONObjectBody(object)
                 .build()
-                .enqueue(new JsonCallback() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public final void onResponse(JSONObject response) {
@@ -102,7 +102,7 @@ public class Validator_update_profile extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void onError(ApiError error) {
+                    public final void onError(ANError error) {
                         showDialog("Error in getting profile data.");
                         System.out.println(" error :" + error.getMessage());
                     }
@@ -128,7 +128,7 @@ public class Validator_update_profile extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
 
-        g().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 
 
@@ -205,10 +205,10 @@ public class Validator_update_profile extends AppCompatActivity {
 
                         e.printStackTrace();
                     }
-                    ApiClient.request("https://nibpp.icar.gov.in/API/Api/nibpp/update_profile")
-                            .body(object)
+                    AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/update_profile")
+                            .addJSONObjectBody(object)
                             .build()
-                            .enqueue(new JsonCallback() {
+                            .getAsJSONObject(new JSONObjectRequestListener() {
 
                                 @Override
                                 public final void onResponse(JSONObject response) {
@@ -234,7 +234,7 @@ public class Validator_update_profile extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public final void onError(ApiError error) {
+                                public final void onError(ANError error) {
                                     showDialog("Error in updating profile.");
                                     System.out.println(" error :" + error.getMessage());
                                 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.network.ApiClient;
-import com.network.callback.JsonCallback;
-import com.network.error.ApiError;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
 import com.ai.ai_disc.model.CropItem;
 import com.ai.ai_disc.model.CropList;
 
@@ -30,10 +30,10 @@ public class CropViewModel extends ViewModel {
 
             e.printStackTrace();
         }
-        ApiClient.request("https://nibpp.icar.gov.in/API/Api/nibpp/crop_data_validator_wise")
-                .body(object)
+        AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/crop_data_validator_wise")
+                .addJSONObjectBody(object)
                 .build()
-                .enqueue(new JsonCallback() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public final void onResponse(JSONObject response) {
                         Log.i("View_model3", "onResponse: " + response);
@@ -55,7 +55,7 @@ public class CropViewModel extends ViewModel {
                                 crops.add(item);
                             }
                             cropList.crops = crops;
-                            CropViewModel.this.crops.b(cropList);
+                            CropViewModel.this.crops.setValue(cropList);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -65,7 +65,7 @@ public class CropViewModel extends ViewModel {
                     }
 
                     @Override
-                    public final void onError(ApiError error) {
+                    public final void onError(ANError error) {
 
                     }
                 });

@@ -2,8 +2,8 @@ package com.ai.ai_disc.viewmodel;
 
 import android.util.Log;
 
-import com.network.callback.JsonCallback;
-import com.network.error.ApiError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
 import com.ai.ai_disc.model.CropItem;
 import com.ai.ai_disc.model.CropList;
 
@@ -14,10 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EntryCropCallback implements JsonCallback {
+public final class EntryCropCallback implements JSONObjectRequestListener {
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         // errors are ignored
     }
 
@@ -47,7 +47,7 @@ public final class EntryCropCallback implements JsonCallback {
                 crops.add(item);
             }
             cropList.crops = crops;
-            viewModel.crops.b(cropList);
+            viewModel.crops.setValue(cropList);
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println("error occured");

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.network.ApiClient;
-import com.network.callback.JsonCallback;
-import com.network.error.ApiError;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
 import com.ai.ai_disc.RecordItem;
 import com.ai.ai_disc.model.ImageRecordList;
 
@@ -30,10 +30,10 @@ public class ImageRecordViewModel extends ViewModel {
 
             e.printStackTrace();
         }
-        ApiClient.request("https://nibpp.icar.gov.in/API/Api/nibpp/get_image_record1")
-                .body(object)
+        AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/get_image_record1")
+                .addJSONObjectBody(object)
                 .build()
-                .enqueue(new JsonCallback() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
 
                     @Override
                     public final void onResponse(JSONObject response) {
@@ -102,7 +102,7 @@ public class ImageRecordViewModel extends ViewModel {
 
                             }
                             imageRecordList.records = imageRecords;
-                            records.b(imageRecordList);
+                            records.setValue(imageRecordList);
 
 
                         } catch (JSONException e) {
@@ -112,7 +112,7 @@ public class ImageRecordViewModel extends ViewModel {
                     }
 
                     @Override
-                    public final void onError(ApiError error) {
+                    public final void onError(ANError error) {
                     }
                 });
     }

@@ -1,15 +1,15 @@
 package com.ai.ai_disc.viewmodel;
 
-import com.network.callback.JsonCallback;
-import com.network.error.ApiError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
 import com.ai.ai_disc.model.RecordCountResponse;
 
 import org.json.JSONObject;
 
-public final class RecordCountCallback implements JsonCallback {
+public final class RecordCountCallback implements JSONObjectRequestListener {
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         // errors are ignored
     }
 
@@ -24,6 +24,6 @@ public final class RecordCountCallback implements JsonCallback {
         RecordCountResponse countResponse = new RecordCountResponse();
         countResponse.hasError = response.optBoolean("error");
         countResponse.totalRecordCount = response.optString("total_record_count");
-        viewModel.recordCount.b(countResponse);
+        viewModel.recordCount.setValue(countResponse);
     }
 }

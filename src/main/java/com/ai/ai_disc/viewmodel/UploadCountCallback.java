@@ -1,15 +1,15 @@
 package com.ai.ai_disc.viewmodel;
 
-import com.network.callback.JsonCallback;
-import com.network.error.ApiError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.androidnetworking.error.ANError;
 import com.ai.ai_disc.model.UploadCountResponse;
 
 import org.json.JSONObject;
 
-public final class UploadCountCallback implements JsonCallback {
+public final class UploadCountCallback implements JSONObjectRequestListener {
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ANError error) {
         // errors are ignored
     }
 
@@ -24,6 +24,6 @@ public final class UploadCountCallback implements JsonCallback {
         UploadCountResponse countResponse = new UploadCountResponse();
         countResponse.hasError = response.optBoolean("error");
         countResponse.totalUploadedImageCount = response.optString("total_uploaded_image_count");
-        viewModel.uploadedCount.b(countResponse);
+        viewModel.uploadedCount.setValue(countResponse);
     }
 }
