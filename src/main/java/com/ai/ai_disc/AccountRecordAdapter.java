@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.account.RecordItem;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,14 +23,14 @@ import java.util.Iterator;
  */
 public final class AccountRecordAdapter extends RecyclerView.Adapter implements Filterable {
     Context context;
-    ArrayList<RecordItem> filteredRecords;
-    ArrayList<RecordItem> records;
+    ArrayList<ValidatorRecord> filteredRecords;
+    ArrayList<ValidatorRecord> records;
 
     /**
      * Both fields start as the same list instance, so before any search the shown list is the full
      * list itself.
      */
-    public AccountRecordAdapter(List_account list_account, ArrayList<RecordItem> arrayList) {
+    public AccountRecordAdapter(List_account list_account, ArrayList<ValidatorRecord> arrayList) {
         this.context = list_account;
         this.records = arrayList;
         this.filteredRecords = arrayList;
@@ -46,17 +46,17 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
         RecordViewHolder recordViewHolder = (RecordViewHolder) viewHolder;
         // Positions index filteredRecords, matching getItemCount; reading records here would show
         // the wrong rows after a search.
-        final RecordItem recordItem = this.filteredRecords.get(i);
+        final ValidatorRecord recordItem = this.filteredRecords.get(i);
         recordViewHolder.userLabel.setText("USER NAME");
         recordViewHolder.userNameView.setText(recordItem.userName);
         recordViewHolder.nameLabel.setText("NAME");
-        recordViewHolder.nameView.setText(recordItem.name);
+        recordViewHolder.nameView.setText(recordItem.firstName);
         recordViewHolder.contactLabel.setText("CONTACT NUMBER");
         recordViewHolder.contactView.setText(recordItem.contactNumber);
         recordViewHolder.emailLabel.setText("EMAIL ID");
-        recordViewHolder.emailView.setText(recordItem.email);
+        recordViewHolder.emailView.setText(recordItem.emailId);
         recordViewHolder.createdOnLabel.setText("CREATED ON");
-        recordViewHolder.createdOnView.setText(recordItem.createdOn);
+        recordViewHolder.createdOnView.setText(recordItem.timestamp);
         recordViewHolder.createdByLabel.setText("CREATED BY ");
         recordViewHolder.createdByView.setText(recordItem.createdBy);
         // viewRecordsButton is a TextView, so its label is set here like the other labels.
@@ -107,14 +107,14 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
                     // A non-empty query builds a fresh list and leaves records untouched, so
                     // clearing the search later brings back every row.
                     ArrayList arrayList = new ArrayList();
-                    Iterator<RecordItem> it = AccountRecordAdapter.this.records.iterator();
+                    Iterator<ValidatorRecord> it = AccountRecordAdapter.this.records.iterator();
                     while (it.hasNext()) {
-                        // Searched fields are userId, contactNumber, role, createdBy, email and
-                        // userName; name and createdOn are shown but not searched, and role is
-                        // searched but not shown.
-                        RecordItem next = it.next();
+                        // Searched fields are userId, contactNumber, createdByName, createdBy,
+                        // emailId and userName; firstName and timestamp are shown but not
+                        // searched, and createdByName is searched but not shown.
+                        ValidatorRecord next = it.next();
                         // keep records where any searchable field contains the query, ignoring case
-                        if (!next.userId.toLowerCase().contains(charSequence2.toLowerCase()) && !next.contactNumber.toLowerCase().contains(charSequence2.toLowerCase()) && !next.role.toLowerCase().contains(charSequence2.toLowerCase()) && !next.createdBy.toLowerCase().contains(charSequence2.toLowerCase()) && !next.email.toLowerCase().contains(charSequence2.toLowerCase()) && !next.userName.toLowerCase().contains(charSequence2.toLowerCase())) {
+                        if (!next.userId.toLowerCase().contains(charSequence2.toLowerCase()) && !next.contactNumber.toLowerCase().contains(charSequence2.toLowerCase()) && !next.createdByName.toLowerCase().contains(charSequence2.toLowerCase()) && !next.createdBy.toLowerCase().contains(charSequence2.toLowerCase()) && !next.emailId.toLowerCase().contains(charSequence2.toLowerCase()) && !next.userName.toLowerCase().contains(charSequence2.toLowerCase())) {
                         } else {
                             arrayList.add(next);
                         }

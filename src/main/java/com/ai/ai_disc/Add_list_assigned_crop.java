@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ai.ai_disc.model.TwoFieldRecordA;
+import com.ai.ai_disc.model.CropItem;
 
 /**
  * Lists the crops assigned to the user whose id arrives in the "user_id" intent extra.
@@ -28,7 +28,7 @@ public class Add_list_assigned_crop extends AppCompatActivity{
     String userId = "";
     AssignedCropListFragment cropListFragment;
     FirstFragment firstFragment;
-    ArrayList<TwoFieldRecordA> crops;
+    ArrayList<CropItem> crops;
     ConnectionReceiver connectivityReceiver;
 
     @Override
@@ -73,16 +73,16 @@ public class Add_list_assigned_crop extends AppCompatActivity{
                        JSONObject object = (JSONObject) list.get(i);
                        String c_id = object.getString("crop_id");
                        String c_name = object.getString("crop_name");
-                       TwoFieldRecordA crop = new TwoFieldRecordA();
-                       crop.value1=c_id;
-                       crop.value2=c_name;
+                       CropItem crop = new CropItem();
+                       crop.cropId=c_id;
+                       crop.cropName=c_name;
                        crops.add(crop);
                     }
                     // With no crops, the empty-state fragment is shown and cropListFragment never
                     // receives an empty list.
                     if(crops.size()==0){
                         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.add(R.id.fragment_container,new EmptyImageListFragment());
+                        transaction.add(R.id.fragment_container,new NoRecordFragment());
                         transaction.commit();
                         return;
                     }

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the images of the record held in SelectedRecord, one row per image.
+ * Lists the images of the record held in ImageSelection, one row per image.
  */
 public class Admin_view_image  extends androidx.appcompat.app.AppCompatActivity
 {
@@ -132,8 +132,8 @@ public class Admin_view_image  extends androidx.appcompat.app.AppCompatActivity
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Read once here, so a later change to SelectedRecord does not reach this screen.
-        recordId = SelectedRecord.getInstance().recordId;
+        // Read once here, so a later change to ImageSelection does not reach this screen.
+        recordId = ImageSelection.getInstance().recordId;
         // Must exist before loadImages runs, because its reply handler clears them.
         ids = new ArrayList<>();
         imagePaths = new ArrayList<>();

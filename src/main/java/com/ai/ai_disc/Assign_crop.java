@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ai.ai_disc.model.FourFieldRecordB;
+import com.ai.ai_disc.ValidatorRecord;
 
 /**
  * Lists identification accounts from the backend. The container shows one fragment for each state
@@ -26,7 +26,7 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
     ListIdentificationFragment identificationFragment;
       FirstFragment firstFragment;
 
-    ArrayList<FourFieldRecordB> identifications;
+    ArrayList<ValidatorRecord> identifications;
 
     @Override
     public void onCreate( Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
                         String position = identification.getString("first_name");
                         String description = identification.getString("email_id");
 
-                        FourFieldRecordB record = new FourFieldRecordB();
+                        ValidatorRecord record = new ValidatorRecord();
                         record.userId = id;
                         record.userName = name;
                         record.firstName = position;
@@ -95,7 +95,7 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
                     if(identifications.size() == 0)
                     {
                         FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
-                        transaction.add(R.id.fragment_container, new EmptyImageListFragment());
+                        transaction.add(R.id.fragment_container, new NoRecordFragment());
                         transaction.commit();
 
                         return;

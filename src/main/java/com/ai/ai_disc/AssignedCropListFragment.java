@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ai.ai_disc.model.CropItem;
+
 import java.util.ArrayList;
 
 /**
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 public class AssignedCropListFragment extends Fragment {
     RecyclerView recyclerView;
     CropListAdapter adapter;
-    ArrayList<AssignedCrop.CropItem> crops;
+    ArrayList<CropItem> crops;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 

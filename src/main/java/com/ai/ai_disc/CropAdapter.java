@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.CropItem2;
+import com.ai.ai_disc.model.CropItem;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public final class CropAdapter extends RecyclerView.Adapter {
     Context context;
-    List<CropItem2> crops;
+    List<CropItem> crops;
     String validatorId;
 
     /**
      * The list is held by reference, not copied; getItemCount reads its current size on each call.
      */
-    public CropAdapter(Context context, List<CropItem2> list, String str) {
+    public CropAdapter(Context context, List<CropItem> list, String str) {
         this.context = context;
         this.crops = list;
         this.validatorId = str;
@@ -42,10 +42,10 @@ public final class CropAdapter extends RecyclerView.Adapter {
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CropViewHolder cropViewHolder = (CropViewHolder) viewHolder;
-        final CropItem2 cropItem2 = this.crops.get(i);
+        final CropItem cropItem2 = this.crops.get(i);
         cropViewHolder.cropLabel.setText("CROP NAME ");
         cropViewHolder.cropNameView.setText(cropItem2.cropName);
-        cropViewHolder.detailView.setText(cropItem2.detail);
+        cropViewHolder.detailView.setText(cropItem2.imageNumber);
         // Listeners are set on every bind and replace the earlier one, so a recycled row opens the
         // crop it now shows; cropItem2 is captured for this position.
         cropViewHolder.diseaseListButton.setOnClickListener(new View.OnClickListener() { 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ai.ai_disc.model.CropItem;
+
 import java.util.ArrayList;
 
 /**
@@ -49,9 +51,8 @@ public final class CropAdapter2 extends RecyclerView.Adapter {
 
         holder.labelView.setText("CROP NAME ");
         holder.nameView.setText(item.cropName);
-        // Converted to text first, because passing an int to setText would look it up as a string
-        // resource id.
-        holder.countView.setText(String.valueOf(item.count));
+        // imageNumber is the crop's image count, kept as the reply's text.
+        holder.countView.setText(String.valueOf(item.imageNumber));
 
         holder.diseaseListButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.CropItem;
+import com.ai.ai_disc.model.CropItem;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.CropSummary;
+import com.ai.ai_disc.model.CropItem;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class CropSummaryAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<CropSummary> summaries;
+    ArrayList<CropItem> summaries;
 
-    public CropSummaryAdapter(Context context, ArrayList<CropSummary> arrayList) {
+    public CropSummaryAdapter(Context context, ArrayList<CropItem> arrayList) {
         this.context = context;
         this.summaries = arrayList;
     }
@@ -32,12 +32,11 @@ public final class CropSummaryAdapter extends RecyclerView.Adapter {
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CropSummaryViewHolder cropSummaryViewHolder = (CropSummaryViewHolder) viewHolder;
-        CropSummary cropSummary = this.summaries.get(i);
+        CropItem cropSummary = this.summaries.get(i);
         cropSummaryViewHolder.labelView.setText("CROP NAME ");
         cropSummaryViewHolder.nameView.setText(cropSummary.cropName);
-        // String.valueOf turns the count into text; a numeric value passed straight to
-        // setText(int) would be looked up as a string resource id.
-        cropSummaryViewHolder.countView.setText(String.valueOf(cropSummary.count));
+        // imageNumber is the crop's image count, kept as the reply's text.
+        cropSummaryViewHolder.countView.setText(String.valueOf(cropSummary.imageNumber));
     }
 
     @Override 

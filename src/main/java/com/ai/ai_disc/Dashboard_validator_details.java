@@ -66,7 +66,7 @@ public class Dashboard_validator_details extends AppCompatActivity {
         // The "info" extra must be the JSON form of a ValidatorRecord. record is final so the
         // click listeners below can read it.
         final ValidatorRecord record = gson.fromJson(information, ValidatorRecord.class);
-        usernameView.setText(record.username);
+        usernameView.setText(record.userName);
         nameView.setText(record.firstName);
         emailView.setText(record.emailId);
 

@@ -99,7 +99,7 @@ public class Dashboard_validator_wise extends AppCompatActivity {
 
 
                                 validator.userId = user_id;
-                                validator.username = user_name;
+                                validator.userName = user_name;
                                 validator.firstName = first_name;
                                 validator.contactNumber = contact_number;
                                 validator.emailId = email_id;
@@ -119,7 +119,7 @@ public class Dashboard_validator_wise extends AppCompatActivity {
                                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
                                 // add, not replace, so this fragment goes on top of FirstFragment
                                 // in the same container.
-                                fragmentTransaction1.add(R.id.fragment_container, new EmptyImageListFragment());
+                                fragmentTransaction1.add(R.id.fragment_container, new NoRecordFragment());
                                 fragmentTransaction1.commit();
                                 return;
                             }

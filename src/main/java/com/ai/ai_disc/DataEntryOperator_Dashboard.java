@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ai.ai_disc.model.RecordCountResponse;
 import com.ai.ai_disc.model.UploadCountResponse;
 import com.ai.ai_disc.viewmodel.CountViewModel;
-import com.ai.ai_disc.viewmodel.CountViewModel$1;
-import com.ai.ai_disc.viewmodel.CountViewModel$2;
+import com.ai.ai_disc.viewmodel.UploadCountCallback;
+import com.ai.ai_disc.viewmodel.RecordCountCallback;
 import com.androidnetworking.AndroidNetworking;
 
 import org.json.JSONException;
@@ -75,10 +75,10 @@ public class DataEntryOperator_Dashboard extends AppCompatActivity {
         dashboardViewModel = new ViewModelProvider(this).get(CountViewModel.class);
 
         // Request the uploaded image count only once per view model
-        if (dashboardViewModel.uploadCount == null) {
+        if (dashboardViewModel.uploadedCount == null) {
             // Created before the request starts, so the observe call below always has a non-null
             // target even while the response is pending.
-            dashboardViewModel.uploadCount = new MutableLiveData<>();
+            dashboardViewModel.uploadedCount = new MutableLiveData<>();
             JSONObject requestData = new JSONObject();
             try {
                 requestData.put("user_id", userId);
@@ -88,11 +88,11 @@ public class DataEntryOperator_Dashboard extends AppCompatActivity {
             AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/total_count_uploadedimage")
                     .addJSONObjectBody(requestData)
                     .build()
-                    .getAsJSONObject(new CountViewModel$1(dashboardViewModel));
+                    .getAsJSONObject(new UploadCountCallback(dashboardViewModel));
         }
         // Observing with this activity as owner delivers values only while it is started and drops
         // the observer on destroy. A re-created activity receives the last value immediately.
-        dashboardViewModel.uploadCount.observe(this, new Observer<UploadCountResponse>() {
+        dashboardViewModel.uploadedCount.observe(this, new Observer<UploadCountResponse>() {
             @Override
             public void onChanged(UploadCountResponse uploadCountResponse) {
                 imageNumberView.setText(uploadCountResponse.totalUploadedImageCount);
@@ -112,7 +112,7 @@ public class DataEntryOperator_Dashboard extends AppCompatActivity {
             AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/total_record")
                     .addJSONObjectBody(requestData)
                     .build()
-                    .getAsJSONObject(new CountViewModel$2(dashboardViewModel));
+                    .getAsJSONObject(new RecordCountCallback(dashboardViewModel));
         }
         dashboardViewModel.recordCount.observe(this, new Observer<RecordCountResponse>() {
             @Override

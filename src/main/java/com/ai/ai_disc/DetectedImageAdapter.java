@@ -43,14 +43,14 @@ public final class DetectedImageAdapter extends RecyclerView.Adapter {
         // The position must be below the list's current size, or get throws.
         DetectedImage detectedImage = detectedImages.get(position);
         ((RequestBuilder) Glide.with(context)
-                .load(detectedImage.imageUrl)
+                .load(detectedImage.imageName)
                 .placeholder(R.drawable.gray))
                 .into(imageViewHolder.image);
         // Labels are set on every bind, so a recycled row always shows the same fixed captions.
         imageViewHolder.predictedLabel.setText("Predicted");
-        imageViewHolder.predictedText.setText(detectedImage.prediction);
+        imageViewHolder.predictedText.setText(detectedImage.diseaseName);
 
-        imageViewHolder.timeText.setText(detectedImage.time);
+        imageViewHolder.timeText.setText(detectedImage.timestamp);
         imageViewHolder.cropNameLabel.setText("Crop name ");
         imageViewHolder.cropNameText.setText(detectedImage.cropName);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.DiseaseItem;
+import com.ai.ai_disc.model.DiseaseItem;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ai.ai_disc.CropInfo;
+import com.ai.ai_disc.model.CropItem;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class DiseaseIdentifier_profile1 extends AppCompatActivity {
     ConnectionReceiver connectivityReceiver;
-    ArrayList<CropInfo> crops;
+    ArrayList<CropItem> crops;
     IdentificationCropFragment cropListFragment;
     FirstFragment firstFragment;
     String userId = "";
@@ -89,7 +89,7 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                                 // Getting Basic Info
                                 String crop_id = c.getString("crop_id");
                                 String crop_name = c.getString("crop_name");
-                                CropInfo newCrop = new CropInfo();
+                                CropItem newCrop = new CropItem();
 
                                 newCrop.cropId = crop_id;
                                 newCrop.cropName = crop_name;
@@ -101,7 +101,7 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                                 ft.commit();
                             } else {
                                 // The fragment gets this same list instance.
-                                cropListFragment.cropList=crops;
+                                cropListFragment.crops=crops;
                                 Bundle args = new Bundle();
                                 // The outgoing key is "farmerIdentification", which differs from
                                 // the incoming "farmer_identification".

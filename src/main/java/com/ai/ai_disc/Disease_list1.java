@@ -106,7 +106,7 @@ public class Disease_list1 extends AppCompatActivity {
                         rec.diseaseName = disease;
                         // For example, "12" becomes 12. A non-numeric value throws
                         // NumberFormatException, which this catch does not handle.
-                        rec.number = Integer.valueOf(number);
+                        rec.count = Integer.valueOf(number);
                         diseases.add(rec);
 
                     }

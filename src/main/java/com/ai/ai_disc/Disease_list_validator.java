@@ -104,7 +104,7 @@ public class Disease_list_validator extends AppCompatActivity {
                         rec.diseaseName = disease;
                         // For example, "7" becomes 7. A non-numeric value throws
                         // NumberFormatException, which is not caught here.
-                        rec.number = Integer.valueOf(number);
+                        rec.count = Integer.valueOf(number);
                         diseases.add(rec);
 
                     }

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import com.ai.ai_disc.CropInfo;
+import com.ai.ai_disc.model.CropItem;
 
 import java.util.ArrayList;
 
 public class IdentificationCropFragment extends Fragment {
 
     CardView maizeModel1Card,maizeModel2Card ,cottonCard,wheatCard,riceCard,tomatoCard,mustardCard,potatoCard, maizePestCard;
-    ArrayList<CropInfo> crops;
+    ArrayList<CropItem> crops;
     String farmerIdentification = "" ;
 
     @Override
@@ -123,7 +123,7 @@ public class IdentificationCropFragment extends Fragment {
         // crops must be set before the view is created, and each cropName must be non-null because
         // equalsIgnoreCase is called on it.
         for (int i = 0; i < crops.size(); i++) {
-            CropInfo cropInfo = crops.get(i);
+            CropItem cropInfo = crops.get(i);
             Log.d("Identification_crop_fra", "onViewCreated: "+cropInfo.cropName);
             // Matching ignores case, so "Maize" and "MAIZE" both count. One maize entry reveals
             // all three maize cards.

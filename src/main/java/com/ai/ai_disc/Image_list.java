@@ -105,7 +105,7 @@ public class Image_list extends AppCompatActivity
                             if(images.size() == 0)
                             {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                                ft.add(R.id.fragment_container, new EmptyImageListFragment());
+                                ft.add(R.id.fragment_container, new NoRecordFragment());
                                 ft.commit();
                             }
                             else
@@ -129,7 +129,7 @@ public class Image_list extends AppCompatActivity
 
                         // This callback swaps in LoadErrorFragment; the request is not retried.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();
                     }
                 });

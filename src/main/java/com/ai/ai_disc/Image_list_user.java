@@ -131,7 +131,7 @@ public class Image_list_user extends AppCompatActivity
                             if(images.size() == 0)
                             {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                                ft.add(R.id.fragment_container, new EmptyImageListFragment());
+                                ft.add(R.id.fragment_container, new NoRecordFragment());
                                 ft.commit();
                             }
                             else
@@ -156,7 +156,7 @@ public class Image_list_user extends AppCompatActivity
 
                         // This callback shows LoadErrorFragment; nothing retries the request.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();
                     }
                 });

@@ -88,7 +88,7 @@ public class Image_status_admin extends AppCompatActivity
                         if(statuses.size() == 0)
                         {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            ft.add(R.id.fragment_container, new EmptyStatusFragment());
+                            ft.add(R.id.fragment_container, new NoRecordFragment());
                             ft.commit();
                         }
                         else
@@ -108,7 +108,7 @@ public class Image_status_admin extends AppCompatActivity
                     {
                         // This callback shows LoadErrorFragment in place of the placeholder.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();
                     }
                 });

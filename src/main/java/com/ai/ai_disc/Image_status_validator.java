@@ -110,7 +110,7 @@ public class Image_status_validator extends AppCompatActivity
                         if(statuses.size() == 0)
                         {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            ft.add(R.id.fragment_container, new EmptyStatusFragment());
+                            ft.add(R.id.fragment_container, new NoRecordFragment());
                             ft.commit();
                         }
                         else
@@ -130,7 +130,7 @@ public class Image_status_validator extends AppCompatActivity
                     {
                         // This callback shows LoadErrorFragment; the request is not retried.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(R.id.fragment_container, new LoadErrorFragment());
+                        ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.AssignedCrop.UserItem2;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class ListIdentificationFragment extends androidx.fragment.app.Fragment
      * The creator must assign this before the view is created, because the adapter receives the
      * list reference at that point.
      */
-    ArrayList<UserItem2> records;
+    ArrayList<ValidatorRecord> records;
     UserListAdapter adapter;
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ai.ai_disc.account.RecordItem;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class List_account extends androidx.appcompat.app.AppCompatActivity {
     RecyclerView list;
     @BindView(R.id.no_record)
     TextView no_record;
-    ArrayList<RecordItem> accounts;
+    ArrayList<ValidatorRecord> accounts;
     ArrayList<String>contactNumbers, emailIds, timestamps, userNames, createdByIds, createdByNames,names,userIds;
 
    AccountRecordAdapter accountAdapter;
@@ -103,7 +103,7 @@ public class List_account extends androidx.appcompat.app.AppCompatActivity {
                             // ends the loop and skips the refresh below.
                             for (int i = 0; i < invitesArray.length(); i++) {
                                 JSONObject e = (JSONObject) invitesArray.get(i);
-                                RecordItem recordItem = new RecordItem();
+                                ValidatorRecord recordItem = new ValidatorRecord();
                                 String userId = e.getString("user_id");
                                 String userName = e.getString("user_name");
                                String name=e.getString("name");
@@ -116,7 +116,7 @@ public class List_account extends androidx.appcompat.app.AppCompatActivity {
 
                                 recordItem.userId=userId;
                                 recordItem.userName= userName;
-                                recordItem.name=name;
+                                recordItem.firstName=name;
                                 recordItem.contactNumber= contactNumber;
                                 recordItem.emailId= emailId;
                                 recordItem.timestamp=timestamp;

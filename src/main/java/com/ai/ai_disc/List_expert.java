@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.expert.ExpertItem;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class List_expert extends androidx.appcompat.app.AppCompatActivity {
     ConnectionReceiver connectivityReceiver;
     RecyclerView recyclerView;
-    ArrayList<ExpertItem> experts;
+    ArrayList<ValidatorRecord> experts;
     UserAdapter expertAdapter;
 
     @Override
@@ -69,7 +69,7 @@ public class List_expert extends androidx.appcompat.app.AppCompatActivity {
                                 String userName = e.getString("user_name");
                                 String firstName = e.getString("first_name");
                                 String emailId = e.getString("email_id");
-                                ExpertItem otherExpert = new ExpertItem();
+                                ValidatorRecord otherExpert = new ValidatorRecord();
                                 otherExpert.userId = userId;
                                 otherExpert.userName = userName;
                                 otherExpert.firstName = firstName;

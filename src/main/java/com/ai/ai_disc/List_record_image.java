@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ai.ai_disc.ImageRecord;
+import com.ai.ai_disc.RecordItem;
 
 /**
  * Shows the signed-in user's uploaded image records from the server as a list. The search box
@@ -59,13 +59,13 @@ public class List_record_image extends AppCompatActivity {
      * Overwritten in onCreate with the session's user id before the first request is sent.
      */
     String userId = "";
-    ArrayList<ArrayList<Annotation>> imageLists;
+    ArrayList<ArrayList<ImageItem>> imageLists;
 
     ConnectionReceiver connectivityReceiver;
     /**
-     * The rows the adapter shows, one ImageRecord per element of image_record_list.
+     * The rows the adapter shows, one RecordItem per element of image_record_list.
      */
-    ArrayList<ImageRecord> records;
+    ArrayList<RecordItem> records;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -190,7 +190,7 @@ public class List_record_image extends AppCompatActivity {
                             JSONArray recordsArray = response.getJSONArray("image_record_list");
 
                             for (int i = 0; i < recordsArray.length(); i++) {
-                                ImageRecord record = new ImageRecord();
+                                RecordItem record = new RecordItem();
 
                                 JSONObject recordObject = (JSONObject) recordsArray.get(i);
                                 // getString throws when the key is absent and turns numbers and
@@ -266,7 +266,7 @@ public class List_record_image extends AppCompatActivity {
                                 stageNames.add(stageName);
 
                                 record.imageCount = imageArray.length();
-                                record.recordId = id;
+                                record.id = id;
                                 record.cropId = cropId;
                                 record.diseaseId = diseaseId;
                                 record.affectedPartId = affectedPartId;
@@ -277,6 +277,9 @@ public class List_record_image extends AppCompatActivity {
                                 record.status = status;
                                 record.insectName = insectName;
                                 record.stageName = stageName;
+                                record.cropName = recordObject.optString("crop_name");
+                                record.diseaseName = recordObject.optString("disease_name");
+                                record.partName = recordObject.optString("affected_part_name");
 
                                 records.add(record);
                             }

@@ -52,7 +52,7 @@ public class List_record_image1 extends AppCompatActivity {
 
     RecordAdapter5 adapter;
     String userId = "";
-    ArrayList<ArrayList<Annotation>> imageLists;
+    ArrayList<ArrayList<ImageItem>> imageLists;
 
     ConnectionReceiver connectivityReceiver;
 
@@ -114,7 +114,7 @@ public class List_record_image1 extends AppCompatActivity {
                 longitudes,          // ArrayList<String> longitudes
                 recordIds,           // ArrayList<String> recordIds
                 statuses,            // ArrayList<String> statuses
-                imageLists,          // ArrayList<ArrayList<Annotation>> imageLists
+                imageLists,          // ArrayList<ArrayList<ImageItem>> imageLists
                 insectNames,         // ArrayList<String> insectNames
                 stageNames,          // ArrayList<String> stageNames
                 soilTypes,           // ArrayList<String> soilTypes
@@ -143,7 +143,7 @@ public class List_record_image1 extends AppCompatActivity {
 
     /**
      * Sends the same request and parses the same fields as List_record_image, but the rows exist
-     * only in the parallel lists, with no ImageRecord objects.
+     * only in the parallel lists, with no RecordItem objects.
      */
     public void getImageRecordList(String userId) {
         no_record.setVisibility(View.GONE);

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ai.ai_disc.model.CropItem;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,9 +66,9 @@ public class Maize_dashboard extends AppCompatActivity {
                                 String cname = record.getString("crop_name");
                                 String cid = record.getString("crop_id");
                                 String sum = record.getString("image_number");
-                                cropItem.crop_id = cid;
-                                cropItem.name = cname;
-                                cropItem.number = Integer.valueOf(sum);
+                                cropItem.cropId = cid;
+                                cropItem.cropName = cname;
+                                cropItem.imageNumber = sum;
                                 // Only the first record whose id equals cropId adds the fragment,
                                 // and the return ends the loop, so later duplicates are ignored.
                                 // If no record matches, nothing more is added.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.PestItem;
+import com.ai.ai_disc.model.NumberedRecordC;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class PestAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<PestItem> pests;
+    ArrayList<NumberedRecordC> pests;
 
-    public PestAdapter(Context context, ArrayList<PestItem> arrayList) {
+    public PestAdapter(Context context, ArrayList<NumberedRecordC> arrayList) {
         this.context = context;
         this.pests = arrayList;
     }
@@ -32,12 +32,12 @@ public final class PestAdapter extends RecyclerView.Adapter {
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PestViewHolder pestViewHolder = (PestViewHolder) viewHolder;
-        PestItem pestItem = this.pests.get(i);
+        NumberedRecordC pestItem = this.pests.get(i);
         pestViewHolder.labelView.setText("PEST NAME ");
-        pestViewHolder.nameView.setText(pestItem.pestName);
+        pestViewHolder.nameView.setText(pestItem.value3);
         // String.valueOf keeps a numeric count away from setText(int), which would treat it as a
         // resource id.
-        pestViewHolder.countView.setText(String.valueOf(pestItem.count));
+        pestViewHolder.countView.setText(String.valueOf(pestItem.number));
     }
 
     @Override 

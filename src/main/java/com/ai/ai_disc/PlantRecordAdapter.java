@@ -38,7 +38,7 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
     ArrayList<String> statuses;
     ArrayList<String> latitudes;
     ArrayList<String> insectNames;
-    ArrayList<ArrayList<Annotation>> imageLists;
+    ArrayList<ArrayList<ImageItem>> imageLists;
 
     ArrayList<String> soilTypes;
     ArrayList<String> locations;
@@ -62,7 +62,7 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
      * The lists are kept by reference, not copied. Changes the caller makes to them show up at the
      * next bind, and the count follows records.
      */
-    public PlantRecordAdapter(Context context, ArrayList<String> records, ArrayList<String> cropNames,ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates, ArrayList<String> latitudes, ArrayList<String> longitudes, ArrayList<String> statuses, ArrayList<String> extras, ArrayList<ArrayList<Annotation>> imageLists, ArrayList<String> stageNames, ArrayList<String> insectName, ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels, ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantUniqueIds, ArrayList<String> varieties, ArrayList<String> sowingDates) {
+    public PlantRecordAdapter(Context context, ArrayList<String> records, ArrayList<String> cropNames,ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates, ArrayList<String> latitudes, ArrayList<String> longitudes, ArrayList<String> statuses, ArrayList<String> extras, ArrayList<ArrayList<ImageItem>> imageLists, ArrayList<String> stageNames, ArrayList<String> insectName, ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels, ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantUniqueIds, ArrayList<String> varieties, ArrayList<String> sowingDates) {
         this.inflater = null;
         this.context = context;
         this.records = records;
@@ -224,9 +224,9 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
 
 
 
-        // Every image view is rebuilt from scratch, one child per Annotation in this position's
+        // Every image view is rebuilt from scratch, one child per ImageItem in this position's
         // list. An empty list leaves imageLayout with no children.
-        ArrayList<Annotation> list_image = imageLists.get(position);
+        ArrayList<ImageItem> list_image = imageLists.get(position);
         System.out.println(" list_image size :" + list_image.size());
         // A recycled holder still carries the images of its previous record
         recordViewHolder.imageLayout.removeAllViews();
@@ -257,7 +257,7 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
             });
 
 
-            // This status comes from the individual Annotation, not from the statuses list passed
+            // This status comes from the individual ImageItem, not from the statuses list passed
             // to the constructor.
             status.setText("Status : " + list_image.get(j).status);
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Lists past detections with their timestamp, crop name, predicted name and an image loaded from
- * imageUrl.
+ * imageName.
  */
 public final class PredictionAdapter extends RecyclerView.Adapter {
     Context context;
@@ -41,11 +41,11 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
         predictionViewHolder.predictedLabel.setText("Predicted ");
         predictionViewHolder.timestampView.setText(detectedImage.timestamp);
         predictionViewHolder.cropView.setText(detectedImage.cropName);
-        predictionViewHolder.predictedView.setText(detectedImage.predictedName);
+        predictionViewHolder.predictedView.setText(detectedImage.diseaseName);
         // Glide.with(context) ties the load to that context's lifecycle; into() on a recycled
         // ImageView cancels its earlier request, so a row does not end up with another item's
         // image. The gray placeholder shows until the load finishes.
-        com.bumptech.glide.Glide.with(this.context).load(detectedImage.imageUrl).placeholder(R.drawable.gray).into(predictionViewHolder.imageView);
+        com.bumptech.glide.Glide.with(this.context).load(detectedImage.imageName).placeholder(R.drawable.gray).into(predictionViewHolder.imageView);
     }
 
     @Override 

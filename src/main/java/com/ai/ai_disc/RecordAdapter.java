@@ -65,7 +65,7 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
 
         // Set values for each view field
         newHolder.recordId.setText("RECORD ID");
-        newHolder.recordIdValue.setText(item.recordId);
+        newHolder.recordIdValue.setText(item.id);
 
         newHolder.soilTypeValue.setText(item.soilType);
 
@@ -87,9 +87,9 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
 
         try {
-            Date date = dt.parse(item.sowingDate);
+            Date date = dt.parse(item.dateSowing);
             String formattedDate = outputFormat.format(date);
-            System.out.println(" list date sowing date:"+item.sowingDate);
+            System.out.println(" list date sowing date:"+item.dateSowing);
             System.out.println("formatted date :"+formattedDate);
             newHolder.dateSowingValue.setText(formattedDate);
         } catch (ParseException e) {
@@ -173,7 +173,7 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
         newHolder.cropNameValue.setText(item.cropName);
         newHolder.diseaseNameValue.setText(item.diseaseName);
         newHolder.partNameValue.setText(item.plantPart);
-        newHolder.dateValue.setText(item.dateTime);
+        newHolder.dateValue.setText(item.timestamp);
         newHolder.latitudeValue.setText(item.latitude);
         newHolder.longitudeValue.setText(item.longitude);
 
@@ -224,8 +224,8 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
                 // The record id reaches ViewImage through the ImageSelection instance rather than
                 // the Intent, so it must be set before startActivity.
                 ImageSelection obj = ImageSelection.getInstance();
-                obj.recordId = item.recordId;
-                System.out.println("data  before:"+item.recordId);
+                obj.recordId = item.id;
+                System.out.println("data  before:"+item.id);
                 Intent intent = new Intent(context, ViewImage.class);
 
                 context.startActivity(intent);
@@ -235,9 +235,9 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
         newHolder.upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Upload_activity gets the id through the static RecordSelection.recordId, so the
+                // Upload_activity gets the id through ImageSelection.getInstance().recordId, so the
                 // assignment must come before the activity starts.
-                RecordSelection.recordId = item.recordId;
+                ImageSelection.getInstance().recordId = item.id;
                 Intent intent = new Intent(context, Upload_activity.class);
 
                 context.startActivity(intent);
@@ -426,12 +426,12 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
                     List<RecordItem> filteredList = new ArrayList<>();
 
                     // Case-insensitive substring match over fourteen text fields. For example,
-                    // "WHE" matches a cropName of "Winter wheat". latitude, longitude, dateTime,
-                    // sowingDate and plantUniqueId are not searched. Lowercasing uses the default
+                    // "WHE" matches a cropName of "Winter wheat". latitude, longitude, timestamp,
+                    // dateSowing and plantUniqueId are not searched. Lowercasing uses the default
                     // locale, and each searched field must be non-null, or toLowerCase throws.
                     for (RecordItem record : records) {
                         // Check if any of the searchable fields contains the search string (case-insensitive)
-                        if (record.recordId.toLowerCase().contains(searchString.toLowerCase())
+                        if (record.id.toLowerCase().contains(searchString.toLowerCase())
                                 || record.cropName.toLowerCase().contains(searchString.toLowerCase())
                                 || record.diseaseName.toLowerCase().contains(searchString.toLowerCase())
                                 || record.soilType.toLowerCase().contains(searchString.toLowerCase())

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.model.ImageRecord;
+import com.ai.ai_disc.RecordItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,17 +23,17 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Adapter for a list of ImageRecord rows that can be narrowed by a text query. The constructor
+ * Adapter for a list of RecordItem rows that can be narrowed by a text query. The constructor
  * shares one list between records and filteredRecords, so until a filter runs both fields name the
  * same list object.
  */
 public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     Context context;
-    ArrayList<ImageRecord> records;
-    ArrayList<ImageRecord> filteredRecords;
+    ArrayList<RecordItem> records;
+    ArrayList<RecordItem> filteredRecords;
 
-    public RecordAdapter2(List_record_image context,ArrayList<ImageRecord> records) {
+    public RecordAdapter2(List_record_image context,ArrayList<RecordItem> records) {
         this.context = context;
         this.records = records;
         this.filteredRecords = records;
@@ -60,14 +60,14 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         RecordViewHolder recordViewHolder = (RecordViewHolder) holder;
         // The position indexes filteredRecords, so after a query the same record can sit at a
         // different position than in records.
-        final ImageRecord record = filteredRecords.get(position);
+        final RecordItem record = filteredRecords.get(position);
 
         // Desc data
 
 
         recordViewHolder.soilTypeValue.setText(record.soilType);
         recordViewHolder.locationValue.setText(record.location);
-        recordViewHolder.growthStageValue.setText(record.growthStage);
+        recordViewHolder.growthStageValue.setText(record.plantGrowthStage);
         recordViewHolder.severityLevelValue.setText(record.severityLevel);
         recordViewHolder.plantPartValue.setText(record.plantPart);
         recordViewHolder.temperatureValue.setText(record.temperature);
@@ -82,10 +82,10 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
 
-        // If sowingDate does not match the input pattern, the exception is caught here and the
+        // If dateSowing does not match the input pattern, the exception is caught here and the
         // sowing date text is left untouched.
         try {
-            Date date = inputFormat.parse(record.sowingDate);
+            Date date = inputFormat.parse(record.dateSowing);
             String formattedDate = outputFormat.format(date);
             recordViewHolder.sowingDateValue.setText(formattedDate);
         } catch (ParseException e) {
@@ -123,7 +123,7 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         recordViewHolder.partNameValue.setText(record.partName);
 
 
-        recordViewHolder.dateValue.setText(record.date);
+        recordViewHolder.dateValue.setText(record.timestamp);
         recordViewHolder.latitudeValue.setText(record.latitude);
         recordViewHolder.longitudeValue.setText(record.longitude);
         recordViewHolder.statusValue.setText(record.status);
@@ -185,12 +185,12 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         recordViewHolder.viewImageButton.setText("View Image (" + record.imageCount + ")");
 
 
-        // The image id is handed to the next screen through RecordSelection.imageId rather than as
+        // The record id is handed to the next screen through ImageSelection.recordId rather than as
         // an intent extra, so it must be assigned before startActivity.
         recordViewHolder.uploadImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              RecordSelection.imageId = record.imageId;
+              ImageSelection.getInstance().recordId = record.id;
                 Intent intent = new Intent(context, Upload_activity.class);
                 context.startActivity(intent);
             }
@@ -204,7 +204,7 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 // Here the id goes through the shared ImageSelection instance, and it is set
                 // before the activity starts so the next screen can read it.
                 ImageSelection imageSelection = ImageSelection.getInstance();
-                imageSelection.selectedImageId = record.imageId;
+                imageSelection.recordId = record.id;
 
                 Intent intent = new Intent(context, Admin_view_image.class);
                 context.startActivity(intent);
@@ -224,11 +224,11 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     filteredRecords = records;
                 }
                 else {
-                    List<ImageRecord> filterList = new ArrayList<>();
-                    for (ImageRecord record : records) {
+                    List<RecordItem> filterList = new ArrayList<>();
+                    for (RecordItem record : records) {
                         if (record.soilType.toLowerCase().contains(query.toLowerCase())
                                 || record.location.toLowerCase().contains(query.toLowerCase())
-                                || record.growthStage.toLowerCase().contains(query.toLowerCase())
+                                || record.plantGrowthStage.toLowerCase().contains(query.toLowerCase())
                                 || record.severityLevel.toLowerCase().contains(query.toLowerCase())
                                 || record.plantPart.toLowerCase().contains(query.toLowerCase())
                                 || record.temperature.toLowerCase().contains(query.toLowerCase())
@@ -239,7 +239,7 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                                 || record.cropName.toLowerCase().contains(query.toLowerCase())
                                 || record.diseaseName.toLowerCase().contains(query.toLowerCase())
                                 || record.partName.toLowerCase().contains(query.toLowerCase())
-                                || record.date.toLowerCase().contains(query.toLowerCase())
+                                || record.timestamp.toLowerCase().contains(query.toLowerCase())
                                 || record.latitude.toLowerCase().contains(query.toLowerCase())
                                 || record.longitude.toLowerCase().contains(query.toLowerCase())
                                 || record.status.toLowerCase().contains(query.toLowerCase())
@@ -251,7 +251,7 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // This cast is valid because filterList is always created as an ArrayList just
                     // above.
-                    filteredRecords = (ArrayList<ImageRecord>) filterList;
+                    filteredRecords = (ArrayList<RecordItem>) filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
@@ -263,7 +263,7 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             protected final void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                filteredRecords = (ArrayList<ImageRecord>) filterResults.values;
+                filteredRecords = (ArrayList<RecordItem>) filterResults.values;
                 // A full refresh is used because the list may shrink, grow or reorder in any way.
                 notifyDataSetChanged();
             }

@@ -21,19 +21,19 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * This adapter lists Annotation records with per-row actions to upload images or view them. It
+ * This adapter lists RecordItem records with per-row actions to upload images or view them. It
  * supports text filtering over most record fields.
  */
 public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filterable {
     Context context;
-    ArrayList<Annotation> allRecords;
-    ArrayList<Annotation> filteredRecords;
+    ArrayList<RecordItem> allRecords;
+    ArrayList<RecordItem> filteredRecords;
 
     /**
      * allRecords and filteredRecords both start as the same list passed in. An empty query later
      * restores that same instance.
      */
-    public RecordAdapter3(Validator_image_record activity, ArrayList<Annotation> arrayList) {
+    public RecordAdapter3(Validator_image_record activity, ArrayList<RecordItem> arrayList) {
         context = activity;
         allRecords = arrayList;
         filteredRecords = arrayList;
@@ -60,9 +60,9 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         RecordViewHolder rc = (RecordViewHolder) viewholder;
 
         // position indexes the filtered list, not allRecords, so rows follow the current search.
-        final Annotation item=filteredRecords.get(position);
+        final RecordItem item=filteredRecords.get(position);
         rc.recordIdLabel.setText("RECORD ID ");
-        rc.recordIdValue.setText(item.recordId);
+        rc.recordIdValue.setText(item.id);
 
         rc.soilTypeValue.setText(item.soilType);
         rc.locationValue.setText(item.location);
@@ -74,7 +74,7 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         rc.humidityValue.setText(item.humidity);
         rc.plantUniqueIdValue.setText(item.plantUniqueId);
         rc.varietyValue.setText(item.variety);
-        // sowingDate is expected in the form yyyy-MM-dd'T'HH:mm:ss. It is shown as day, full month
+        // dateSowing is expected in the form yyyy-MM-dd'T'HH:mm:ss. It is shown as day, full month
         // name and four-digit year, and the month name comes from the default locale. If parsing
         // throws ParseException, the exception is printed and sowingDateValue is not set during
         // this bind.
@@ -83,7 +83,7 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         try {
             // SimpleDateFormat.parse(String) parses from the start of the text, so any characters
             // after the seconds field are ignored rather than rejected.
-            Date d = sdf.parse(item.sowingDate);
+            Date d = sdf.parse(item.dateSowing);
 
             String formattedDate = sdf2.format(d);
             System.out.println("formatted date :" + (String.valueOf(formattedDate)));
@@ -135,7 +135,7 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         rc.cropNameValue.setText(item.cropName);
         rc.diseaseNameValue.setText(item.diseaseName);
         rc.partNameValue.setText(item.partName);
-        rc.dateValue.setText(item.dateTime);
+        rc.dateValue.setText(item.timestamp);
         rc.latitudeValue.setText(item.latitude);
         rc.longitudeValue.setText(item.longitude);
         rc.statusValue.setText(item.status);
@@ -225,9 +225,9 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         rc.uploadImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The selected record id is passed through RecordSelection rather than Intent
+                // The selected record id is passed through ImageSelection rather than Intent
                 // extras. It is assigned before the activity is started.
-                RecordSelection.recordId=item.recordId;
+                ImageSelection.getInstance().recordId=item.id;
                 Intent intent=new Intent(context,Upload_activity.class);
                 context.startActivity(intent);
             }
@@ -239,7 +239,7 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
                 // The record id is passed through the ImageSelection instance rather than Intent
                 // extras. It is assigned before the activity is started.
                 ImageSelection imageSelection=ImageSelection.getInstance();
-                imageSelection.recordId=item.recordId;
+                imageSelection.recordId=item.id;
                 Intent intent=new Intent(context, Validator_list_image1.class);
                 context.startActivity(intent);
             }
@@ -257,9 +257,9 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
                 if (charString.isEmpty()) {
                     filteredRecords = allRecords;
                 } else {
-                    ArrayList<Annotation> temp = new ArrayList<>();
-                    for (Annotation ans: allRecords) {
-                        if (ans.insectName.toLowerCase().contains(charString.toLowerCase()) || ans.partName.toLowerCase().contains(charString.toLowerCase()) || ans.diseaseName.toLowerCase().contains(charString.toLowerCase()) || ans.stageName.toLowerCase().contains(charString.toLowerCase()) || ans.recordId.toLowerCase().contains(charString.toLowerCase()) || ans.dateTime.toLowerCase().contains(charString.toLowerCase()) || ans.sowingDate.toLowerCase().contains(charString.toLowerCase()) || ans.humidity.toLowerCase().contains(charString.toLowerCase()) || ans.irrigation.toLowerCase().contains(charString.toLowerCase()) || ans.latitude.toLowerCase().contains(charString.toLowerCase()) || ans.soilType.toLowerCase().contains(charString.toLowerCase()) || ans.location.toLowerCase().contains(charString.toLowerCase()) || ans.plantGrowthStage.toLowerCase().contains(charString.toLowerCase()) || ans.severityLevel.toLowerCase().contains(charString.toLowerCase()) || ans.plantPart.toLowerCase().contains(charString.toLowerCase()) || ans.temperature.toLowerCase().contains(charString.toLowerCase()) || ans.plantUniqueId.toLowerCase().contains(charString.toLowerCase()) || ans.longitude.toLowerCase().contains(charString.toLowerCase()) || ans.status.toLowerCase().contains(charString.toLowerCase())) {
+                    ArrayList<RecordItem> temp = new ArrayList<>();
+                    for (RecordItem ans: allRecords) {
+                        if (ans.insectName.toLowerCase().contains(charString.toLowerCase()) || ans.partName.toLowerCase().contains(charString.toLowerCase()) || ans.diseaseName.toLowerCase().contains(charString.toLowerCase()) || ans.stageName.toLowerCase().contains(charString.toLowerCase()) || ans.id.toLowerCase().contains(charString.toLowerCase()) || ans.timestamp.toLowerCase().contains(charString.toLowerCase()) || ans.dateSowing.toLowerCase().contains(charString.toLowerCase()) || ans.humidity.toLowerCase().contains(charString.toLowerCase()) || ans.irrigation.toLowerCase().contains(charString.toLowerCase()) || ans.latitude.toLowerCase().contains(charString.toLowerCase()) || ans.soilType.toLowerCase().contains(charString.toLowerCase()) || ans.location.toLowerCase().contains(charString.toLowerCase()) || ans.plantGrowthStage.toLowerCase().contains(charString.toLowerCase()) || ans.severityLevel.toLowerCase().contains(charString.toLowerCase()) || ans.plantPart.toLowerCase().contains(charString.toLowerCase()) || ans.temperature.toLowerCase().contains(charString.toLowerCase()) || ans.plantUniqueId.toLowerCase().contains(charString.toLowerCase()) || ans.longitude.toLowerCase().contains(charString.toLowerCase()) || ans.status.toLowerCase().contains(charString.toLowerCase())) {
                             temp.add(ans);
                         }
                     }
@@ -273,7 +273,7 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The adapter's list is replaced with the list built in performFiltering.
-                filteredRecords = (ArrayList<Annotation>) filterResults.values;
+                filteredRecords = (ArrayList<RecordItem>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

@@ -32,7 +32,7 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
     ArrayList<String> recordIds;
     ArrayList<String> statuses;
     String label;
-    ArrayList<ArrayList<GroupItem>> groups;
+    ArrayList<ArrayList<ImageItem>> groups;
     ArrayList<Integer> imageCounts;
 
     Context context;
@@ -58,7 +58,7 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
      * The lists are stored as given, not copied, so later changes the caller makes to them are
      * seen the next time a row is bound.
      */
-    public RecordAdapter4(Context context, ArrayList<String> cropNames, ArrayList<String> cropNameValues, ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates, ArrayList<String> latitudes, ArrayList<String> longitudes, ArrayList<String> recordIds, ArrayList<String> statuses, String label, ArrayList<ArrayList<GroupItem>> groups, ArrayList<String> insectNames, ArrayList<String> stageNames, ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels, ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantIds, ArrayList<String> varieties, ArrayList<String> sowingDates, ArrayList<Integer>imageCounts) {
+    public RecordAdapter4(Context context, ArrayList<String> cropNames, ArrayList<String> cropNameValues, ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates, ArrayList<String> latitudes, ArrayList<String> longitudes, ArrayList<String> recordIds, ArrayList<String> statuses, String label, ArrayList<ArrayList<ImageItem>> groups, ArrayList<String> insectNames, ArrayList<String> stageNames, ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels, ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantIds, ArrayList<String> varieties, ArrayList<String> sowingDates, ArrayList<Integer>imageCounts) {
         this.context = context;
         this.cropNames = cropNames;
         this.cropNameValues = cropNameValues;
@@ -271,7 +271,7 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
                 // The record id is put in the shared holder before the activity starts because the
                 // intent itself carries no extras. The list is read at click time using the
                 // position captured at bind time.
-                SelectionHolder.getInstance().selectedRecordId = recordIds.get(position);
+                ImageSelection.getInstance().recordId = recordIds.get(position);
 
                 Intent intent = new Intent(context, Validator_list_image.class);
                 context.startActivity(intent);

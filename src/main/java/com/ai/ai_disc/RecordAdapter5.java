@@ -35,7 +35,7 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
     ArrayList<String>imageUrls;
     ArrayList<String>statuses;
 
-    ArrayList<ArrayList<AnnotationItem>> annotations;
+    ArrayList<ArrayList<ImageItem>> annotations;
     ArrayList<String>insectNames;
     ArrayList<String>stageNames;
 
@@ -59,7 +59,7 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
      * The lists are stored by reference, not copied, so changes the caller makes to them appear on
      * the next bind once the adapter is notified.
      */
-    public RecordAdapter5(Context context, ArrayList<String> recordIds, ArrayList<String> cropNames, ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates,ArrayList<String> latitudes,ArrayList<String> longitudes,ArrayList<String> imageUrls,ArrayList<String> statuses,ArrayList<ArrayList<AnnotationItem>> annotations,ArrayList<String>insectNames,ArrayList<String>stageNames,
+    public RecordAdapter5(Context context, ArrayList<String> recordIds, ArrayList<String> cropNames, ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates,ArrayList<String> latitudes,ArrayList<String> longitudes,ArrayList<String> imageUrls,ArrayList<String> statuses,ArrayList<ArrayList<ImageItem>> annotations,ArrayList<String>insectNames,ArrayList<String>stageNames,
                           ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels,
                           ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantUniqueIds, ArrayList<String> varieties, ArrayList<String> sowingDates,ArrayList<Integer>imageCounts ) {
         this.context = context;
@@ -232,9 +232,10 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
         holder.viewImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The image URL reaches the next screen through the DataHolder instance, not an
-                // Intent extra, so it must be set before the activity starts.
-                DataHolder.getInstance().imageUrl = imageUrls.get(position);
+                // The record id (List_record_image1 passes its recordIds as imageUrls) reaches the
+                // next screen through ImageSelection, not an Intent extra, so it must be set before
+                // the activity starts.
+                ImageSelection.getInstance().recordId = imageUrls.get(position);
                 Intent i = new Intent(context, Admin_view_image.class);
                 context.startActivity(i);
             }

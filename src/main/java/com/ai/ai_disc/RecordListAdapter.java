@@ -61,10 +61,10 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
         RecordItem record=filteredRecords.get(position);
 
         holder.recordIdLabel.setText("RECORD ID");
-        holder.recordIdValue.setText(record.recordId);
+        holder.recordIdValue.setText(record.id);
         holder.soilTypeValue.setText(record.soilType);
         holder.locationValue.setText(record.location);
-        holder.growthStageValue.setText(record.growthStage);
+        holder.growthStageValue.setText(record.plantGrowthStage);
         holder.severityValue.setText(record.severityLevel);
         holder.plantPartValue.setText(record.plantPart);
         holder.temperatureValue.setText(record.temperature);
@@ -73,7 +73,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
         holder.plantUniqueIdValue.setText(record.plantUniqueId);
         holder.varietyValue.setText(record.variety);
 
-        String originalDateString =record.sowingDate ;
+        String originalDateString =record.dateSowing ;
         // Input is expected as yyyy-MM-dd'T'HH:mm:ss and is shown as dd-MM-yyyy with the time
         // dropped. parse reads from the start of the string and ignores trailing text, so a suffix
         // after the seconds still parses. Both formats use the default time zone, so the day is
@@ -84,7 +84,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
         {
             Date date = originalDateFormat.parse(originalDateString);
             String formattedDateString = targetDateFormat.format(date);
-            System.out.println(" list date sowing date:"+record.sowingDate);
+            System.out.println(" list date sowing date:"+record.dateSowing);
             System.out.println("formatted date :"+formattedDateString);
             holder.dateSowingValue.setText(formattedDateString);
         }
@@ -163,7 +163,7 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
         holder.cropNameValue.setText(record.cropName);
         holder.diseaseNameValue.setText(record.diseaseName);
         holder.partNameValue.setText(record.plantPart);
-        holder.dateValue.setText(record.dateTime);
+        holder.dateValue.setText(record.timestamp);
         holder.latitudeValue.setText(record.latitude);
         holder.longitudeValue.setText(record.longitude);
 
@@ -218,8 +218,8 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
             public void onClick(View view) {
 
                 // Save the data to the global variable
-                ImageSelection.getInstance().recordId = record.recordId;
-                System.out.println("data  before:"+record.recordId);
+                ImageSelection.getInstance().recordId = record.id;
+                System.out.println("data  before:"+record.id);
                 Intent intent = new Intent(context,Validator_list_image.class);
                 context.startActivity(intent);
 
@@ -254,9 +254,9 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
                     for (RecordItem greenhouseRecord : records)
                     {
                         // check if the record matches any of the keywords
-                        if (greenhouseRecord.recordId.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.cropName.toLowerCase().contains(searchText.toLowerCase()) ||
+                        if (greenhouseRecord.id.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.cropName.toLowerCase().contains(searchText.toLowerCase()) ||
                                 greenhouseRecord.diseaseName.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.soilType.toLowerCase().contains(searchText.toLowerCase()) ||
-                                greenhouseRecord.location.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.growthStage.toLowerCase().contains(searchText.toLowerCase()) ||
+                                greenhouseRecord.location.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.plantGrowthStage.toLowerCase().contains(searchText.toLowerCase()) ||
                                 greenhouseRecord.severityLevel.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.temperature.toLowerCase().contains(searchText.toLowerCase()) ||
                                 greenhouseRecord.irrigation.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.humidity.toLowerCase().contains(searchText.toLowerCase()) ||
                                 greenhouseRecord.variety.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.insectName.toLowerCase().contains(searchText.toLowerCase()) ||

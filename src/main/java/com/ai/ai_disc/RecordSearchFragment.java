@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.AssignedCrop.RecordList;
+import com.ai.ai_disc.model.ImageRecordList;
 import com.ai.ai_disc.viewmodel.MoreRecordsViewModel;
 
 import java.util.List;
@@ -27,10 +27,10 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     RecordListAdapter adapter;
     RecyclerView recyclerView;
     /**
-     * The host activity must assign this before the view is created. Its items list is handed to
+     * The host activity must assign this before the view is created. Its records list is handed to
      * the adapter and grown in place by the more button.
      */
-    RecordList records;
+    ImageRecordList records;
     Button moreButton;
     MoreRecordsViewModel viewModel;
     TextView totalText;
@@ -126,7 +126,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
         totalText = (TextView) view.findViewById (R.id.number_record);
         // records must already be set here. The count is refreshed again after each loadMore
         // result.
-        totalText.setText ("TOTAL RECORD :" + records.items.size ());
+        totalText.setText ("TOTAL RECORD :" + records.records.size ());
         viewModel = new androidx.lifecycle.ViewModelProvider (getActivity ()).get (MoreRecordsViewModel.class);
 
 
@@ -139,21 +139,21 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
                 // The local cropId on the next line shadows the field. It holds the current item
                 // count, so each request depends on how many records are already loaded.
                 String nextUrl = cropId;
-                int cropId = records.items.size ();
+                int cropId = records.records.size ();
                 viewModel.loadMore (nextUrl, cropId).observe (getActivity (), new androidx.lifecycle.Observer () {
                     @Override
                     public final void onChanged(Object value)
                     {
-                        RecordList users2 = (RecordList) value;
-                        List<RecordItem> items = users2.items;
+                        ImageRecordList users2 = (ImageRecordList) value;
+                        List<RecordItem> items = users2.records;
                         // An empty page only adds a toast. The addAll and count update below still
                         // run but change nothing.
                         if (items.size () == 0)
                             Toast.makeText (getActivity (), "No more record found", Toast.LENGTH_LONG).show ();
-                        // Appending to records.items, the list given to the adapter at
+                        // Appending to records.records, the list given to the adapter at
                         // construction, is why the data-changed notification below is enough.
-                        records.items.addAll (items);
-                        totalText.setText ("TOTAL RECORD :" + records.items.size ());
+                        records.records.addAll (items);
+                        totalText.setText ("TOTAL RECORD :" + records.records.size ());
                         // notify the adapter that its data changed
                         adapter.notifyDataSetChanged ();
 
@@ -162,7 +162,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
             }
         });
 
-        adapter = new RecordListAdapter (getActivity (), records.items, moreButton);
+        adapter = new RecordListAdapter (getActivity (), records.records, moreButton);
         LinearLayoutManager layoutManager = new LinearLayoutManager (getActivity ());
         recyclerView.setLayoutManager (layoutManager);
         recyclerView.setItemAnimator (new androidx.recyclerview.widget.DefaultItemAnimator());

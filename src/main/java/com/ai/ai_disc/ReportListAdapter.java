@@ -57,7 +57,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter<ReportListAdap
        holder.remarksLabel.setText("Remarks");
        holder.timestampValue.setText(report.timestamp);
        holder.cropNameValue.setText(report.cropName);
-       holder.predictionValue.setText(report.prediction);
+       holder.predictionValue.setText(report.diseaseName);
        holder.diseaseValue.setText(report.diseaseByUser);
        holder.severityValue.setText(report.severityByUser);
        holder.modelValue.setText(report.model);
@@ -66,7 +66,7 @@ public final class ReportListAdapter extends RecyclerView.Adapter<ReportListAdap
        // request left from the holder's earlier position, and the gray placeholder covers the view
        // until the new image arrives.
        Glide.with(context)
-               .load(report.imageUrl)
+               .load(report.imageName)
                .placeholder(R.drawable.gray)
                .into(holder.imageView);
    }

@@ -14,7 +14,7 @@ import com.ai.ai_disc.StatusRecord;
 import java.util.ArrayList;
 
 /**
- * Shows each StatusRecord's title and subtitle in upper case. The list is kept by reference.
+ * Shows each StatusRecord's status and image count in upper case. The list is kept by reference.
  */
 public final class UpperCaseListAdapter extends RecyclerView.Adapter<UpperCaseListAdapter.UpperCaseViewHolder> {
 
@@ -45,9 +45,9 @@ public final class UpperCaseListAdapter extends RecyclerView.Adapter<UpperCaseLi
 
         StatusRecord item=items.get(position);
         // toUpperCase() uses the default locale, so the result can vary with device language.
-        // title and subtitle must be non-null.
-        holder.titleText.setText(item.title.toUpperCase());
-        holder.subtitleText.setText(item.subtitle.toUpperCase());
+        // status and imageUploaded must be non-null.
+        holder.titleText.setText(item.status.toUpperCase());
+        holder.subtitleText.setText(item.imageUploaded.toUpperCase());
 
 
     }

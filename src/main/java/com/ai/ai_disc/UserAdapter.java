@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.UserItem;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public final class UserAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<UserItem> users;
+    ArrayList<ValidatorRecord> users;
 
-    public UserAdapter(Context context, ArrayList<UserItem> arrayList) {
+    public UserAdapter(Context context, ArrayList<ValidatorRecord> arrayList) {
         this.context = context;
         this.users = arrayList;
     }
@@ -34,7 +34,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
-        final UserItem userItem = this.users.get(i);
+        final ValidatorRecord userItem = this.users.get(i);
         // Labels are rewritten on each bind along with the values, so a row's text never depends
         // on what the holder showed before.
         userViewHolder.userLabel.setText("USER NAME ");
@@ -42,7 +42,7 @@ public final class UserAdapter extends RecyclerView.Adapter {
         userViewHolder.firstNameLabel.setText("FIRST NAME ");
         userViewHolder.firstNameView.setText(userItem.firstName);
         userViewHolder.emailLabel.setText("EMAIL-ID");
-        userViewHolder.emailView.setText(userItem.email);
+        userViewHolder.emailView.setText(userItem.emailId);
         // Set again on every bind, replacing the earlier listener, so a recycled row passes the id
         // of the user it now shows.
         userViewHolder.addButton.setOnClickListener(new View.OnClickListener() { 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.UserItem2;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 
@@ -20,10 +20,10 @@ import java.util.ArrayList;
  * for that user.
  */
 public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserViewHolder> {
-    ArrayList<UserItem2> users;
+    ArrayList<ValidatorRecord> users;
     Context context;
 
-    public UserListAdapter(Context context,ArrayList<UserItem2> users) {
+    public UserListAdapter(Context context,ArrayList<ValidatorRecord> users) {
         this.context = context;
         this.users=users;
     }
@@ -42,14 +42,14 @@ public final class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.
     @Override
     public void onBindViewHolder(@NonNull UserViewHolder holder, int position) {
 
-        UserItem2 user=users.get(position);
+        ValidatorRecord user=users.get(position);
 
         holder.userNameLabel.setText("USER NAME ");
         holder.userNameValue.setText(user.userName);
         holder.firstNameLabel.setText("FIRST NAME ");
         holder.firstNameValue.setText(user.firstName);
         holder.emailLabel.setText("EMAIL-ID");
-        holder.emailValue.setText(user.email);
+        holder.emailValue.setText(user.emailId);
 
         // A new listener is set on every bind, so a click always refers to the user bound here,
         // not one from the holder's earlier position.

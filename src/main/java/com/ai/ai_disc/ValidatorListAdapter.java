@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.data.ValidatorRecord;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,17 +51,17 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
         entryViewHolder.userNameLabel.setText("USER NAME");
         entryViewHolder.userNameText.setText(record.userName);
         entryViewHolder.nameLabel.setText("NAME");
-        entryViewHolder.nameText.setText(record.name);
+        entryViewHolder.nameText.setText(record.firstName);
         entryViewHolder.contactLabel.setText("CONTACT NUMBER");
         entryViewHolder.contactText.setText(record.contactNumber);
         entryViewHolder.emailLabel.setText("EMAIL ID");
-        entryViewHolder.emailText.setText(record.email);
+        entryViewHolder.emailText.setText(record.emailId);
         entryViewHolder.createdOnLabel.setText("CREATED ON ");
-        entryViewHolder.createdOnText.setText(record.createdOn);
+        entryViewHolder.createdOnText.setText(record.timestamp);
         entryViewHolder.createdByLabel.setText("CREATED BY ");
         entryViewHolder.createdByText.setText(record.createdBy);
         entryViewHolder.viewEntriesButton.setText("View List of Data entry operator");
-        entryViewHolder.statusText.setText(record.status);
+        entryViewHolder.statusText.setText(record.imageUploaded);
 
         // Only the record button opens List_record_image1. The card and viewEntriesButton both
         // open List_data_entry_admin with the same user_id.
@@ -127,17 +127,17 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
                     List<ValidatorRecord> filteredList = new ArrayList<>();
                     for (ValidatorRecord record : allValidators) {
 
-                        // This is a case-insensitive substring match on eight fields; status is
-                        // not searched. For example, "ram" matches the name "Ramesh". Any of these
+                        // This is a case-insensitive substring match on eight fields; imageUploaded
+                        // is not searched. For example, "ram" matches the name "Ramesh". Any of these
                         // fields being null throws.
                         if (
                                 record.userId.toLowerCase().contains(charString.toLowerCase()) ||
                                         record.userName.toLowerCase().contains(charString.toLowerCase()) ||
-                                        record.name.toLowerCase().contains(charString.toLowerCase()) ||
+                                        record.firstName.toLowerCase().contains(charString.toLowerCase()) ||
                                         record.contactNumber.toLowerCase().contains(charString.toLowerCase()) ||
-                                        record.email.toLowerCase().contains(charString.toLowerCase()) ||
-                                        record.createdOn.toLowerCase().contains(charString.toLowerCase()) ||
-                                        record.extra.toLowerCase().contains(charString.toLowerCase()) ||
+                                        record.emailId.toLowerCase().contains(charString.toLowerCase()) ||
+                                        record.timestamp.toLowerCase().contains(charString.toLowerCase()) ||
+                                        record.createdByName.toLowerCase().contains(charString.toLowerCase()) ||
                                         record.createdBy.toLowerCase().contains(charString.toLowerCase())
                         ) {
 
@@ -185,7 +185,7 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
             createdByLabel = itemView.findViewById(R.id.text11);
             createdByText = itemView.findViewById(R.id.text12);
 
-            // text15 holds the status, and text13 is the view-entries button, not a text field.
+            // text15 holds imageUploaded, and text13 is the view-entries button, not a text field.
             statusText = itemView.findViewById(R.id.text15);
             viewEntriesButton = itemView.findViewById(R.id.text13);
             cardView = itemView.findViewById(R.id.card_view);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.validator.ValidatorRecord;
+import com.ai.ai_disc.ValidatorRecord;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class ValidatorWiseFragment extends androidx.fragment.app.Fragment
      */
     ArrayList<ValidatorRecord> records;
     TextView totalText;
-    ValidatorWiseAdapter adapter;
+    UserAdapter2 adapter;
 
     @Override
     public final View onCreateView (LayoutInflater inflater, ViewGroup container,
@@ -45,7 +45,7 @@ public class ValidatorWiseFragment extends androidx.fragment.app.Fragment
         totalText = (TextView) view.findViewById (R.id.total);
         // The total view is always hidden here, and this fragment never sets its text.
         totalText.setVisibility (View.GONE);
-        adapter = new ValidatorWiseAdapter (getContext (), records);
+        adapter = new UserAdapter2 (getContext (), records);
         LinearLayoutManager layoutManager = new LinearLayoutManager (getContext ());
         recyclerView.setLayoutManager (layoutManager);
         recyclerView.setItemAnimator (new androidx.recyclerview.widget.DefaultItemAnimator ());

@@ -50,7 +50,7 @@ public class Validator_crop_wise extends AppCompatActivity {
                     return;
                 }
                 FragmentTransaction emptyTransaction = getSupportFragmentManager().beginTransaction();
-                emptyTransaction.add(R.id.fragment_container, new EmptyImageListFragment());
+                emptyTransaction.add(R.id.fragment_container, new NoRecordFragment());
                 emptyTransaction.commit();
             }
         });

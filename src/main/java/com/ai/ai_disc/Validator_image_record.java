@@ -51,12 +51,12 @@ public class Validator_image_record extends AppCompatActivity {
 
     RecordAdapter3 recordAdapter;
 
-    ArrayList<ArrayList<Annotation>> groupedRecords;
+    ArrayList<ArrayList<ImageItem>> groupedRecords;
     /**
      * This is the same instance handed to RecordAdapter3 in onCreate. Each load clears and refills
      * it in place rather than replacing it.
      */
-    ArrayList<Annotation> records;
+    ArrayList<RecordItem> records;
 
     ConnectionReceiver connectivityReceiver;
 
@@ -124,7 +124,7 @@ public class Validator_image_record extends AppCompatActivity {
                             for(int i=0;i<imageRecords.length();i++){
 
                                 JSONObject imageRecordObject = (JSONObject) imageRecords.get(i);
-                                Annotation annotation= new Annotation();
+                                RecordItem annotation= new RecordItem();
 
                                 String id = imageRecordObject.getString("id");
                                 // Despite its name, user_id holds the image_type field here; it
@@ -205,6 +205,9 @@ public class Validator_image_record extends AppCompatActivity {
                                 annotation.status = status;
                                 annotation.insectName = insectname;
                                 annotation.stageName = stagename;
+                                annotation.cropName = imageRecordObject.optString("crop_name");
+                                annotation.diseaseName = imageRecordObject.optString("disease_name");
+                                annotation.partName = imageRecordObject.optString("affected_part_name");
 
                                 records.add(annotation);
 

@@ -38,7 +38,7 @@ public class Validator_image_record1 extends AppCompatActivity {
      */
     ArrayList<String> imageTypes,cropIds,diseaseIds,affectedPartIds,timestamps,latitudes,longitudes,recordIds,statuses;
     ArrayList<String> insectNames,stageNames;
-    ArrayList<ArrayList<Annotation>> imageRecords;
+    ArrayList<ArrayList<ImageItem>> imageRecords;
     ArrayList<String> soilTypes,locations,plantGrowthStages,severityLevels,plantParts;
     ArrayList<String> temperatures,irrigations,humidities,plantUniqueIds,varieties,sowingDates;
     @BindView(R.id.list)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.AssignedCrop.ImageItem;
+import com.ai.ai_disc.ImageItem;
 
 import java.util.ArrayList;
 

@@ -183,6 +183,8 @@ public class View_image extends AppCompatActivity {
                                 recordItem.status  = status;
                                 recordItem.insectName = insect_name;
                                 recordItem.stageName = stage_name;
+                                recordItem.cropName = item.optString("crop_name");
+                                recordItem.diseaseName = item.optString("disease_name");
 
                                 records.add(recordItem);
                             }

@@ -37,7 +37,7 @@ public class View_image_data extends AppCompatActivity {
     ArrayList<String> ids,cropIds,diseaseIds,affectedPartIds,timestamps,latitudes,longitudes,statuses,stageNames,insectNames,soilTypes,locations
             ,growthStages,plantParts,severityLevels,temperatures,irrigations,humidities,plantUniqueIds,varieties,sowingDates;
     TextView noRecordView;
-    ArrayList<ArrayList<Annotation>> imageRecords;
+    ArrayList<ArrayList<ImageItem>> imageRecords;
     PlantRecordAdapter adapter;
     /**
      * One receiver instance is reused across every onStart/onStop pair.
@@ -169,7 +169,7 @@ public class View_image_data extends AppCompatActivity {
                                 JSONArray image_record_array = jsonobject.getJSONArray("image_record");
                                 if(image_record_array.length()!=0)
                                 {
-                                    ArrayList<Annotation> images=new ArrayList<>();
+                                    ArrayList<ImageItem> images=new ArrayList<>();
                                     for (int j = 0; j < image_record_array.length(); j++) {
                                         JSONObject jsonobject1 = (JSONObject) image_record_array.get(j);
                                         String image_id = jsonobject1.getString("id");
@@ -178,9 +178,9 @@ public class View_image_data extends AppCompatActivity {
                                         System.out.println("image path:"+image_path);
 
                                         String image_timestamp = jsonobject1.getString("timestamp");
-                                        Annotation ann=new Annotation();
+                                        ImageItem ann=new ImageItem();
                                         ann.id=image_id;
-                                        ann.imagePath=image_path;
+                                        ann.imageUrl=image_path;
                                         ann.status=image_status;
                                         images.add(ann);
                                     }
@@ -190,7 +190,7 @@ public class View_image_data extends AppCompatActivity {
                                 {
                                     // A record with no images still gets an empty list, which
                                     // keeps imageRecords the same length as the other lists.
-                                    ArrayList<Annotation> images=new ArrayList<>();
+                                    ArrayList<ImageItem> images=new ArrayList<>();
                                     imageRecords.add(images);
                                 }
 

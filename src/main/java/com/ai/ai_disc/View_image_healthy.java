@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ai.ai_disc.model.ThreeFieldRecord;
+import com.ai.ai_disc.ImageItem;
 
 /**
  * Same flow as View_image_disease, but the request is keyed by crop only. Approved images for that
@@ -31,7 +31,7 @@ public class  View_image_healthy extends AppCompatActivity {
     ViewImageDiseaseFragment listFragment;
     ConnectionReceiver connectivityReceiver ;
 
-    ArrayList<ThreeFieldRecord> items;
+    ArrayList<ImageItem> items;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,8 +99,8 @@ public class  View_image_healthy extends AppCompatActivity {
                                 // in place.
                                 if(jsonobject.getString("status").toLowerCase().equals("approved"))
                                 {
-                                    ThreeFieldRecord item=new ThreeFieldRecord();
-                                    item.imageAddress=jsonobject.getString("image_address");
+                                    ImageItem item=new ImageItem();
+                                    item.imageUrl=jsonobject.getString("image_address");
                                     item.status=jsonobject.getString("status");
                                     item.timestamp=jsonobject.getString("timestamp");
                                     items.add(item);

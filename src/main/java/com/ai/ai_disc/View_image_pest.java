@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ai.ai_disc.model.ThreeFieldRecord;
+import com.ai.ai_disc.ImageItem;
 
 /**
  * Shows approved images for one crop and pest. FirstFragment holds fragment_container until the
@@ -33,7 +33,7 @@ public class View_image_pest extends AppCompatActivity {
     ViewImageDiseaseFragment listFragment;
     ConnectionReceiver connectivityReceiver ;
 
-    ArrayList<ThreeFieldRecord> items;
+    ArrayList<ImageItem> items;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class View_image_pest extends AppCompatActivity {
                                 // Only entries whose status lowercases to "approved" are kept.
                                 if(jsonobject.getString("status").toLowerCase().equals("approved"))
                                 {
-                                    ThreeFieldRecord item=new ThreeFieldRecord();
-                                    item.imageAddress=jsonobject.getString("image_address");
+                                    ImageItem item=new ImageItem();
+                                    item.imageUrl=jsonobject.getString("image_address");
                                     item.status=jsonobject.getString("status");
                                     item.timestamp=jsonobject.getString("timestamp");
                                     items.add(item);

@@ -4,14 +4,14 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.ai.ai_disc.AssignedCrop.RecordList;
+import com.ai.ai_disc.model.ImageRecordList;
 import com.ai.ai_disc.viewmodel.RecordViewModel;
 
 public class validator_image_record2 extends androidx.appcompat.app.AppCompatActivity
 {
     RecordSearchFragment recordFragment;
     FirstFragment firstFragment;
-    RecordList records;
+    ImageRecordList records;
     RecordViewModel viewModel;
     ConnectionReceiver connectionReceiver;
     String userId = "";
@@ -40,7 +40,7 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
         // replaces it with recordFragment.
         r.add (R.id.fragment_container, firstFragment);
         r.commit ();
-        records = new RecordList ();
+        records = new ImageRecordList ();
         viewModel = new androidx.lifecycle.ViewModelProvider (this).get (RecordViewModel.class);
 
         viewModel.getRecords (userId).observe(this, new androidx.lifecycle.Observer()
@@ -48,8 +48,8 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
             @Override
             public final void onChanged (Object value)
             {
-                RecordList users2 = (RecordList) value;
-                records.items = users2.items;
+                ImageRecordList users2 = (ImageRecordList) value;
+                records.records = users2.records;
 
                 androidx.fragment.app.FragmentTransaction r = getSupportFragmentManager ().beginTransaction ();
                 // records and cropId are set before the replace so the fragment's view creation

@@ -84,6 +84,8 @@ public class PagedImageRecordViewModel extends ViewModel {
                                 recordItem.status = status;
                                 recordItem.insectName = insectName;
                                 recordItem.stageName = stageName;
+                                recordItem.cropName = record.optString("crop_name");
+                                recordItem.diseaseName = record.optString("disease_name");
                                 recordItem.soilType = soilType;
                                 recordItem.location = location;
                                 recordItem.plantGrowthStage = plantGrowthStage;
@@ -97,7 +99,7 @@ public class PagedImageRecordViewModel extends ViewModel {
                                 recordItem.dateSowing = dateOfSowing;
 
                                 JSONArray imageArray = record.getJSONArray("image_record");
-                                recordItem.imageRecordCount = imageArray.length();
+                                recordItem.imageCount = imageArray.length();
 
                                 imageRecords.add(recordItem);
 
