@@ -50,7 +50,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
      * Delegates to withDrawable instead of casting inline, so both names return the same builder.
      */
     @Override
-    public final BaseRequestOptions placeholder(int placeholderId) {
+    public final GlideRequestBuilder<TranscodeType> placeholder(int placeholderId) {
         return withDrawable(placeholderId);
     }
 

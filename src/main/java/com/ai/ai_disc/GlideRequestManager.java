@@ -50,7 +50,7 @@ public final class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public final RequestBuilder load(String string) {
+    public final GlideRequestBuilder<Drawable> load(String string) {
         return loadString(string);
     }
 }

@@ -185,7 +185,7 @@ public class Identify_disease extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         crop = bundle.getString("crop");
         farmerIdentification = bundle.getString("farmerIdentification");
-        type = bundle.getString("type");
+        type = bundle.getString("type", crop.equalsIgnoreCase("maize_pest") ? "pest" : "disease");
         System.out.println("type"+type);
 
 
@@ -201,7 +201,7 @@ public class Identify_disease extends AppCompatActivity {
 
         // Any non-null farmerIdentification, even an empty one, hides the disease and severity
         // pickers. The value is also forwarded to Result_identify with each successful result.
-        if(farmerIdentification != null){
+        if(farmerIdentification != null && !farmerIdentification.isEmpty()){
             Ser_lin.setVisibility(View.GONE);
             Dis_lin.setVisibility(View.GONE);
             Ser_txt.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class Identify_disease extends AppCompatActivity {
 
                 else if ((crop.equalsIgnoreCase("citus_mandarin")) && type.equals("disease")) {
 
-                    modelUrl = " https://models.cropcheck.example/model/disease_detection_citrus_mandarin";
+                    modelUrl = "https://models.cropcheck.example/model/disease_detection_citrus_mandarin";
                     Toast.makeText(Identify_disease.this, "Citus Mandarin", Toast.LENGTH_LONG).show();
                 }
 
@@ -508,7 +508,7 @@ public class Identify_disease extends AppCompatActivity {
 
                 else if ((crop.equalsIgnoreCase("coriander")) && type.equals("disease")) {
 
-                    modelUrl = " https://models.cropcheck.example/model/disease_detection_coriander";
+                    modelUrl = "https://models.cropcheck.example/model/disease_detection_coriander";
                     Toast.makeText(Identify_disease.this, "Coriander", Toast.LENGTH_LONG).show();
                 }
 
@@ -615,7 +615,7 @@ public class Identify_disease extends AppCompatActivity {
                 }
 
 //                pest
-                else if ((crop.equalsIgnoreCase("maize_model1")) && type.equals("pest")) {
+                else if ((crop.equalsIgnoreCase("maize_model1") || crop.equalsIgnoreCase("maize_pest")) && type.equals("pest")) {
                     modelUrl = "https://models.cropcheck.example/model/pest_maize2";
                     Toast.makeText(Identify_disease.this, "Maize Pest", Toast.LENGTH_LONG).show();
 
@@ -742,7 +742,7 @@ public class Identify_disease extends AppCompatActivity {
                                          // resultStatus and result both read the "result" key.
                                          // This branch matches showResult but takes diseaseName
                                          // and type from the snapshot instead of the fields.
-                                         result1.resultStatus = response.optBoolean("result");
+                                         result1.resultStatus = response.optBoolean("success");
                                          result1.message = response.optString("message");
                                          result1.result = response.optString("result");
                                          result1.hasModel = response.has("model");
@@ -785,7 +785,7 @@ public class Identify_disease extends AppCompatActivity {
                                          // the presence of "model" and "one" are passed on.
                                          IdentificationResult result1 = new IdentificationResult();
 
-                                         result1.resultStatus = response.optBoolean("result");
+                                         result1.resultStatus = response.optBoolean("success");
                                          result1.message = response.optString("message");
                                          result1.result = response.optString("result");
                                          result1.hasModel = response.has("model");
@@ -906,7 +906,7 @@ public class Identify_disease extends AppCompatActivity {
         // is true only for a boolean true or the string "true". So {"result":"Blast leaf","one":3}
         // yields resultStatus false, result "Blast leaf", one 3 and two to four 0, while
         // {"result":true} yields resultStatus true and result "true".
-        result1.resultStatus= response.optBoolean("result");
+        result1.resultStatus= response.optBoolean("success");
         result1.message= response.optString("message");
         result1.result= response.optString("result");
         result1.hasModel= response.has("model");

@@ -69,7 +69,6 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         imageHolder.timestamp.setText("TIMESTAMP : "+timestamps.get(position));
 
 
-        com.b.a.l requestOptions = new com.b.a.l();
 
 
 
@@ -79,7 +78,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
         // Progress bar stays visible until the image load finishes or fails
         imageHolder.progressBar.setVisibility(View.VISIBLE);
-        ((GlideRequests) Glide.with(context))
+        ((GlideRequestManager) Glide.with(context))
                 .load(imageUrls.get(position))
                 .placeholder(R.drawable.gray)
                 .listener(new RequestListener<Drawable>() {
@@ -103,8 +102,6 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
         StatusCallback statusCallback = new StatusCallback() {
         };
-        requestOptions.a.add(new Object() {
-        });
         imageHolder.seeAnnotationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +207,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                                 // Get the activity that shows the list
                                 Validator_list_image1 activity = (Validator_list_image1) imageAdapter.context;
                                 // Update the item in the list
-                                activity.refreshItem(activity.imageList, position);
+                                activity.loadImageList(activity.recordId, position);
 
                                 Toast.makeText(activity,"Data updated ",Toast.LENGTH_LONG).show();
                             } else {

@@ -83,14 +83,12 @@ public final class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.Imag
                 return false;
             }
         };
-        com.b.a.l annotationCallbackList=new com.b.a.l();
-        annotationCallbackList.a.add(new AnnotationCallbackHolder(this,callback));
 
         // Shown before each load because a recycled holder may have had the bar hidden by an
         // earlier load.
         holder.progressBar.setVisibility(View.VISIBLE);
 
-        ((GlideRequests) Glide.with(context)).load(imageUrls.get(position)).placeholder(R.drawable.gray).listener(requestListener).into(holder.image);
+        ((GlideRequestManager) Glide.with(context)).load(imageUrls.get(position)).placeholder(R.drawable.gray).listener(requestListener).into(holder.image);
 
 
         // toUpperCase uses the default locale, and a null status throws here.

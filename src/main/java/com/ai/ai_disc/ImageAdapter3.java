@@ -80,16 +80,13 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
         ImageCallback callback = new ImageCallback() {
         };
 
-        com.b.a.l imageListeners = new com.b.a.l();
-        imageListeners.a.add(new Object() {
-        });
 
         // Holders are reused, so the bar is shown again on every bind. An earlier load may have
         // hidden it.
         holder.progressBar.setVisibility(View.VISIBLE );
 
         // the progress bar is hidden once loading ends, successfully or not
-        ((GlideRequests) Glide.with(context)).load(urls.get(position)).placeholder(R.drawable.gray).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        ((GlideRequestManager) Glide.with(context)).load(urls.get(position)).placeholder(R.drawable.gray).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -123,7 +120,7 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
         holder.seeAnnotationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, See_annotation_validator.class);
+                Intent intent = new Intent(context, See_annotation_admin.class);
                 intent.putExtra("url",urls.get(position));
                 intent.putExtra("image_id",imageIds.get(position));
                 context.startActivity(intent);

@@ -56,14 +56,13 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
         imageViewHolder.recordNumberText.setText(" " + (position + 1));
         imageViewHolder.timestampText.setText("TIMESTAMP : " + timestamps.get(position));
 
-        com.b.a.l requestListener = new com.b.a.l();
         // Every status must be non-null, because toUpperCase on null throws here.
         imageViewHolder.statusText.setText("STATUS : " + statuses.get(position).toUpperCase());
 
         // The bar is shown before the load starts. Both callbacks below hide it, so it ends hidden
         // whichever one runs.
         imageViewHolder.progressBar.setVisibility(View.VISIBLE);
-        ((GlideRequests) Glide.with(context))
+        ((GlideRequestManager) Glide.with(context))
                 .load(imageUrls.get(position))
                 .placeholder(R.drawable.gray)
                 .listener(new RequestListener<Drawable>() {
@@ -85,7 +84,6 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
         RowListener rowListeners = new RowListener() {
 
         };
-        requestListener.a.add(rowListeners);
 
 
         // The captured position is read when the click happens, so the lists must still hold that

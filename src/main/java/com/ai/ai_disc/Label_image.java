@@ -100,7 +100,7 @@ public class Label_image extends androidx.appcompat.app.AppCompatActivity {
         // Taps are accepted at once, but each tap copies currentBitmap, so the image must have
         // loaded first.
         image.setOnTouchListener(touchListener);
-        GlideRequests glideRequests = (GlideRequests) com.bumptech.glide.Glide.with(this);
+        GlideRequestManager glideRequests = (GlideRequestManager) com.bumptech.glide.Glide.with(this);
         glideRequests.loadString(imageUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
 
             @Override

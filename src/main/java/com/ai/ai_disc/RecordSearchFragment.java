@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.ai_disc.model.ImageRecordList;
-import com.ai.ai_disc.viewmodel.MoreRecordsViewModel;
+import com.ai.ai_disc.viewmodel.PagedImageRecordViewModel;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
      */
     ImageRecordList records;
     Button moreButton;
-    MoreRecordsViewModel viewModel;
+    PagedImageRecordViewModel viewModel;
     TextView totalText;
     /**
      * The host stores the user id here, and it is sent as the first argument of loadMore.
@@ -127,7 +127,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
         // records must already be set here. The count is refreshed again after each loadMore
         // result.
         totalText.setText ("TOTAL RECORD :" + records.records.size ());
-        viewModel = new androidx.lifecycle.ViewModelProvider (getActivity ()).get (MoreRecordsViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider (getActivity ()).get (PagedImageRecordViewModel.class);
 
 
 
@@ -140,7 +140,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
                 // count, so each request depends on how many records are already loaded.
                 String nextUrl = cropId;
                 int cropId = records.records.size ();
-                viewModel.loadMore (nextUrl, cropId).observe (getActivity (), new androidx.lifecycle.Observer () {
+                viewModel.getRecords (nextUrl, cropId).observe (getActivity (), new androidx.lifecycle.Observer () {
                     @Override
                     public final void onChanged(Object value)
                     {

@@ -11,6 +11,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -45,10 +46,9 @@ public class Uploadingworker extends Worker {
                 System.out.println(" input stream is :");
                 int length = fis.available();
                 System.out.println("  length:".concat(String.valueOf(length)));
-                byte[] data = new byte[length];
+                byte[] data = readFully(fis);
                 System.out.println("  length of data in byte ".concat(String.valueOf(length)));
                 System.out.println(" data in byte ".concat(String.valueOf(length)));
-                fis.read(data);
                 fis.close();
                 filePathString = Base64.encodeToString(data, Base64.DEFAULT);
                 Log.d("filePathString", filePathString);
@@ -60,6 +60,17 @@ public class Uploadingworker extends Worker {
             System.out.println(" inside else ");
         }
         return filePathString;
+    }
+
+    /** The whole stream: available() is only what can be read without blocking, not the image's size. */
+    private static byte[] readFully(InputStream fis) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[2048];
+        int n;
+        while ((n = fis.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     @NonNull

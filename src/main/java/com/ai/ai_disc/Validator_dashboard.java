@@ -56,7 +56,7 @@ public class Validator_dashboard extends AppCompatActivity {
         });
         more.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                Validator_dashboard.this.startActivity(new Intent(Validator_dashboard.this, Crop_wise.class));
+                Validator_dashboard.this.startActivity(new Intent(Validator_dashboard.this, Validator_crop_wise.class).putExtra("validator_id", userId));
             }
         });
         JSONObject jSONObject = new JSONObject();

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.ai.ai_disc.model.ImageRecordList;
-import com.ai.ai_disc.viewmodel.RecordViewModel;
+import com.ai.ai_disc.viewmodel.ImageRecordViewModel;
 
 public class validator_image_record2 extends androidx.appcompat.app.AppCompatActivity
 {
     RecordSearchFragment recordFragment;
     FirstFragment firstFragment;
     ImageRecordList records;
-    RecordViewModel viewModel;
+    ImageRecordViewModel viewModel;
     ConnectionReceiver connectionReceiver;
     String userId = "";
 
@@ -41,7 +41,7 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
         r.add (R.id.fragment_container, firstFragment);
         r.commit ();
         records = new ImageRecordList ();
-        viewModel = new androidx.lifecycle.ViewModelProvider (this).get (RecordViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider (this).get (ImageRecordViewModel.class);
 
         viewModel.getRecords (userId).observe(this, new androidx.lifecycle.Observer()
         {

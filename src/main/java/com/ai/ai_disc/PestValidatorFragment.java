@@ -1,0 +1,41 @@
+package com.ai.ai_disc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.model.NumberedRecordC;
+
+import java.util.ArrayList;
+
+/**
+ * A validator's image counts per insect (pest) of one crop (Pest_list_validator), display only.
+ */
+public class PestValidatorFragment extends androidx.fragment.app.Fragment
+{
+    RecyclerView recyclerView;
+    ArrayList<NumberedRecordC> insects;
+    PestAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        return inflater.inflate(R.layout.fragment_pest_validator, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        adapter = new PestAdapter(getContext(), insects);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+    }
+}
