@@ -29,7 +29,6 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -197,7 +196,7 @@ public class Upload_activity extends AppCompatActivity {
 
         Data input = new Data.Builder().putString("url", uri.toString()).putString("id", recordId).build();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(Uploadingworker.class).setInputData(input).build();
-        WorkManager workManager = workManager();
+        WorkManager workManager = WorkManager.getInstance(getApplicationContext());
         workManager.enqueue(request);
         workManager.getWorkInfoByIdLiveData(request.getId()).observe(this, new Observer<WorkInfo>() {
             @Override
@@ -213,18 +212,6 @@ public class Upload_activity extends AppCompatActivity {
         });
     }
 
-    /**
-     * WorkManager is set up by its library's manifest entry; where the app runs without the merged
-     * library manifests it is not, and is set up here with the default configuration.
-     */
-    WorkManager workManager() {
-        try {
-            return WorkManager.getInstance(getApplicationContext());
-        } catch (IllegalStateException e) {
-            WorkManager.initialize(getApplicationContext(), new Configuration.Builder().build());
-            return WorkManager.getInstance(getApplicationContext());
-        }
-    }
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {

@@ -4,11 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.Toast;
 
+import androidx.work.Configuration;
+
 /**
  * The application class. Holds the user name and password rules that the login and account forms
- * share; each check shows its own message when it refuses.
+ * share; each check shows its own message when it refuses. It also gives WorkManager its
+ * configuration, so the image uploads can be enqueued.
  */
-public class my_application extends Application {
+public class my_application extends Application implements Configuration.Provider {
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     /** A user name is 4 to 30 letters, digits, dots or underscores. */
     public boolean checkUsername(String username, Activity activity) {
