@@ -74,7 +74,7 @@ public class Admin_profile extends androidx.appcompat.app.AppCompatActivity
         hello.setText(" Hello , " + UserSession2.getInstance().userName);
         hello.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_down));
 
-        // There are 19 labels, at positions 0 to 18. The click handler maps each position to its
+        // There are 20 labels, at positions 0 to 19. The click handler maps each position to its
         // screen.
         labels.add("Add Crop");
         labels.add("Add Disease");
@@ -97,9 +97,10 @@ public class Admin_profile extends androidx.appcompat.app.AppCompatActivity
         labels.add("Add Specialization ");
         labels.add("Create identification account");
         labels.add("Assign crop ");
+        labels.add("Create model developer account");
 
 
-        // There are 19 icons in label order. For example, index 12 is the dashboard icon for
+        // There are 20 icons in label order. For example, index 12 is the dashboard icon for
         // "Dashboard".
         icons.add(R.drawable.add_record);
         icons.add(R.drawable.add_record);
@@ -122,6 +123,7 @@ public class Admin_profile extends androidx.appcompat.app.AppCompatActivity
 
         icons.add(R.drawable.addaccount);
         icons.add(R.drawable.addaccount);
+        icons.add(R.drawable.addaccount);
 
 
         ProfileGridAdapter adapter = new ProfileGridAdapter(this,labels,icons);
@@ -131,7 +133,7 @@ public class Admin_profile extends androidx.appcompat.app.AppCompatActivity
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                // Stays null only for positions past 18, and those return before startActivity.
+                // Stays null only for positions past 19, and those return before startActivity.
                 Intent intent = null;
                 if(position == 0)
                 {
@@ -218,6 +220,10 @@ public class Admin_profile extends androidx.appcompat.app.AppCompatActivity
                     Intent intent1  = new Intent(Admin_profile.this, Assign_crop.class);
                     startActivity(intent1);
                     return;
+                }
+                else if(position == 19)
+                {
+                    intent = new Intent(Admin_profile.this, account_model_developer.class);
                 }
               else
                 {
