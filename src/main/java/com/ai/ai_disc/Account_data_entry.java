@@ -30,7 +30,8 @@ import org.json.JSONObject;
 /**
  * Admin's form for a data-entry operator account, shaped as its sibling account forms
  * (Account_validator, Account_reporting): posts the form to Add_data_entry (the endpoint says
- * the role); the institute spinner is filled from get_institute.
+ * the role); the institute spinner is filled from get_institute. Account_expert is the same form
+ * with its own endpoint and words.
  */
 public class Account_data_entry extends AppCompatActivity {
 
@@ -43,6 +44,16 @@ public class Account_data_entry extends AppCompatActivity {
     ArrayAdapter<String> instituteAdapter, titleAdapter;
     String selectedInstituteId = "", selectedTitle = "";
     ConnectionReceiver connectivityReceiver = new ConnectionReceiver();
+
+    /** The endpoint the form posts to: it says the role of the account. */
+    String endpoint() {
+        return "https://api.example/API/Api/portal/Add_data_entry";
+    }
+
+    /** The account's name in the error message. */
+    String accountName() {
+        return "data-entry operator";
+    }
 
     public final void showMessage(String message) {
         new AlertDialog.Builder(this).setTitle("Response").setMessage(message).setCancelable(false)
@@ -184,7 +195,7 @@ public class Account_data_entry extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/portal/Add_data_entry")
+        com.androidnetworking.AndroidNetworking.post(endpoint())
                 .addJSONObjectBody(account).build()
                 .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
@@ -209,7 +220,7 @@ public class Account_data_entry extends AppCompatActivity {
                     @Override
                     public void onError(com.androidnetworking.error.ANError error) {
                         progressDialog.cancel();
-                        showMessage("Error in creating data-entry operator account.");
+                        showMessage("Error in creating " + accountName() + " account.");
                     }
                 });
     }
