@@ -221,7 +221,7 @@ public class Account_identification extends AppCompatActivity {
                                 @Override
                                 public void onError(com.androidnetworking.error.ANError error) {
                                     progressDialog.cancel();
-                                    showMessage("Error in creating expert account.");
+                                    showMessage("Error in creating identification account.");
                                 }
 
                                 @Override

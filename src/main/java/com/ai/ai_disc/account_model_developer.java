@@ -236,7 +236,7 @@ public class account_model_developer extends AppCompatActivity {
 
                        @Override
                        public void onError(com.androidnetworking.error.ANError error) {
-                           showDialog("There is error in creating account of validator.");
+                           showDialog("There is error in creating account of model developer.");
                        }
                    });
                 }
