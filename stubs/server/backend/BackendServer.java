@@ -669,6 +669,17 @@ public class BackendServer {
         return "";
     }
 
+    /** A picked date ("2026-3-5") as the datetime column gives it back ("2026-03-05T00:00:00"), or "". */
+    static String dateTime(String date) {
+        SimpleDateFormat picked = new SimpleDateFormat("yyyy-M-d");
+        picked.setLenient(false);
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(picked.parse(date));
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
     /** A record as the record lists read it, with its images in image_record. */
     private JSONObject recordRow(JSONObject record) throws JSONException {
         JSONObject row = copy(record, "id", "image_type", "user_id", "latitude", "longitude", "crop_id", "disease_id",
@@ -676,6 +687,13 @@ public class BackendServer {
                 "plant_part", "temperature", "irrigation", "humidity", "plant_unique_id", "variety", "date_sowing");
         JSONObject insect = find("insects", "insect_id", record.optString("insect_id"));
         row.put("insect_name", insect == null ? "" : insect.optString("insect_name")).put("stage_name", stageName(record));
+        JSONObject crop = find("crops", "crop_id", record.optString("crop_id"));
+        JSONObject disease = find("diseases", "disease_id", record.optString("disease_id"));
+        JSONObject part = find("affected_parts", "affected_part_id", record.optString("affected_part_id"));
+        row.put("crop_name", crop == null ? "" : crop.optString("crop_name"))
+                .put("disease_name", disease == null ? "" : disease.optString("disease_name"))
+                .put("affected_part_name", part == null ? "" : part.optString("affected_part_name"))
+                .put("date_sowing", dateTime(record.optString("date_sowing")));
         JSONArray images = new JSONArray();
         Set<String> statuses = new HashSet<>();
         for (JSONObject image : where("images", "record_id", record.optString("id"))) {
@@ -729,6 +747,9 @@ public class BackendServer {
         if (image == null || (!blank(request, "image_record_id")
                 && !image.optString("record_id").equals(request.optString("image_record_id")))) {
             return reply(false, "No such image in this record.");
+        }
+        if (!image.optString("status").equals("pending")) {
+            return reply(false, "Only a pending image can be approved or disapproved.");
         }
         if (!status.equals("approved") && !status.equals("disapproved") && !status.equals("pending")) {
             return reply(false, "The status must be approved or disapproved.");
