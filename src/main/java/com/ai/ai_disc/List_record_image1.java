@@ -262,9 +262,10 @@ public class List_record_image1 extends AppCompatActivity {
                                 imageRecordCounts.add(imageArray.length());
 
                                 recordIds.add(id);
-                                cropIds.add(cropId);
-                                diseaseIds.add(diseaseId);
-                                affectedPartIds.add(affectedPartId);
+                                // RecordAdapter5 shows these three lists as the names.
+                                cropIds.add(recordObject.getString("crop_name"));
+                                diseaseIds.add(recordObject.getString("disease_name"));
+                                affectedPartIds.add(recordObject.getString("affected_part_name"));
                                 imageTypes.add(imageType);
                                 timestamps.add(timestamp);
                                 latitudes.add(latitude);
