@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,9 +18,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ai.ai_disc.Farmer.Proceed_Activity_Registeration;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 
 import org.json.JSONException;
@@ -73,6 +76,68 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(Login.this, "Please ask your administrator to reset your password.", Toast.LENGTH_LONG).show();
+            }
+        });
+        create_account.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                register();
+            }
+        });
+    }
+
+    /**
+     * A farmer's registration in a bottom sheet: name, user name and password,
+     * checked with my_application's rules and posted to Add_farmer; then Proceed_Activity_Registeration.
+     */
+    void register() {
+        final BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(getLayoutInflater().inflate(R.layout.register_farmer_bottomsheet, null));
+        sheet.show();
+        final EditText firstName = sheet.findViewById(R.id.first_name);
+        final EditText userName = sheet.findViewById(R.id.user_name);
+        final EditText userPassword = sheet.findViewById(R.id.password);
+        sheet.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = userName.getText().toString().trim();
+                String pass = userPassword.getText().toString().trim();
+                my_application app = (my_application) getApplication();
+                if (firstName.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(Login.this, "Please enter your name.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!app.checkUsername(name, Login.this) || !app.checkPassword(pass, Login.this)) {
+                    return;
+                }
+                JSONObject body = new JSONObject();
+                try {
+                    body.put("first_name", firstName.getText().toString().trim());
+                    body.put("user_name", name);
+                    body.put("password", pass);
+                } catch (JSONException e) {
+                    return;
+                }
+                AndroidNetworking.post("https://nibpp.icar.gov.in/API/Api/nibpp/Add_farmer")
+                        .addJSONObjectBody(body)
+                        .build()
+                        .getAsJSONObject(new JSONObjectRequestListener() {
+                            @Override
+                            public void onResponse(JSONObject response) {
+                                if (!response.optBoolean("result")) {
+                                    Toast.makeText(Login.this, response.optString("message", "Registration failed."), Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                                sheet.cancel();
+                                startActivity(new Intent(Login.this, Proceed_Activity_Registeration.class));
+                                finish();
+                            }
+
+                            @Override
+                            public void onError(ANError anError) {
+                                Toast.makeText(Login.this, "Error in registration.", Toast.LENGTH_LONG).show();
+                            }
+                        });
             }
         });
     }
@@ -132,6 +197,9 @@ public class Login extends AppCompatActivity {
     /** The home screen of each role. */
     static Class<?> home(String role) {
         switch (role) {
+            case "farmer": return com.ai.ai_disc.Farmer.FarmerProfileActivity.class;
+            case "expert": return Expert_profile.class;
+            case "reporting": return Maize_reports.class;
             default:
                 return null;
         }
