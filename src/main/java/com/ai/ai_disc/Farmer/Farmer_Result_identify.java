@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ai.ai_disc.R;
-import android.graphics.PointF;
+import com.ai.ai_disc.Point;
 import com.ai.ai_disc.ConnectionReceiver;
 import com.ai.ai_disc.model.IdentificationResult;
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ public class Farmer_Result_identify extends androidx.appcompat.app.AppCompatActi
      * Returns a new bitmap holding a copy of source with one red 15-pixel line from p1 to p2. The
      * source bitmap itself is left as it was.
      */
-    private static Bitmap drawLineOnBitmap(Bitmap source, PointF p1, PointF p2) {
+    private static Bitmap drawLineOnBitmap(Bitmap source, Point p1, Point p2) {
 
         // RGB_565 has no alpha channel, so any transparent areas of the source come out opaque in
         // the copy.
@@ -184,22 +184,22 @@ public class Farmer_Result_identify extends androidx.appcompat.app.AppCompatActi
                        Bitmap icon = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
                         // corners of the bounding box, drawn edge by edge
-                        PointF point1=new PointF();
+                        Point point1=new Point();
                         // The corners are in the bitmap's pixel space because the lines are drawn
                         // on the bitmap itself. For example, x1=10, y1=20, x2=110, y2=80 gives the
                         // corners (10,20), (110,20), (110,80) and (10,80).
                         point1.x=x1;
                         point1.y=y1;
 
-                        PointF point2=new PointF();
+                        Point point2=new Point();
                         point2.x=x2;
                         point2.y=y1;
 
-                        PointF point3=new PointF();
+                        Point point3=new Point();
                         point3.x=x2;
                         point3.y=y2;
 
-                        PointF point4=new PointF();
+                        Point point4=new Point();
                         point4.x=x1;
                         point4.y=y2;
 
