@@ -1,5 +1,6 @@
 package com.ai.ai_disc.Farmer;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -119,6 +120,14 @@ public class Selected_query_details1 extends androidx.appcompat.app.AppCompatAct
             questionCard.setVisibility(View.VISIBLE);
             goToImageButton.setVisibility(View.VISIBLE);
         }
+        goToImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Selected_query_details1.this, head_image_selected_query.class);
+                intent.putExtra("image", imagePath);
+                startActivity(intent);
+            }
+        });
 
 
 
