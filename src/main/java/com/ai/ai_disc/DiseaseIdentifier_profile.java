@@ -96,6 +96,7 @@ public class DiseaseIdentifier_profile extends AppCompatActivity {
     public final void startIdentify(String crop) {
         Intent i1 = new Intent(DiseaseIdentifier_profile.this, Identify_disease.class);
         i1.putExtra("crop", crop);
+        i1.putExtra("type", "disease");
         startActivity(i1);
     }
 

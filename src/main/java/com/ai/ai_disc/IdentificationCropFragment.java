@@ -151,6 +151,7 @@ public class IdentificationCropFragment extends Fragment {
         Intent intent = new Intent(getContext(), Identify_disease.class);
 
         intent.putExtra("crop", crop);
+        intent.putExtra("type", crop.equals("maize_pest") ? "pest" : "disease");
         intent.putExtra("farmerIdentification", farmerIdentification);
 
         startActivity(intent);

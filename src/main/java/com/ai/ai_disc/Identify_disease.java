@@ -185,7 +185,7 @@ public class Identify_disease extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         crop = bundle.getString("crop");
         farmerIdentification = bundle.getString("farmerIdentification");
-        type = bundle.getString("type", crop.equalsIgnoreCase("maize_pest") ? "pest" : "disease");
+        type = bundle.getString("type");
         System.out.println("type"+type);
 
 
@@ -199,7 +199,7 @@ public class Identify_disease extends AppCompatActivity {
         }
 
 
-        // Any non-null farmerIdentification, even an empty one, hides the disease and severity
+        // A non-empty farmerIdentification (a farmer's flow) hides the disease and severity
         // pickers. The value is also forwarded to Result_identify with each successful result.
         if(farmerIdentification != null && !farmerIdentification.isEmpty()){
             Ser_lin.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class Identify_disease extends AppCompatActivity {
                                          // resultStatus and result both read the "result" key.
                                          // This branch matches showResult but takes diseaseName
                                          // and type from the snapshot instead of the fields.
-                                         result1.resultStatus = response.optBoolean("success");
+                                         result1.resultStatus = response.optBoolean("result");
                                          result1.message = response.optString("message");
                                          result1.result = response.optString("result");
                                          result1.hasModel = response.has("model");
@@ -785,7 +785,7 @@ public class Identify_disease extends AppCompatActivity {
                                          // the presence of "model" and "one" are passed on.
                                          IdentificationResult result1 = new IdentificationResult();
 
-                                         result1.resultStatus = response.optBoolean("success");
+                                         result1.resultStatus = response.optBoolean("result");
                                          result1.message = response.optString("message");
                                          result1.result = response.optString("result");
                                          result1.hasModel = response.has("model");
@@ -906,7 +906,7 @@ public class Identify_disease extends AppCompatActivity {
         // is true only for a boolean true or the string "true". So {"result":"Blast leaf","one":3}
         // yields resultStatus false, result "Blast leaf", one 3 and two to four 0, while
         // {"result":true} yields resultStatus true and result "true".
-        result1.resultStatus= response.optBoolean("success");
+        result1.resultStatus= response.optBoolean("result");
         result1.message= response.optString("message");
         result1.result= response.optString("result");
         result1.hasModel= response.has("model");
