@@ -76,13 +76,12 @@ public class Result_identify extends AppCompatActivity {
             imageView.setImageURI(Uri.parse(result.imageUri));
         }
 
+        // A model's answer has "model" and its label in "result"; a reply without "model" (no
+        // model for the crop, or a refusal) only has its message.
         if (result.isError) {
             diseaseView.setText("Error in identification. Please try again.");
-        } else if (!result.resultStatus) {
-            diseaseView.setText("Identification failed.");
-            messageView.setText(result.message);
         } else if (!result.hasModel) {
-            diseaseView.setText("Model is not present.");
+            diseaseView.setText("Identification failed.");
             messageView.setText(result.message);
         } else {
             diseaseView.setText(result.result);
