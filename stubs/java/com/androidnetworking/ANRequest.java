@@ -31,7 +31,11 @@ public class ANRequest {
 
     public static final String SERVER_PROPERTY = "ai_disc.server";
 
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "networking");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final String url;
     private final JSONObject body;

@@ -201,6 +201,7 @@ public class Login extends AppCompatActivity {
             case "farmer": return com.ai.ai_disc.Farmer.FarmerProfileActivity.class;
             case "expert": return Expert_profile.class;
             case "reporting": return Maize_reports.class;
+            case "identification": return Identification_profile.class;
             default:
                 return null;
         }
