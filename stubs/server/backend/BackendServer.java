@@ -669,6 +669,21 @@ public class BackendServer {
         return "";
     }
 
+    /** The name in a master-list row a record points at by id ("" when it points at none). */
+    private String nameOf(String table, String key, JSONObject record, String nameKey) throws JSONException {
+        JSONObject row = record.optString(key).isEmpty() ? null : find(table, key, record.optString(key));
+        return row == null ? "" : row.optString(nameKey);
+    }
+
+    /** A date sent as year-month-day, served as a date column is (yyyy-MM-ddTHH:mm:ss), which the lists parse. */
+    static String dateTime(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new SimpleDateFormat("yyyy-M-d").parse(date));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
+
     /** A record as the record lists read it, with its images in image_record. */
     private JSONObject recordRow(JSONObject record) throws JSONException {
         JSONObject row = copy(record, "id", "image_type", "user_id", "latitude", "longitude", "crop_id", "disease_id",
@@ -676,6 +691,10 @@ public class BackendServer {
                 "plant_part", "temperature", "irrigation", "humidity", "plant_unique_id", "variety", "date_sowing");
         JSONObject insect = find("insects", "insect_id", record.optString("insect_id"));
         row.put("insect_name", insect == null ? "" : insect.optString("insect_name")).put("stage_name", stageName(record));
+        row.put("crop_name", nameOf("crops", "crop_id", record, "crop_name"))
+                .put("disease_name", nameOf("diseases", "disease_id", record, "disease_name"))
+                .put("affected_part_name", nameOf("affected_parts", "affected_part_id", record, "affected_part_name"))
+                .put("date_sowing", dateTime(record.optString("date_sowing")));
         JSONArray images = new JSONArray();
         Set<String> statuses = new HashSet<>();
         for (JSONObject image : where("images", "record_id", record.optString("id"))) {

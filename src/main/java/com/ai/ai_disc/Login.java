@@ -132,6 +132,7 @@ public class Login extends AppCompatActivity {
     /** The home screen of each role. */
     static Class<?> home(String role) {
         switch (role) {
+            case "data_entry": return Profile.class;
             default:
                 return null;
         }
