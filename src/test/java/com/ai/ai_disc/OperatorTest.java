@@ -12,13 +12,27 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,13 +80,9 @@ public class OperatorTest {
         return (T) Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent).setup().get();
     }
 
-    static Profile home() {
-        return Robolectric.buildActivity(Profile.class).setup().get();
-    }
-
     /** Clicks the home's grid tile at a position and opens the screen it starts. */
     static <T extends Activity> T tile(int position) {
-        Profile home = home();
+        Profile home = Robolectric.buildActivity(Profile.class).setup().get();
         GridView grid = home.grid;
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         return next(home);
@@ -80,7 +90,8 @@ public class OperatorTest {
 
     static void pick(Spinner spinner, List<String> names, String name) {
         ServerRule.waitFor(() -> names.contains(name));
-        spinner.setSelection(names.indexOf(name));
+        // As a user's pick: the listener hears it once, when the spinner is laid out.
+        spinner.setSelection(names.indexOf(name), false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -102,6 +113,14 @@ public class OperatorTest {
         fix.setLongitude(78.41);
         shadowOf((LocationManager) form.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String fields(JSONObject row, String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) {
+            out.append(out.length() == 0 ? "" : " ").append(row.optString(key));
+        }
+        return out.toString();
     }
 
     static String dialogMessage() {
@@ -142,15 +161,9 @@ public class OperatorTest {
         ServerRule.waitFor(() -> !form.progressDialog.isShowing());
         assertEquals("Record is inserted successfully.", dialogMessage());
 
-        JSONObject record = records().getJSONObject(0);
-        assertEquals("Disease", record.getString("image_type"));
-        assertEquals("Rice", record.getString("crop_name"));
-        assertEquals("Blast leaf", record.getString("disease_name"));
-        assertEquals("Leaf", record.getString("affected_part_name"));
-        assertEquals("4", record.getString("severity_level"));
-        assertEquals("IR-64 Plot 7 31", record.getString("variety") + " " + record.getString("location") + " " + record.getString("temperature"));
-        assertEquals("2026-03-05T00:00:00", record.getString("date_sowing"));
-        assertEquals("17.32 78.41", record.getString("latitude") + " " + record.getString("longitude"));
+        assertEquals("Disease Rice Blast leaf Leaf 4 IR-64 Plot 7 31 2026-03-05T00:00:00 17.32 78.41", fields(records().getJSONObject(0),
+                "image_type", "crop_name", "disease_name", "affected_part_name", "severity_level", "variety", "location", "temperature",
+                "date_sowing", "latitude", "longitude"));
     }
 
     @Test
@@ -166,9 +179,8 @@ public class OperatorTest {
         ServerRule.waitFor(() -> !form.progressDialog.isShowing());
         assertEquals("Record is inserted successfully.", dialogMessage());
 
-        JSONObject record = records().getJSONObject(0);
-        assertEquals("Insect Maize Fall armyworm Larva Whorl", record.getString("image_type") + " " + record.getString("crop_name") + " "
-                + record.getString("insect_name") + " " + record.getString("stage_name") + " " + record.getString("plant_part"));
+        assertEquals("Insect Maize Fall armyworm Larva Whorl",
+                fields(records().getJSONObject(0), "image_type", "crop_name", "insect_name", "stage_name", "plant_part"));
     }
 
     @Test
@@ -183,9 +195,8 @@ public class OperatorTest {
         ServerRule.waitFor(() -> !form.progressDialog.isShowing());
         assertEquals("Record is inserted successfully.", dialogMessage());
 
-        JSONObject record = records().getJSONObject(0);
-        assertEquals("Healthy Tomato Fruit T-12", record.getString("image_type") + " " + record.getString("crop_name") + " "
-                + record.getString("affected_part_name") + " " + record.getString("plant_unique_id"));
+        assertEquals("Healthy Tomato Fruit T-12",
+                fields(records().getJSONObject(0), "image_type", "crop_name", "affected_part_name", "plant_unique_id"));
     }
 
     static void refuses(View submit, String message) {
@@ -218,5 +229,120 @@ public class OperatorTest {
         pick(healthy.cropSpinner, healthy.cropNames, "Rice");
         refuses(healthy.submitButton, "Part is not selected");
         assertEquals(0, records().length());
+    }
+
+    static void addRecords(String cropId, String diseaseId, int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            call("Add_image_record", "{image_type:'Disease',user_id:'3',crop_id:'" + cropId + "',disease_id:'" + diseaseId
+                    + "',affected_part_id:'1',date_sowing:'2026-3-5',latitude:'17.3',longitude:'78.4'}");
+        }
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ownRecordsListAPageThenMore_andSearchNarrowsThem() throws Exception {
+        addRecords("2", "5", 1);
+        addRecords("1", "1", 11);
+        View_form screen = tile(2);
+        SecondFragment list = screen.secondFragment;
+        ServerRule.waitFor(() -> list.getView() != null);
+        assertEquals("TOTAL RECORD :10", list.recordCountView.getText().toString());
+        list.moreButton.performClick();
+        ServerRule.waitFor(() -> list.recordCountView.getText().toString().equals("TOTAL RECORD :12"));
+        list.moreButton.performClick();
+        ServerRule.waitFor(() -> ShadowToast.showedToast("No more record found"));
+
+        SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("blast", false);
+        ServerRule.waitFor(() -> list.adapter.getItemCount() == 1);
+        View row = firstRow(list.recyclerView);
+        assertEquals("Rice Blast leaf View Image(0) 05-03-2026", text(row, R.id.crop_name_value) + " " + text(row, R.id.disease_name_value)
+                + " " + text(row, R.id.view_image) + " " + text(row, R.id.date_sowing_value));
+    }
+
+    /** The first row of a screen's list, laid out. */
+    static View firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(0);
+    }
+
+    /** A small photo file, as the gallery hands one back. */
+    static Uri photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void photosUploadedToARecordAreListed_andAnAnnotationDrawnOnOneIsStoredAndShown() throws Exception {
+        addRecords("2", "5", 1);
+        View_form screen = tile(2);
+        ServerRule.waitFor(() -> screen.secondFragment.getView() != null);
+        firstRow(screen.secondFragment.recyclerView).findViewById(R.id.upload).performClick();
+        Upload_activity upload = next(screen);
+        upload.select_image.performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        upload.take_photo.performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
+        ServerRule.waitFor(() -> upload.states.equals(Arrays.asList("UPLOADED", "UPLOADED")));
+        JSONObject image = call("get_image_list", "{record_id:'1'}").getJSONArray("image_list").getJSONObject(0);
+        assertEquals("pending", image.getString("status"));
+
+        firstRow(screen.secondFragment.recyclerView).findViewById(R.id.view_image).performClick();
+        ViewImage images = next(screen);
+        ServerRule.waitFor(() -> images.total_number_record.getVisibility() == View.VISIBLE);
+        assertEquals("TOTAL IMAGE : 2", images.total_number_record.getText().toString());
+        View row = firstRow(images.imageList);
+        row.findViewById(R.id.image).performClick();
+        image_view full = next(images);
+        ServerRule.waitFor(() -> full.imageView.getDrawable().getIntrinsicWidth() > full.imageView.getDrawable().getIntrinsicHeight());
+        row.findViewById(R.id.do_annotation).performClick();
+        Label_image label = next(images);
+        ServerRule.waitFor(() -> label.currentBitmap != null);
+        for (int i = 0; i < 4; i++) {
+            label.image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5 + 10 * i, 5 + 5 * i, 0));
+        }
+        ((TextView) label.alertDialog.findViewById(R.id.message)).setText("Blast lesion");
+        label.alertDialog.findViewById(R.id.buttonOk).performClick();
+        ServerRule.waitFor(() -> !label.progressDialog.isShowing());
+        assertEquals("Points are uploaded.", dialogMessage());
+        JSONObject annotation = call("get_annotation", "{image_id:'" + image.getString("Id") + "'}").getJSONArray("annotation_list").getJSONObject(0);
+        assertEquals("Blast lesion", annotation.getString("message"));
+
+        row.findViewById(R.id.see_annotation).performClick();
+        See_annotation seen = next(images);
+        ServerRule.waitFor(() -> seen.head.getVisibility() == View.VISIBLE);
+        assertEquals("TOTAL ANNOTATION : 1", seen.head.getText().toString());
+        assertEquals("Message :Blast lesion", text(firstRow(seen.listView), R.id.message));
+    }
+
+    static DataEntryOperator_Dashboard dashboard() {
+        DataEntryOperator_Dashboard dashboard = tile(3);
+        ServerRule.waitFor(() -> dashboard.dashboardViewModel.recordCount.getValue() != null && dashboard.dashboardViewModel.uploadedCount.getValue() != null);
+        return dashboard;
+    }
+
+    @Test
+    public void dashboardCountsTheOperatorsRecordsAndImages_andTheyRiseWithNewOnes() throws Exception {
+        DataEntryOperator_Dashboard before = dashboard();
+        assertEquals("0 0", before.recordNumberView.getText() + " " + before.imageNumberView.getText());
+
+        addRecords("2", "5", 2);
+        String png = Base64.getEncoder().encodeToString(Files.readAllBytes(new File(photo().getPath()).toPath()));
+        call("Add_image_data", "{record_id:'1',image_path:'" + png + "'}");
+        call("Add_image_data", "{record_id:'2',image_path:'" + png + "'}");
+        DataEntryOperator_Dashboard dashboard = dashboard();
+        assertEquals("2 2", dashboard.recordNumberView.getText() + " " + dashboard.imageNumberView.getText());
+
+        dashboard.moreView.performClick();
+        Crop_wise1 crops = next(dashboard);
+        ServerRule.waitFor(() -> crops.adapter.getItemCount() > 0);
+        View wheat = firstRow(crops.list), rice = crops.list.getChildAt(1);
+        assertEquals("Wheat 0 Rice 2", text(wheat, R.id.text2) + " " + text(wheat, R.id.text15) + " " + text(rice, R.id.text2) + " " + text(rice, R.id.text15));
     }
 }
