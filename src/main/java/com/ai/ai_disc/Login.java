@@ -202,6 +202,7 @@ public class Login extends AppCompatActivity {
             case "expert": return Expert_profile.class;
             case "reporting": return Maize_reports.class;
             case "identification": return Identification_profile.class;
+            case "data_entry": return Profile.class;
             default:
                 return null;
         }
