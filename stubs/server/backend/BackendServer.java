@@ -669,6 +669,12 @@ public class BackendServer {
         return "";
     }
 
+    /** The name (nameKey) of the row of the table whose key holds the record's value, or "". */
+    private String nameOf(String table, String key, String nameKey, JSONObject record) throws JSONException {
+        JSONObject row = record.optString(key).isEmpty() ? null : find(table, key, record.optString(key));
+        return row == null ? "" : row.optString(nameKey);
+    }
+
     /** A record as the record lists read it, with its images in image_record. */
     private JSONObject recordRow(JSONObject record) throws JSONException {
         JSONObject row = copy(record, "id", "image_type", "user_id", "latitude", "longitude", "crop_id", "disease_id",
@@ -676,6 +682,9 @@ public class BackendServer {
                 "plant_part", "temperature", "irrigation", "humidity", "plant_unique_id", "variety", "date_sowing");
         JSONObject insect = find("insects", "insect_id", record.optString("insect_id"));
         row.put("insect_name", insect == null ? "" : insect.optString("insect_name")).put("stage_name", stageName(record));
+        row.put("crop_name", nameOf("crops", "crop_id", "crop_name", record))
+                .put("disease_name", nameOf("diseases", "disease_id", "disease_name", record))
+                .put("affected_part_name", nameOf("affected_parts", "affected_part_id", "affected_part_name", record));
         JSONArray images = new JSONArray();
         Set<String> statuses = new HashSet<>();
         for (JSONObject image : where("images", "record_id", record.optString("id"))) {

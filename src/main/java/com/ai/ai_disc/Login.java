@@ -132,6 +132,7 @@ public class Login extends AppCompatActivity {
     /** The home screen of each role. */
     static Class<?> home(String role) {
         switch (role) {
+            case "validator": return Validator_profile.class;
             default:
                 return null;
         }

@@ -1,0 +1,254 @@
+package com.ai.ai_disc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ai.ai_disc.Validator.Validator_list_image1;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10-J15: the validator's part, from Login as validator1 to Validator_profile's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ValidatorTest {
+
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** Posts straight to the stand-in server (for data that other roles' screens make). */
+    JSONObject post(String endpoint, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.server.address() + "/t/" + endpoint).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** A disease record of the user with one pending image; gives the record's id. */
+    String record(String userId, String cropId, String diseaseId) throws Exception {
+        post("Add_image_record", "{image_type:'Disease',user_id:'" + userId + "',crop_id:'" + cropId + "',disease_id:'"
+                + diseaseId + "',affected_part_id:'1',location:'Plot 7',latitude:'17.3',longitude:'78.4'}");
+        JSONArray list = post("get_image_record", "{user_id:'" + userId + "'}").getJSONArray("image_record_list");
+        String id = list.getJSONObject(0).getString("id");
+        post("Add_image_data", "{record_id:'" + id + "',image_path:'" + PNG + "'}");
+        return id;
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type, shadowOf(intent).getIntentClass());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in through Login as validator1 and opens the home it starts. */
+    static Validator_profile home() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.username.setText("validator1");
+        login.password.setText("pass@123");
+        login.login.performClick();
+        ServerRule.waitFor(login::isFinishing);
+        return open(login, Validator_profile.class);
+    }
+
+    static void tile(Validator_profile home, int position) {
+        GridView grid = home.grid;
+        grid.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void j10_operatorsAreListedAndSearched_oneOpensItsRecordsAndImages() throws Exception {
+        String recordId = record("3", "1", "2");
+        Validator_profile home = home();
+        assertEquals(" Welcome , validator1", home.hello.getText().toString());
+        tile(home, 0);
+        List_account accounts = open(home, List_account.class);
+        ServerRule.waitFor(() -> accounts.accounts.size() == 1);
+        View card = row(accounts.list, 0);
+        assertEquals("operator1", text(card, R.id.text2));
+        accounts.accountAdapter.getFilter().filter("nobody");
+        ServerRule.waitFor(() -> accounts.accountAdapter.getItemCount() == 0);
+        accounts.accountAdapter.getFilter().filter("OPERATOR");
+        ServerRule.waitFor(() -> accounts.accountAdapter.getItemCount() == 1);
+
+        row(accounts.list, 0).findViewById(R.id.text13).performClick();
+        validator_image_record2 records = open(accounts, validator_image_record2.class);
+        ServerRule.waitFor(() -> records.recordFragment.adapter != null);
+        View recordRow = row(records.recordFragment.recyclerView, 0);
+        assertEquals("TOTAL RECORD :1", records.recordFragment.totalText.getText().toString());
+        assertEquals("Wheat", text(recordRow, R.id.crop_name_value));
+        assertEquals("Yellow rust", text(recordRow, R.id.disease_name_value));
+        recordRow.findViewById(R.id.view_image).performClick();
+        Validator_list_image images = open(records, Validator_list_image.class);
+        assertEquals(recordId, images.recordId);
+        ServerRule.waitFor(() -> images.ids.size() == 1);
+        assertEquals("TOTAL IMAGES : 1", images.total_number_record.getText().toString());
+    }
+
+    static void type(Activity screen, int id, String value) {
+        ((TextView) screen.findViewById(id)).setText(value);
+    }
+
+    /** Picks a spinner row and lets the lists it asks for arrive (a pick may ask twice). */
+    static void select(Activity screen, int id, int position) throws InterruptedException {
+        ((Spinner) screen.findViewById(id)).setSelection(position);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Clicks the view and checks it shows the message. */
+    static void refuses(Activity screen, int id, String message) {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        assertTrue(message + " / " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(message));
+    }
+
+    @Test
+    public void j11_aNewOperatorAccountIsCheckedInOrderThenCreatedAndLogsIn() throws Exception {
+        Validator_profile home = home();
+        tile(home, 1);
+        Validator_data_entry form = open(home, Validator_data_entry.class);
+        ServerRule.waitFor(() -> form.instituteNames.size() == 4);
+        refuses(form, R.id.submit, "user name can not be empty.");
+        type(form, R.id.username, "op");
+        refuses(form, R.id.submit, "Title is not selected.");
+        select(form, R.id.title_spinner, 3);
+        refuses(form, R.id.submit, "First name can not be empty.");
+        type(form, R.id.first_name, "Neha");
+        refuses(form, R.id.submit, "Address can not be empty.");
+        type(form, R.id.address, "Plot 4");
+        refuses(form, R.id.submit, "contact number can not be empty.");
+        type(form, R.id.contact_number, "9800000011");
+        refuses(form, R.id.submit, "Email Id  can not be empty.");
+        type(form, R.id.email_id, "neha@cropcheck.example");
+        refuses(form, R.id.submit, "Institute is not selected.");
+        select(form, R.id.institute_spinner, 2);
+        refuses(form, R.id.submit, "password can not be empty.");
+        type(form, R.id.password, "neha@123");
+        refuses(form, R.id.submit, "confirm password can not be empty.");
+        type(form, R.id.confirm_password, "neha@124");
+        refuses(form, R.id.submit, "password and confirm password is not same.");
+        type(form, R.id.confirm_password, "neha@123");
+        refuses(form, R.id.submit, "User name must be 4 to 30 letters, digits, dots or underscores.");
+        type(form, R.id.username, "operator2");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Account is created.", dialog());
+        JSONObject created = post("list_data_entry", "{user_id:'2'}").getJSONArray("data_entry_list").getJSONObject(1);
+        assertEquals("operator2", created.getString("user_name"));
+        assertEquals("Neha", created.getString("name"));
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.username.setText("operator2");
+        login.password.setText("neha@123");
+        login.login.performClick();
+        ServerRule.waitFor(() -> "data_entry".equals(UserSession2.getInstance().role));
+        assertEquals("operator2", UserSession2.getInstance().userName);
+    }
+
+    /** The GPS fix, to a screen that asked for location updates. */
+    static void fix(Activity screen) {
+        LocationManager manager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(17.38);
+        location.setLongitude(78.48);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Waits for the reply's dialog (not a progress dialog), gives its message and clears it. */
+    static String dialog() {
+        ServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        ShadowAlertDialog.reset();
+        return message;
+    }
+
+    @Test
+    public void j12_theValidatorsDiseaseAndInsectRecordsReachTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Validator_profile home = home();
+        tile(home, 2);
+        Add_disease_info_validator disease = open(home, Add_disease_info_validator.class);
+        ServerRule.waitFor(() -> disease.cropNames.size() > 1);
+        refuses(disease, R.id.disease_submit, "Crop is not selected");
+        fix(disease);
+        select(disease, R.id.crop_spinner, disease.cropNames.indexOf("Wheat"));
+        ServerRule.waitFor(() -> disease.diseaseNames.size() == 4 && disease.affectedPartNames.size() > 1);
+        refuses(disease, R.id.disease_submit, "Disease is not selected");
+        select(disease, R.id.disease_spinner, disease.diseaseNames.indexOf("Loose smut"));
+        refuses(disease, R.id.disease_submit, "Part is not selected");
+        select(disease, R.id.affected_part_spinner, disease.affectedPartNames.indexOf("Stem"));
+        type(disease, R.id.location, "Plot 9");
+        disease.findViewById(R.id.disease_submit).performClick();
+        assertEquals("Image Record is added successfully.", dialog());
+
+        tile(home, 3);
+        Add_insect_info_validator insect = open(home, Add_insect_info_validator.class);
+        ServerRule.waitFor(() -> insect.cropNames.size() > 1);
+        select(insect, R.id.crop_spinner, insect.cropNames.indexOf("Maize"));
+        ServerRule.waitFor(() -> insect.insectNames.size() > 1);
+        refuses(insect, R.id.insect_submit, "Insect is not selected");
+        fix(insect);
+        select(insect, R.id.insect_spinner, insect.insectNames.indexOf("Fall armyworm"));
+        ServerRule.waitFor(() -> insect.stageNames.size() == 5);
+        refuses(insect, R.id.insect_submit, "Stage is not selected");
+        select(insect, R.id.stage_spinner, insect.stageNames.indexOf("Larva"));
+        insect.findViewById(R.id.insect_submit).performClick();
+        assertEquals("Image Record is added successfully.", dialog());
+
+        JSONArray stored = post("get_image_record", "{user_id:'2'}").getJSONArray("image_record_list");
+        assertEquals(2, stored.length());
+        assertEquals("Fall armyworm", stored.getJSONObject(0).getString("insect_name"));
+        assertEquals("Larva", stored.getJSONObject(0).getString("stage_name"));
+        assertEquals("Loose smut", stored.getJSONObject(1).getString("disease_name"));
+        assertEquals("Stem", stored.getJSONObject(1).getString("affected_part_name"));
+        assertEquals("Plot 9", stored.getJSONObject(1).getString("location"));
+        assertEquals("17.38", stored.getJSONObject(1).getString("latitude"));
+    }
+}
