@@ -652,9 +652,17 @@ public class BackendServer {
         if (type.equals("insect") && !blank(request, "insect_stage_id") && stageName(request).isEmpty()) {
             return reply(false, "The stage is not one of this insect's.");
         }
-        JSONObject record = copy(request, RECORD_KEYS).put("id", nextId("records", "id")).put("timestamp", now());
+        JSONObject record = copy(request, RECORD_KEYS).put("id", nextId("records", "id")).put("timestamp", now())
+                .put("date_sowing", dateTime(request.optString("date_sowing")));
         table("records").put(record);
         return reply(true, "Image record is added.");
+    }
+
+    /** A date picked as y-M-d, kept as a date-time column gives it back (yyyy-MM-ddT00:00:00). */
+    static String dateTime(String date) {
+        String[] parts = date.split("-");
+        return date.matches("\\d{4}-\\d{1,2}-\\d{1,2}") ? String.format("%s-%02d-%02dT00:00:00", parts[0],
+                Integer.parseInt(parts[1]), Integer.parseInt(parts[2])) : date;
     }
 
     /** The name of a record's insect stage, if it is one of the insect's growth pattern. */

@@ -1,6 +1,7 @@
 package com.ai.ai_disc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,16 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ai.ai_disc.Validator.Validator_change_password;
 import com.ai.ai_disc.Validator.Validator_list_image1;
+import com.ai.ai_disc.Validator.Validator_update_profile;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -59,14 +63,18 @@ public class ValidatorTest {
         }
     }
 
-    /** A disease record of the user with one pending image; gives the record's id. */
-    String record(String userId, String cropId, String diseaseId) throws Exception {
-        post("Add_image_record", "{image_type:'Disease',user_id:'" + userId + "',crop_id:'" + cropId + "',disease_id:'"
-                + diseaseId + "',affected_part_id:'1',location:'Plot 7',latitude:'17.3',longitude:'78.4'}");
-        JSONArray list = post("get_image_record", "{user_id:'" + userId + "'}").getJSONArray("image_record_list");
-        String id = list.getJSONObject(0).getString("id");
+    int records;
+
+    /** A record with the fields given and one pending image; gives the record's id. */
+    String record(String fields) throws Exception {
+        post("Add_image_record", "{affected_part_id:'1',location:'Plot 7',latitude:'17.3',longitude:'78.4'," + fields + "}");
+        String id = String.valueOf(++records);
         post("Add_image_data", "{record_id:'" + id + "',image_path:'" + PNG + "'}");
         return id;
+    }
+
+    String record(String userId, String cropId, String diseaseId) throws Exception {
+        return record("image_type:'Disease',user_id:'" + userId + "',crop_id:'" + cropId + "',disease_id:'" + diseaseId + "'");
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -127,6 +135,13 @@ public class ValidatorTest {
         assertEquals(recordId, images.recordId);
         ServerRule.waitFor(() -> images.ids.size() == 1);
         assertEquals("TOTAL IMAGES : 1", images.total_number_record.getText().toString());
+        RecyclerView list = images.findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.change_status).performClick();
+        ServerRule.waitFor(() -> text(row(list, 0), R.id.status).equals("STATUS : APPROVED"));
+        assertEquals("approved", post("get_image_list", "{record_id:'1'}").getJSONArray("image_list").getJSONObject(0).getString("status"));
+
+        records.recordFragment.moreButton.performClick();
+        ServerRule.waitFor(() -> "No more record found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void type(Activity screen, int id, String value) {
@@ -250,5 +265,140 @@ public class ValidatorTest {
         assertEquals("Stem", stored.getJSONObject(1).getString("affected_part_name"));
         assertEquals("Plot 9", stored.getJSONObject(1).getString("location"));
         assertEquals("17.38", stored.getJSONObject(1).getString("latitude"));
+    }
+
+    @Test
+    public void j13_ownRecordsAreSearched_onlyPendingImagesAreApprovedOrDisapproved_annotationsShow() throws Exception {
+        String recordId = record("image_type:'Disease',user_id:'2',crop_id:'2',disease_id:'5',date_sowing:'2026-3-7'");
+        post("Add_image_data", "{record_id:'" + recordId + "',image_path:'" + PNG + "'}");
+        record("2", "1", "1");
+        post("Add_annotation", "{image_id:'1',message:'lesion',point_x1:0,point_y1:0,point_x2:1,point_y2:0,point_x3:1,point_y3:1,point_x4:0,point_y4:1}");
+        Validator_profile home = home();
+        tile(home, 4);
+        Validator_image_record records = open(home, Validator_image_record.class);
+        ServerRule.waitFor(() -> records.records.size() == 2);
+        assertEquals("TOTAL RECORD : 2", records.total_number_record.getText().toString());
+        records.recordAdapter.getFilter().filter("blast");
+        ServerRule.waitFor(() -> records.recordAdapter.getItemCount() == 1);
+        View row = row(records.list, 0);
+        assertEquals("Rice", text(row, R.id.crop_name_value));
+        assertEquals("View Image(2)", text(row, R.id.view_image));
+        assertEquals("07 March 2026", text(row, R.id.date_sowing_value));
+
+        row.findViewById(R.id.upload_image).performClick();
+        assertEquals(Upload_activity.class, shadowOf(shadowOf(records).getNextStartedActivity()).getIntentClass());
+        assertEquals(recordId, ImageSelection.getInstance().recordId);
+        row.findViewById(R.id.view_image).performClick();
+        Validator_list_image1 images = open(records, Validator_list_image1.class);
+        RecyclerView list = images.findViewById(R.id.list);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.change_status).getVisibility());
+        row(list, 0).findViewById(R.id.change_status).performClick();
+        ServerRule.waitFor(() -> text(row(list, 0), R.id.status).equals("STATUS : APPROVED"));
+        row(list, 1).findViewById(R.id.change_status_disapproved).performClick();
+        ServerRule.waitFor(() -> text(row(list, 1), R.id.status).equals("STATUS : DISAPPROVED"));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.change_status).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.change_status_disapproved).getVisibility());
+        JSONArray stored = post("get_image_list", "{record_id:'" + recordId + "'}").getJSONArray("image_list");
+        assertEquals("approved", stored.getJSONObject(0).getString("status"));
+        assertEquals("disapproved", stored.getJSONObject(1).getString("status"));
+
+        row(list, 0).findViewById(R.id.see_annotation).performClick();
+        See_annotation_validator annotations = open(images, See_annotation_validator.class);
+        ServerRule.waitFor(() -> annotations.messages.size() == 1);
+        assertEquals("TOTAL ANNOTATION : 1", annotations.head.getText().toString());
+        assertEquals("lesion", annotations.messages.get(0));
+    }
+
+    @Test
+    public void j14_profileChangesAreStored_andOnlyTheNewPasswordLogsInNext() throws Exception {
+        Validator_profile home = home();
+        tile(home, 5);
+        Validator_update_profile profile = open(home, Validator_update_profile.class);
+        EditText address = profile.findViewById(R.id.address_value);
+        ServerRule.waitFor(() -> address.getText().toString().equals("Field station 2"));
+        assertFalse(address.isEnabled());
+        profile.findViewById(R.id.edit_profile).performClick();
+        address.setText("");
+        refuses(profile, R.id.update, "Address can not be empty");
+        address.setText("Field station 9");
+        profile.findViewById(R.id.update).performClick();
+        assertEquals("Profile is updated successfully.", dialog());
+        assertEquals("Field station 9", post("profile_info", "{user_id:'2',password:'pass@123'}").getString("address"));
+
+        shadowOf(profile).clickMenuItem(R.id.change_password);
+        Validator_change_password password = open(profile, Validator_change_password.class);
+        type(password, R.id.new_password, "new@pass1");
+        type(password, R.id.confirm_new_password, "new@pass2");
+        refuses(password, R.id.submit, "Password and confirm password must be same.");
+        type(password, R.id.new_password, "new p1");
+        type(password, R.id.confirm_new_password, "new p1");
+        refuses(password, R.id.submit, "Password must have at least 6 characters and no spaces.");
+        type(password, R.id.new_password, "new@pass1");
+        type(password, R.id.confirm_new_password, "new@pass1");
+        password.findViewById(R.id.submit).performClick();
+        assertEquals("Password is successfully updated.", dialog());
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.username.setText("validator1");
+        login.password.setText("pass@123");
+        login.login.performClick();
+        ServerRule.waitFor(() -> "Wrong user name or password.".equals(ShadowToast.getTextOfLatestToast()));
+        login.password.setText("new@pass1");
+        login.login.performClick();
+        ServerRule.waitFor(login::isFinishing);
+        assertEquals("new@pass1", login.getSharedPreferences(LogoutHelper.prefsName, 0).getString("password", ""));
+    }
+
+    static String count(RecyclerView list, int position) {
+        return text(row(list, position), R.id.text2) + " " + text(row(list, position), R.id.text15);
+    }
+
+    @Test
+    public void j15_theDashboardCountsTheValidatorsAndOperatorsImagesAndOpensItsLists() throws Exception {
+        record("2", "1", "1");
+        record("3", "1", "2");
+        record("image_type:'Healthy',user_id:'2',crop_id:'2'");
+        record("image_type:'Insect',user_id:'3',crop_id:'22',insect_id:'1'");
+        record("1", "1", "1");
+        post("update_image_status", "{Id:'2',status:'approved'}");
+        Validator_profile home = home();
+        tile(home, 6);
+        Validator_dashboard dashboard = open(home, Validator_dashboard.class);
+        ServerRule.waitFor(() -> dashboard.image_number.getText().length() > 0 && dashboard.form_number.getText().length() > 0);
+        assertEquals("4", dashboard.image_number.getText().toString());
+        assertEquals("4", dashboard.form_number.getText().toString());
+
+        dashboard.image_status_more.performClick();
+        Image_status_validator status = open(dashboard, Image_status_validator.class);
+        ServerRule.waitFor(() -> status.statusFragment.recyclerView != null);
+        RecyclerView statuses = status.statusFragment.recyclerView;
+        assertEquals("PENDING 3", text(row(statuses, 0), R.id.text1) + " " + text(row(statuses, 0), R.id.text2));
+        assertEquals("APPROVED 1", text(row(statuses, 1), R.id.text1) + " " + text(row(statuses, 1), R.id.text2));
+
+        dashboard.healthy_image.performClick();
+        Healthy_image healthy = open(dashboard, Healthy_image.class);
+        ServerRule.waitFor(() -> healthy.listFragment.recyclerView != null);
+        assertEquals(1, healthy.listFragment.recyclerView.getAdapter().getItemCount());
+        assertEquals("Rice 1", count(healthy.listFragment.recyclerView, 0));
+
+        dashboard.more.performClick();
+        Validator_crop_wise crops = open(dashboard, Validator_crop_wise.class);
+        ServerRule.waitFor(() -> crops.cropFragment.recyclerView != null);
+        RecyclerView cropList = crops.cropFragment.recyclerView;
+        assertEquals(3, cropList.getAdapter().getItemCount());
+        assertEquals("Wheat 2", count(cropList, 0));
+        row(cropList, 0).findViewById(R.id.disease_list).performClick();
+        Disease_list_validator diseases = open(crops, Disease_list_validator.class);
+        ServerRule.waitFor(() -> diseases.validatorFragment.recyclerView != null);
+        assertEquals("Brown rust 1", count(diseases.validatorFragment.recyclerView, 0));
+        assertEquals("Yellow rust 1", count(diseases.validatorFragment.recyclerView, 1));
+        assertEquals("Loose smut 0", count(diseases.validatorFragment.recyclerView, 2));
+        assertEquals("Maize 1", count(cropList, 2));
+        row(cropList, 2).findViewById(R.id.pest_list).performClick();
+        Pest_list_validator pests = open(crops, Pest_list_validator.class);
+        ServerRule.waitFor(() -> pests.validatorFragment.recyclerView != null);
+        assertEquals("Fall armyworm 1", count(pests.validatorFragment.recyclerView, 0));
+        assertEquals("Maize stem borer 0", count(pests.validatorFragment.recyclerView, 1));
     }
 }
