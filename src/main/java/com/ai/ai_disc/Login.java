@@ -203,6 +203,7 @@ public class Login extends AppCompatActivity {
             case "reporting": return Maize_reports.class;
             case "identification": return Identification_profile.class;
             case "data_entry": return Profile.class;
+            case "validator": return Validator_profile.class;
             default:
                 return null;
         }
