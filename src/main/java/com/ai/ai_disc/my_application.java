@@ -15,7 +15,7 @@ public class my_application extends Application implements Configuration.Provide
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 
     /** A user name is 4 to 30 letters, digits, dots or underscores. */
