@@ -45,7 +45,7 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
         firstFragment = new FirstFragment();
 
         // FirstFragment is put in fragment_container until the request answers. It is then
-        // followed by ErrorFragment on failure, EmptyImageListFragment for an empty list, and
+        // followed by ErrorFragment on failure, NoRecordFragment for an empty list, and
         // identificationFragment otherwise.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, firstFragment);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Expert image list. FirstFragment fills fragment_container until the request answers, then it is
- * replaced by the list, an empty view or LoadErrorFragment.
+ * replaced by the list, an empty view or ErrorFragment.
  */
 public class Image_list extends AppCompatActivity
 {
@@ -101,7 +101,7 @@ public class Image_list extends AppCompatActivity
 
                             }
 
-                            // Zero rows get EmptyImageListFragment rather than an empty list view.
+                            // Zero rows get NoRecordFragment rather than an empty list view.
                             if(images.size() == 0)
                             {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -127,7 +127,7 @@ public class Image_list extends AppCompatActivity
                     public void onError(com.androidnetworking.error.ANError anError)
                     {
 
-                        // This callback swaps in LoadErrorFragment; the request is not retried.
+                        // This callback swaps in ErrorFragment; the request is not retried.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();

@@ -127,7 +127,7 @@ public class Image_list_user extends AppCompatActivity
 
                             }
 
-                            // Zero rows show EmptyImageListFragment instead of an empty list.
+                            // Zero rows show NoRecordFragment instead of an empty list.
                             if(images.size() == 0)
                             {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -154,7 +154,7 @@ public class Image_list_user extends AppCompatActivity
                     public void onError(com.androidnetworking.error.ANError anError)
                     {
 
-                        // This callback shows LoadErrorFragment; nothing retries the request.
+                        // This callback shows ErrorFragment; nothing retries the request.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();

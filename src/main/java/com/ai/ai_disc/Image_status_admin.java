@@ -84,7 +84,7 @@ public class Image_status_admin extends AppCompatActivity
                         }
 
                         // This check sits outside the try, so after a parse error the records read
-                        // so far are still shown, or EmptyStatusFragment if none were.
+                        // so far are still shown, or NoRecordFragment if none were.
                         if(statuses.size() == 0)
                         {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -106,7 +106,7 @@ public class Image_status_admin extends AppCompatActivity
                     @Override
                     public void onError(com.androidnetworking.error.ANError anError)
                     {
-                        // This callback shows LoadErrorFragment in place of the placeholder.
+                        // This callback shows ErrorFragment in place of the placeholder.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();

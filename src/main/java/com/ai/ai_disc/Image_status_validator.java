@@ -106,7 +106,7 @@ public class Image_status_validator extends AppCompatActivity
                         }
 
                         // Outside the try, so a parse error still shows the records read before
-                        // it, or EmptyStatusFragment if none were.
+                        // it, or NoRecordFragment if none were.
                         if(statuses.size() == 0)
                         {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -128,7 +128,7 @@ public class Image_status_validator extends AppCompatActivity
                     @Override
                     public void onError(com.androidnetworking.error.ANError anError)
                     {
-                        // This callback shows LoadErrorFragment; the request is not retried.
+                        // This callback shows ErrorFragment; the request is not retried.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
                         ft.commit();
