@@ -63,7 +63,7 @@ public class Uploadingworker extends Worker {
     }
 
     /** The whole stream: available() is only what can be read without blocking, not the image's size. */
-    private static byte[] readFully(InputStream fis) throws IOException {
+    public static byte[] readFully(InputStream fis) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[2048];
         int n;

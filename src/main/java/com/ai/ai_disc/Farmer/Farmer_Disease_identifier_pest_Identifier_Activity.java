@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -27,6 +28,7 @@ import com.ai.ai_disc.ConnectionReceiver;
 import com.ai.ai_disc.Login;
 import com.ai.ai_disc.LogoutHelper;
 import com.ai.ai_disc.R;
+import com.ai.ai_disc.Uploadingworker;
 import com.ai.ai_disc.UserSession2;
 import com.ai.ai_disc.model.IdentificationResult;
 import com.google.gson.Gson;
@@ -35,7 +37,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -161,21 +162,16 @@ public class Farmer_Disease_identifier_pest_Identifier_Activity extends AppCompa
         progressDialog.setMessage("Uploading..");
         progressDialog.show();
         final String uri = imageUri;
-        Observable.fromCallable(() -> encodeImage(uri))
+        Observable.fromCallable(() -> encodeImage(this, uri))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(encoded -> send(encoded, pest, uri));
     }
 
-    String encodeImage(String uri) {
-        try (InputStream input = getContentResolver().openInputStream(Uri.parse(uri))) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+    /** The photo at the uri as base64 text, or "" when it can't be read (also for the query form). */
+    static String encodeImage(Context context, String uri) {
+        try (InputStream input = context.getContentResolver().openInputStream(Uri.parse(uri))) {
+            return Base64.encodeToString(Uploadingworker.readFully(input), Base64.NO_WRAP);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return "";

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,9 +35,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -195,25 +191,10 @@ public class Farmer_SendQueryDashboard extends AppCompatActivity {
         sendButton.setEnabled(false);
         final String uri = imageUri;
         // The photo, if any, is encoded off the main thread.
-        Observable.fromCallable(() -> uri.isEmpty() ? "" : encodeImage(uri))
+        Observable.fromCallable(() -> uri.isEmpty() ? "" : Farmer_Disease_identifier_pest_Identifier_Activity.encodeImage(this, uri))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(encoded -> post(queryText, description, encoded));
-    }
-
-    String encodeImage(String uri) {
-        try (InputStream input = getContentResolver().openInputStream(Uri.parse(uri))) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            return "";
-        }
     }
 
     void post(String queryText, String description, String encodedImage) {
