@@ -358,7 +358,8 @@ public class ValidatorTest {
         Validator_profile home = home();
         tile(home, 6);
         Validator_dashboard dashboard = open(home, Validator_dashboard.class);
-        ServerRule.waitFor(() -> dashboard.image_number.getText().length() > 0 && dashboard.form_number.getText().length() > 0);
+        // The layout shows "0" until the counts arrive.
+        ServerRule.waitFor(() -> !dashboard.image_number.getText().toString().equals("0") && !dashboard.form_number.getText().toString().equals("0"));
         assertEquals("4", dashboard.image_number.getText().toString());
         assertEquals("4", dashboard.form_number.getText().toString());
 
