@@ -1,5 +1,6 @@
 package com.ai.ai_disc;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Menu;
@@ -106,6 +107,10 @@ public class List_validator_admin extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
+        }
+        if (item.getItemId() == R.id.logout) {
+            startActivity(new Intent(this, Login.class));
+            LogoutHelper.logout(this);
         }
         // Returns true for every item, including ones it does not handle.
         return true;

@@ -106,9 +106,17 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             recordViewHolder.severityLevelLabel.setVisibility(View.GONE);
             recordViewHolder.severityLevelValue.setVisibility(View.GONE);
+            recordViewHolder.plantPartLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.plantPartValue.setVisibility(View.VISIBLE);
         }else {
             recordViewHolder.plantPartLabel.setVisibility(View.GONE);
             recordViewHolder.plantPartValue.setVisibility(View.GONE);
+            recordViewHolder.plantUniqueIdLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.plantUniqueIdValue.setVisibility(View.VISIBLE);
+            recordViewHolder.growthStageLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.growthStageValue.setVisibility(View.VISIBLE);
+            recordViewHolder.severityLevelLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.severityLevelValue.setVisibility(View.VISIBLE);
         }
 
 
@@ -156,17 +164,29 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             recordViewHolder.insectNameValue.setVisibility(View.GONE);
             recordViewHolder.insectNameLabel.setVisibility(View.GONE);
             recordViewHolder.insectLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.insectNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.insectNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.insectLayout.setVisibility(View.VISIBLE);
         }
 
         if (record.stageName.isEmpty()) {
             recordViewHolder.stageNameValue.setVisibility(View.GONE);
             recordViewHolder.stageNameLabel.setVisibility(View.GONE);
             recordViewHolder.stageLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.stageNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.stageNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.stageLayout.setVisibility(View.VISIBLE);
         }
         if (record.diseaseName.isEmpty()) {
             recordViewHolder.diseaseNameLabel.setVisibility(View.GONE);
             recordViewHolder.diseaseNameValue.setVisibility(View.GONE);
             recordViewHolder.diseaseLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.diseaseNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.diseaseNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.diseaseLayout.setVisibility(View.VISIBLE);
         }
 
 
@@ -174,6 +194,10 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             recordViewHolder.partNameLabel.setVisibility(View.GONE);
             recordViewHolder.partNameValue.setVisibility(View.GONE);
             recordViewHolder.partNameLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.partNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.partNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.partNameLayout.setVisibility(View.VISIBLE);
         }
         // The status row is hidden for every record, even though its value and label are set
         // above.

@@ -155,6 +155,8 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
             holder.growthStage.setVisibility(View.GONE);
             holder.severityLabel.setVisibility(View.GONE);
             holder.severityLevel.setVisibility(View.GONE);
+            holder.plantPartLabel.setVisibility(View.VISIBLE);
+            holder.plantPart.setVisibility(View.VISIBLE);
 
 
         }
@@ -162,6 +164,12 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
         {
             holder.plantPartLabel.setVisibility(View.GONE);
             holder.plantPart.setVisibility(View.GONE);
+            holder.plantUniqueIdLabel.setVisibility(View.VISIBLE);
+            holder.plantUniqueId.setVisibility(View.VISIBLE);
+            holder.growthStageLabel.setVisibility(View.VISIBLE);
+            holder.growthStage.setVisibility(View.VISIBLE);
+            holder.severityLabel.setVisibility(View.VISIBLE);
+            holder.severityLevel.setVisibility(View.VISIBLE);
         }
 
         // Numbering is one-based from the adapter position, so position 0 shows "Record no. : 1".
@@ -202,11 +210,23 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
             holder.insectLabel.setVisibility(View.GONE);
             holder.insectLayout.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.insectName.setVisibility(View.VISIBLE);
+            holder.insectLabel.setVisibility(View.VISIBLE);
+            holder.insectLayout.setVisibility(View.VISIBLE);
+        }
         if(stageNames.get(position).isEmpty())
         {
             holder.stageName.setVisibility(View.GONE);
             holder.stageLabel.setVisibility(View.GONE);
             holder.stageLayout.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.stageName.setVisibility(View.VISIBLE);
+            holder.stageLabel.setVisibility(View.VISIBLE);
+            holder.stageLayout.setVisibility(View.VISIBLE);
         }
         if(diseaseNames.get(position).isEmpty())
         {
@@ -214,11 +234,23 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
             holder.diseaseName.setVisibility(View.GONE);
             holder.diseaseLayout.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.diseaseNameLabel.setVisibility(View.VISIBLE);
+            holder.diseaseName.setVisibility(View.VISIBLE);
+            holder.diseaseLayout.setVisibility(View.VISIBLE);
+        }
         if(partNames.get(position).isEmpty())
         {
             holder.partNameLabel.setVisibility(View.GONE);
             holder.partName.setVisibility(View.GONE);
             holder.partLayout.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.partNameLabel.setVisibility(View.VISIBLE);
+            holder.partName.setVisibility(View.VISIBLE);
+            holder.partLayout.setVisibility(View.VISIBLE);
         }
         // The status row is hidden for every record, even though its text is filled above.
         holder.statusLabel.setVisibility(View.GONE);//GONE

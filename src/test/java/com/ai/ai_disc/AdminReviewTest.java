@@ -71,6 +71,12 @@ public class AdminReviewTest {
         return records(user).getJSONObject(0).getString("id");
     }
 
+    /** An insect record of the user, which has no disease or affected part. */
+    static void insectRecord(String user, String lat, String lng) throws Exception {
+        post("Add_image_record", "{\"image_type\":\"Insect\",\"user_id\":\"" + user + "\",\"crop_id\":\"22\",\"insect_id\":\"1\","
+                + "\"insect_stage_id\":\"1\",\"date_sowing\":\"2026-3-5\",\"latitude\":\"" + lat + "\",\"longitude\":\"" + lng + "\"}");
+    }
+
     static void image(String record) throws Exception {
         post("Add_image_data", "{\"record_id\":\"" + record + "\",\"image_path\":\"" + PNG + "\"}");
     }
@@ -163,6 +169,11 @@ public class AdminReviewTest {
     @Test
     public void validatorsAreListedAndSearched_aValidatorsRecordsAndOperatorsOpen() throws Exception {
         image(record("3", "2", "4", "17.1", "78.1"));
+        for (int i = 0; i < 4; i++) {
+            record("3", "1", "1", "17.2", "78.2");
+        }
+        insectRecord("3", "17.3", "78.3");
+        insectRecord("3", "17.3", "78.3");
         List_validator_admin validators = (List_validator_admin) tile(home(), 6);
         ServerRule.waitFor(() -> validators.adapter.getItemCount() == 1);
         View validator = row(validators.list, 0);
@@ -181,12 +192,28 @@ public class AdminReviewTest {
         View operator = row(operators.list, 0);
         assertEquals("operator1", text(operator, R.id.text2));
         List_record_image1 records = (List_record_image1) click(operators, operator.findViewById(R.id.card_view));
-        ServerRule.waitFor(() -> records.total_number_record.getText().toString().equals("TOTAL RECORD : 1"));
-        View record = row(records.list, 0);
+        ServerRule.waitFor(() -> records.total_number_record.getText().toString().equals("TOTAL RECORD : 7"));
+        // Scrolled as on a screen, the rows that the two insect records leave are reused for disease records.
+        records.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        records.list.layout(0, 0, 1080, 400);
+        for (int i = 0; i < 40; i++) {
+            records.list.scrollBy(0, 200);
+            for (int c = 0; c < records.list.getChildCount(); c++) {
+                View row = records.list.getChildAt(c);
+                int shown = text(row, R.id.crop_name_value).equals("Maize") ? View.GONE : View.VISIBLE;
+                assertEquals(shown, row.findViewById(R.id.disease_name_value).getVisibility());
+                assertEquals(shown, row.findViewById(R.id.part_name_value).getVisibility());
+            }
+        }
+        View record = records.list.getLayoutManager().findViewByPosition(6);
         assertEquals("Rice", text(record, R.id.crop_name_value));
         assertEquals("Bacterial leaf blight", text(record, R.id.disease_name_value));
         assertEquals("Leaf", text(record, R.id.part_name_value));
         assertEquals("View Image (1)", text(record, R.id.view_image));
+
+        shadowOf(validators).clickMenuItem(R.id.logout);
+        assertEquals(Login.class, shadowOf(shadowOf(validators).getNextStartedActivity()).getIntentClass());
+        assertEquals("", UserSession2.getInstance().userId);
     }
 
     @Test
@@ -205,6 +232,7 @@ public class AdminReviewTest {
         select(form.affectedPartSpinner, "Leaf");
         select(form.severitySpinner, "3");
         form.varietyInput.setText("HD 2967");
+        assertEquals("", form.sowingDateButton.getText().toString());
         form.sowingDateButton.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 10, 20);
@@ -237,6 +265,7 @@ public class AdminReviewTest {
         ServerRule.waitFor(() -> form.stageNames.size() > 1);
         refuses(form.submitButton, "Stage is not selected");
         select(form.stageSpinner, "Larva");
+        assertEquals("", form.sowingDateButton.getText().toString());
         fix(form, form.submitButton);
         form.submitButton.performClick();
         waitForDialog("Image Record is inserted successfully.");
@@ -251,7 +280,7 @@ public class AdminReviewTest {
     @Test
     public void ownRecordsListWithSearchAndMap_anImageIsApprovedAndItsAnnotationsShow() throws Exception {
         String wheat = record("1", "1", "2", "17.38", "78.48");
-        record("1", "22", "51", "18.5", "79.1");
+        insectRecord("1", "18.5", "79.1");
         image(wheat);
         String imageId = post("get_image_list", "{\"record_id\":\"" + wheat + "\"}").getJSONArray("image_list").getJSONObject(0).getString("Id");
         post("Add_annotation", "{\"image_id\":\"" + imageId + "\",\"message\":\"rust pustules\",\"point_x1\":0,\"point_y1\":0,"
@@ -264,6 +293,9 @@ public class AdminReviewTest {
         search(list, "yellow rust");
         ServerRule.waitFor(() -> list.adapter.getItemCount() == 1);
         assertEquals("Wheat", text(row(list.list, 0), R.id.crop_name_value));
+        for (int id : new int[] {R.id.disease_name_value, R.id.part_name_value, R.id.severity_level_value}) {
+            assertEquals(View.VISIBLE, row(list.list, 0).findViewById(id).getVisibility());
+        }
 
         shadowOf(list).clickMenuItem(R.id.map);
         MapsActivity2 map = (MapsActivity2) next(list);

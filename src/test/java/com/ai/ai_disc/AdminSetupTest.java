@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -249,6 +250,9 @@ public class AdminSetupTest {
         shadowOf(Looper.getMainLooper()).idle();
         AddAssignedCropFragment add = (AddAssignedCropFragment) crops.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
+        // The form covers the list of assigned crops under it, to the eye and to taps.
+        assertEquals(PixelFormat.OPAQUE, add.getView().getBackground().getOpacity());
+        assertTrue(add.getView().isClickable());
         pick(add.cropSpinner, "Rice");
         add.addButton.performClick();
         waitForDialog("Crop is added.");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -270,10 +271,10 @@ public class OperatorTest {
         return list.getChildAt(0);
     }
 
-    /** A small photo file, as the gallery hands one back. */
+    /** A photo file larger than the screen, as the gallery hands one back. */
     static Uri photo() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", file);
         return Uri.fromFile(file);
     }
 
@@ -304,8 +305,11 @@ public class OperatorTest {
         row.findViewById(R.id.do_annotation).performClick();
         Label_image label = next(images);
         ServerRule.waitFor(() -> label.currentBitmap != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The whole photo fits on the screen: a tap near the image's right edge marks the photo's right edge.
+        int width = label.image.getWidth();
         for (int i = 0; i < 4; i++) {
-            label.image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5 + 10 * i, 5 + 5 * i, 0));
+            label.image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width * (i + 1) / 5f, 5 + 5 * i, 0));
         }
         ((TextView) label.alertDialog.findViewById(R.id.message)).setText("Blast lesion");
         label.alertDialog.findViewById(R.id.buttonOk).performClick();
@@ -313,6 +317,7 @@ public class OperatorTest {
         assertEquals("Points are uploaded.", dialogMessage());
         JSONObject annotation = call("get_annotation", "{image_id:'" + image.getString("Id") + "'}").getJSONArray("annotation_list").getJSONObject(0);
         assertEquals("Blast lesion", annotation.getString("message"));
+        assertTrue(width < 1200 && annotation.getInt("point_x4") > 900 && annotation.getInt("point_x4") < 1200);
 
         row.findViewById(R.id.see_annotation).performClick();
         See_annotation seen = next(images);
