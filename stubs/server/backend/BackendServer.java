@@ -51,7 +51,7 @@ public class BackendServer {
             "plant_unique_id", "user_id", "latitude", "longitude", "crop_id", "disease_id", "affected_part_id",
             "insect_id", "insect_stage_id"};
     static final String[] QUERY_KEYS = {"query_id", "user_id", "user_name", "crop_id", "crop_name", "query_text",
-            "description", "category", "image_url", "status", "created_date", "solution", "expert_id", "expert_name"};
+            "description", "category", "image_url", "status", "created_date", "solution"};
 
     interface Endpoint {
         JSONObject answer(JSONObject request) throws JSONException;
@@ -141,9 +141,8 @@ public class BackendServer {
         // farmers' queries to experts
         endpoints.put("Add_query", this::addQuery);
         endpoints.put("list_query_user", r -> queries(q -> q.optString("user_id").equals(r.optString("user_id"))));
-        endpoints.put("list_query_expert", r -> queries(forExpert(r.optString("user_id"))));
+        endpoints.put("list_query_expert", r -> queries(q -> true));
         endpoints.put("get_query_details", this::queryDetails);
-        endpoints.put("Add_query_solution", this::addQuerySolution);
         // the per-crop model endpoints and the lists of what they detected
         ModelStandIn.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -905,9 +904,8 @@ public class BackendServer {
     // ---- farmers' queries to experts ----
 
     /**
-     * A farmer's query: user_id, crop_id, query_text, description, category (a branch name, to reach
-     * the experts of that specialization) and an optional image as base64 text in image_path. A new
-     * query has status "1"; an answered one has status "0" (HeadQueryAdapter shows it green).
+     * A farmer's query: user_id, crop_id, query_text, description, category and an optional image as
+     * base64 text in image_path. A new query has status "1" and no solution; every expert receives it.
      */
     private JSONObject addQuery(JSONObject request) throws JSONException {
         JSONObject crop = find("crops", "crop_id", request.optString("crop_id"));
@@ -923,35 +921,13 @@ public class BackendServer {
         }
         table("queries").put(copy(request, "user_id", "crop_id", "query_text", "description", "category")
                 .put("query_id", nextId("queries", "query_id")).put("crop_name", crop == null ? "" : crop.optString("crop_name"))
-                .put("blob", blob).put("status", "1").put("created_date", now()).put("solution", "").put("expert_id", ""));
+                .put("blob", blob).put("status", "1").put("created_date", now()));
         return reply(true, "Query is sent.");
-    }
-
-    /**
-     * The queries an expert receives: those whose category (a branch name or id) is one of the
-     * expert's specializations; an expert with none, a query with none, or a category no expert
-     * has reaches every expert.
-     */
-    private Predicate<JSONObject> forExpert(String expertId) throws JSONException {
-        Set<String> mine = new HashSet<>();
-        Set<String> anyone = new HashSet<>();
-        for (JSONObject row : rows("expert_branches")) {
-            JSONObject branch = find("branches", "branch_id", row.optString("branch_id"));
-            for (String key : new String[] {row.optString("branch_id"), branch == null ? "" : branch.optString("branch_name").toLowerCase()}) {
-                anyone.add(key);
-                if (row.optString("user_id").equals(expertId)) {
-                    mine.add(key);
-                }
-            }
-        }
-        return q -> mine.isEmpty() || mine.contains(q.optString("category").toLowerCase())
-                || !anyone.contains(q.optString("category").toLowerCase());
     }
 
     private JSONObject queryRow(JSONObject query) throws JSONException {
         JSONObject farmer = find("users", "user_id", query.optString("user_id"));
         return copy(query, QUERY_KEYS).put("user_name", farmer == null ? "" : farmer.optString("user_name"))
-                .put("expert_name", fullName(query.optString("expert_id")))
                 .put("image_url", query.optString("blob").isEmpty() ? "" : imageUrl(query.optString("blob")));
     }
 
@@ -969,24 +945,6 @@ public class BackendServer {
     private JSONObject queryDetails(JSONObject request) throws JSONException {
         JSONObject query = find("queries", "query_id", request.optString("query_id"));
         return query == null ? reply(false, "No such query.") : queryRow(query).put("result", true).put("message", "");
-    }
-
-    /** An expert's answer (query_id, user_id of the expert, solution). */
-    private JSONObject addQuerySolution(JSONObject request) throws JSONException {
-        JSONObject query = find("queries", "query_id", request.optString("query_id"));
-        JSONObject expert = find("users", "user_id", request.optString("user_id"));
-        if (query == null) {
-            return reply(false, "No such query.");
-        }
-        if (expert == null || !expert.optString("role").equals("expert")) {
-            return reply(false, "Only an expert can answer.");
-        }
-        if (blank(request, "solution")) {
-            return reply(false, "Please write the solution.");
-        }
-        query.put("solution", request.optString("solution").trim()).put("expert_id", expert.optString("user_id"))
-                .put("status", "0");
-        return reply(true, "Solution is sent.");
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,8 +1,8 @@
 package com.ai.ai_disc;
 
 /**
- * Admin's form for an expert account: Account_data_entry's form, posted to Add_expert (the
- * endpoint says the role).
+ * Admin's form for an expert account: Account_validator's form (through Account_data_entry),
+ * posted to Add_expert (the endpoint says the role).
  */
 public class Account_expert extends Account_data_entry {
 

@@ -57,6 +57,16 @@ public class Account_validator extends AppCompatActivity {
         AlertDialog alertDialog=builder.create();
         alertDialog.show();
     }
+    /** The endpoint the form posts to: it says the role of the account. */
+    String endpoint() {
+        return "https://api.example/API/Api/portal/Add_validator";
+    }
+
+    /** The account's role as the error message names it. */
+    String accountName() {
+        return "validator";
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -235,7 +245,7 @@ public class Account_validator extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     // Send request
-                    com.androidnetworking.AndroidNetworking.post( "https://api.example/API/Api/portal/Add_validator" )
+                    com.androidnetworking.AndroidNetworking.post( endpoint() )
                             .addJSONObjectBody(validatorAccountObject)
                             .build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
@@ -244,7 +254,7 @@ public class Account_validator extends AppCompatActivity {
                             // callback has to dismiss it. This is done before any parsing so that
                             // a malformed response does not leave it showing.
                             progressDialog.cancel();
-                            showMessage("Error in creating account of validator.");
+                            showMessage("Error in creating account of " + accountName() + ".");
                         }
                         @Override
                         public void onResponse(JSONObject response) {

@@ -32,7 +32,8 @@ import org.json.JSONObject;
 /**
  * The annotations stored for one image (extras "url" and "image_id", from ImageAdapter2): each row
  * of AnnotationAdapter2 draws one annotation's four points, in the image's pixels as Label_image
- * sends them, on the image loaded at its full size.
+ * sends them, on the image loaded at its full size. See_annotation_validator is this screen with its
+ * own layout, adapter and loading text.
  */
 public class See_annotation extends AppCompatActivity {
     RecyclerView listView;
@@ -46,7 +47,7 @@ public class See_annotation extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_see_annotation);
+        setContentView(layout());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -58,8 +59,7 @@ public class See_annotation extends AppCompatActivity {
         imageId = extras.getString("image_id");
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setItemAnimator(new DefaultItemAnimator());
-        head.setVisibility(View.GONE);
-        progressbar.setVisibility(View.VISIBLE);
+        showLoading(true);
 
         // Loaded at its original size (no target size), as Label_image loads it to take the points.
         Glide.with(this).asBitmap().load(imageUrl).into(new CustomTarget<Bitmap>() {
@@ -70,8 +70,7 @@ public class See_annotation extends AppCompatActivity {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                progressbar.setVisibility(View.GONE);
-                head.setVisibility(View.VISIBLE);
+                showLoading(false);
                 head.setText("Image could not be loaded.");
             }
 
@@ -79,6 +78,20 @@ public class See_annotation extends AppCompatActivity {
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
+    }
+
+    int layout() {
+        return R.layout.activity_see_annotation;
+    }
+
+    /** The progress bar shows while loading, the head line once done. */
+    void showLoading(boolean loading) {
+        progressbar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        head.setVisibility(loading ? View.GONE : View.VISIBLE);
+    }
+
+    RecyclerView.Adapter adapter(Bitmap image) {
+        return new AnnotationAdapter2(this, x1, y1, x2, y2, x3, y3, x4, y4, image, messages);
     }
 
     /** Asks get_annotation for the image's annotations and lists them over the loaded image. */
@@ -95,7 +108,7 @@ public class See_annotation extends AppCompatActivity {
                 .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        progressbar.setVisibility(View.GONE);
+                        showLoading(false);
                         try {
                             JSONArray array = response.getJSONArray("annotation_list");
                             for (int i = 0; i < array.length(); i++) {
@@ -113,14 +126,13 @@ public class See_annotation extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        head.setVisibility(View.VISIBLE);
                         head.setText(x1.size() == 0 ? "No annotation found." : "TOTAL ANNOTATION : " + x1.size());
-                        listView.setAdapter(new AnnotationAdapter2(See_annotation.this, x1, y1, x2, y2, x3, y3, x4, y4, image, messages));
+                        listView.setAdapter(adapter(image));
                     }
 
                     @Override
                     public void onError(com.androidnetworking.error.ANError anError) {
-                        progressbar.setVisibility(View.GONE);
+                        showLoading(false);
                         Toast.makeText(See_annotation.this, "Error in getting annotations.", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -1,129 +1,28 @@
 package com.ai.ai_disc;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.ButterKnife;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
-
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The annotations stored for one image (extras "url" and "image_id", from ImageAdapter and
- * ImageStatusAdapter, the validator's image lists): each row of AnnotationAdapter draws one
- * annotation's four points, in the image's pixels as Label_image sends them, on the image loaded
- * at its full size.
+ * ImageStatusAdapter, the validator's image lists): See_annotation's screen with a layout that has
+ * no progress bar, a loading text in its head line, and AnnotationAdapter for the rows.
  */
-public class See_annotation_validator extends AppCompatActivity {
-    RecyclerView listView;
-    TextView head;
-    String imageUrl = "", imageId = "";
-    ArrayList<String> x1 = new ArrayList<>(), y1 = new ArrayList<>(), x2 = new ArrayList<>(), y2 = new ArrayList<>();
-    ArrayList<String> x3 = new ArrayList<>(), y3 = new ArrayList<>(), x4 = new ArrayList<>(), y4 = new ArrayList<>();
-    ArrayList<String> messages = new ArrayList<>();
+public class See_annotation_validator extends See_annotation {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_see_annotation_validator);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle("Annotations");
-        ButterKnife.bind(this);
-
-        Bundle extras = getIntent().getExtras();
-        imageUrl = extras.getString("url");
-        imageId = extras.getString("image_id");
-        listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.setItemAnimator(new DefaultItemAnimator());
-        head.setText("Loading annotations...");
-
-        // Loaded at its original size (no target size), as Label_image loads it to take the points.
-        Glide.with(this).asBitmap().load(imageUrl).into(new CustomTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                loadAnnotations(resource);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                head.setText("Image could not be loaded.");
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
-            }
-        });
-    }
-
-    /** Asks get_annotation for the image's annotations and lists them over the loaded image. */
-    void loadAnnotations(final Bitmap image) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("image_id", imageId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/app/get_annotation")
-                .addJSONObjectBody(object)
-                .build()
-                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        try {
-                            JSONArray array = response.getJSONArray("annotation_list");
-                            for (int i = 0; i < array.length(); i++) {
-                                JSONObject annotation = array.getJSONObject(i);
-                                x1.add(annotation.getString("point_x1"));
-                                y1.add(annotation.getString("point_y1"));
-                                x2.add(annotation.getString("point_x2"));
-                                y2.add(annotation.getString("point_y2"));
-                                x3.add(annotation.getString("point_x3"));
-                                y3.add(annotation.getString("point_y3"));
-                                x4.add(annotation.getString("point_x4"));
-                                y4.add(annotation.getString("point_y4"));
-                                messages.add(annotation.getString("message"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        head.setText(x1.size() == 0 ? "No annotation found." : "TOTAL ANNOTATION : " + x1.size());
-                        listView.setAdapter(new AnnotationAdapter(See_annotation_validator.this, x1, y1, x2, y2, x3, y3, x4, y4, image, messages));
-                    }
-
-                    @Override
-                    public void onError(com.androidnetworking.error.ANError anError) {
-                        head.setText("");
-                        Toast.makeText(See_annotation_validator.this, "Error in getting annotations.", Toast.LENGTH_LONG).show();
-                    }
-                });
+    int layout() {
+        return R.layout.activity_see_annotation_validator;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return true;
+    void showLoading(boolean loading) {
+        head.setText(loading ? "Loading annotations..." : "");
+    }
+
+    @Override
+    RecyclerView.Adapter adapter(Bitmap image) {
+        return new AnnotationAdapter(this, x1, y1, x2, y2, x3, y3, x4, y4, image, messages);
     }
 }

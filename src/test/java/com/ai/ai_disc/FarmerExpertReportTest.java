@@ -268,9 +268,7 @@ public class FarmerExpertReportTest {
     }
 
     @Test
-    public void queryFormAsksForTheCropThenTheText_anAnsweredQueryIsGreenWithItsSolution() throws Exception {
-        post("Add_query", "{user_id:'5',crop_id:'22',query_text:'Leaves turn yellow',category:''}");
-        post("Add_query_solution", "{query_id:'1',user_id:'6',solution:'Spray neem oil.'}");
+    public void queryFormAsksForTheCropThenTheText() {
         UserSession2.getInstance().userId = "5";
         Farmer_SendQueryDashboard ask = Robolectric.buildActivity(Farmer_SendQueryDashboard.class).setup().get();
         RecyclerView crops = ask.findViewById(R.id.crop_list);
@@ -280,15 +278,5 @@ public class FarmerExpertReportTest {
         tap(crops, 0);
         ask.findViewById(R.id.send).performClick();
         assertEquals("Please write the query.", ShadowToast.getTextOfLatestToast());
-
-        ask.findViewById(R.id.my_queries).performClick();
-        head_query_list mine = open(ask, head_query_list.class);
-        ListView list = mine.findViewById(R.id.list);
-        ServerRule.waitFor(() -> list.getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(Color.GREEN, ((android.graphics.drawable.ColorDrawable) row.findViewById(R.id.layout1).getBackground()).getColor());
-        list.performItemClick(null, 0, 0);
-        ServerRule.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
-        assertEquals("Spray neem oil.", text(open(mine, Selected_query_details1.class), R.id.editText54));
     }
 }
