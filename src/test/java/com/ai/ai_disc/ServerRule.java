@@ -2,12 +2,14 @@ package com.ai.ai_disc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import backend.BackendServer;
 
 import com.androidnetworking.ANRequest;
 
+import java.io.FileInputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -21,6 +23,12 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new BackendServer(0).start();
         System.setProperty(ANRequest.SERVER_PROPERTY, server.address());
+        // Robolectric's native graphics fill their table of JNI classes on first use, unlocked: two Glide
+        // threads decoding cached files at once the first time abort the JVM ("Class not found:
+        // java/nio/FloatBuffer"). The test's own thread fills it first.
+        try (FileInputStream none = new FileInputStream("/dev/null")) {
+            BitmapFactory.decodeFileDescriptor(none.getFD());
+        }
     }
 
     @Override
