@@ -83,13 +83,13 @@ public class Add_list_assigned_crop extends AppCompatActivity{
                     if(crops.size()==0){
                         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         transaction.add(R.id.fragment_container,new NoRecordFragment());
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                         return;
                     }
                     cropListFragment.crops=crops;
                     androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.fragment_container,cropListFragment);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public class Add_list_assigned_crop extends AppCompatActivity{
             public void onError(com.androidnetworking.error.ANError error) {
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment_container,new ErrorFragment());
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         });
     }

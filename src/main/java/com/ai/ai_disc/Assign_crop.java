@@ -58,7 +58,7 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
             {
                 FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment_container, new ErrorFragment());
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
                     {
                         FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
                         transaction.add(R.id.fragment_container, new NoRecordFragment());
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                         return;
                     }
@@ -107,7 +107,7 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
                         identificationFragment.records = identifications;
                         FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
                         transaction.add(R.id.fragment_container, identificationFragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
 
                 }

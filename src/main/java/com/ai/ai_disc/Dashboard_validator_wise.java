@@ -120,7 +120,7 @@ public class Dashboard_validator_wise extends AppCompatActivity {
                                 // add, not replace, so this fragment goes on top of FirstFragment
                                 // in the same container.
                                 fragmentTransaction1.add(R.id.fragment_container, new NoRecordFragment());
-                                fragmentTransaction1.commit();
+                                fragmentTransaction1.commitAllowingStateLoss();
                                 return;
                             }
 
@@ -133,7 +133,7 @@ public class Dashboard_validator_wise extends AppCompatActivity {
                             // Committed only after records is set, so the fragment has its data
                             // when it is attached.
                             fragmentTransaction2.add(R.id.fragment_container, validatorListFragment);
-                            fragmentTransaction2.commit();
+                            fragmentTransaction2.commitAllowingStateLoss();
 
 
                         } catch (JSONException e) {
@@ -151,7 +151,7 @@ public class Dashboard_validator_wise extends AppCompatActivity {
                         FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
                         // Any network or server error shows ErrorFragment over FirstFragment.
                         fragmentTransaction1.add(R.id.fragment_container, new ErrorFragment());
-                        fragmentTransaction1.commit();
+                        fragmentTransaction1.commitAllowingStateLoss();
                     }
                 });
 

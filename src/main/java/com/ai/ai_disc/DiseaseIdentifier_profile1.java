@@ -98,7 +98,7 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                             if (crops.size() == 0) {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.add(R.id.fragment_container, new NoCropFragment());
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             } else {
                                 // The fragment gets this same list instance.
                                 cropListFragment.crops=crops;
@@ -109,7 +109,7 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                                 cropListFragment.setArguments(args);
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.add(R.id.fragment_container, cropListFragment);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -120,7 +120,7 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
                     public void onError(com.androidnetworking.error.ANError anError) {
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 });
     }

@@ -118,7 +118,7 @@ public class Disease_list1 extends AppCompatActivity {
 
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.fragment_container, diseaseListFragment);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -132,7 +132,7 @@ public class Disease_list1 extends AppCompatActivity {
 
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(R.id.fragment_container, new ErrorFragment());
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
 
             }
         });

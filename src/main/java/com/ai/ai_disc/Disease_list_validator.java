@@ -115,7 +115,7 @@ public class Disease_list_validator extends AppCompatActivity {
 
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.fragment_container, validatorFragment);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -129,7 +129,7 @@ public class Disease_list_validator extends AppCompatActivity {
 
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(R.id.fragment_container, new ErrorFragment());
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
 
             }
         });

@@ -23,7 +23,7 @@ final class Healthy_image$1 implements com.androidnetworking.interfaces.JSONObje
     public final void onError(final com.androidnetworking.error.ANError apiError) {
         final FragmentTransaction fragmentTransaction = this.healthyImage.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, new ErrorFragment());
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -57,7 +57,7 @@ final class Healthy_image$1 implements com.androidnetworking.interfaces.JSONObje
             this.healthyImage.listFragment.records = this.healthyImage.imageRecords;
             final FragmentTransaction fragmentTransaction = this.healthyImage.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.fragment_container, healthyImage.listFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (JSONException e) {
             e.printStackTrace();
         }

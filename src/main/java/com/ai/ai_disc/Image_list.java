@@ -106,7 +106,7 @@ public class Image_list extends AppCompatActivity
                             {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.add(R.id.fragment_container, new NoRecordFragment());
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             }
                             else
                             {
@@ -114,7 +114,7 @@ public class Image_list extends AppCompatActivity
                                 imageListFragment.images = images;
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.add(R.id.fragment_container, imageListFragment);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             }
                         }
                         catch (JSONException e1)
@@ -130,7 +130,7 @@ public class Image_list extends AppCompatActivity
                         // This callback swaps in ErrorFragment; the request is not retried.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 });
     }

@@ -132,7 +132,7 @@ public class Image_list_user extends AppCompatActivity
                             {
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.add(R.id.fragment_container, new NoRecordFragment());
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             }
                             else
                             {
@@ -140,7 +140,7 @@ public class Image_list_user extends AppCompatActivity
                                 userImageListFragment.images = images;
                                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                 ft.add(R.id.fragment_container, userImageListFragment);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             }
 
                         }
@@ -157,7 +157,7 @@ public class Image_list_user extends AppCompatActivity
                         // This callback shows ErrorFragment; nothing retries the request.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 });
     }

@@ -89,7 +89,7 @@ public class Image_status_admin extends AppCompatActivity
                         {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.add(R.id.fragment_container, new NoRecordFragment());
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
                         }
                         else
                         {
@@ -98,7 +98,7 @@ public class Image_status_admin extends AppCompatActivity
                             statusFragment.statuses = statuses;
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.add(R.id.fragment_container, statusFragment);
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
 
                         }
                     }
@@ -109,7 +109,7 @@ public class Image_status_admin extends AppCompatActivity
                         // This callback shows ErrorFragment in place of the placeholder.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 });
 

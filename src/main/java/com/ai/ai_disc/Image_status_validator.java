@@ -111,7 +111,7 @@ public class Image_status_validator extends AppCompatActivity
                         {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.add(R.id.fragment_container, new NoRecordFragment());
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
                         }
                         else
                         {
@@ -120,7 +120,7 @@ public class Image_status_validator extends AppCompatActivity
                             statusFragment.statuses = statuses;
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.add(R.id.fragment_container, statusFragment);
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
 
                         }
                     }
@@ -131,7 +131,7 @@ public class Image_status_validator extends AppCompatActivity
                         // This callback shows ErrorFragment; the request is not retried.
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.fragment_container, new ErrorFragment());
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 });
 

@@ -76,7 +76,7 @@ public class Maize_dashboard extends AppCompatActivity {
                                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                     cropImageFragment.numberImage = sum;
                                     transaction.add(R.id.fragment_container, cropImageFragment);
-                                    transaction.commit();
+                                    transaction.commitAllowingStateLoss();
                                     return;
                                 }
                             }
@@ -96,7 +96,7 @@ public class Maize_dashboard extends AppCompatActivity {
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         ErrorFragment fragment = new ErrorFragment();
                         transaction.add(R.id.fragment_container, fragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                     }
 

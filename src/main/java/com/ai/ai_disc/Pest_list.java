@@ -97,7 +97,7 @@ public class Pest_list extends AppCompatActivity {
                             // through leaves FirstFragment showing.
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.add(R.id.fragment_container, pestFragment);
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -112,7 +112,7 @@ public class Pest_list extends AppCompatActivity {
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         ErrorFragment fragment = new ErrorFragment();
                         transaction.add(R.id.fragment_container, fragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                     }
 

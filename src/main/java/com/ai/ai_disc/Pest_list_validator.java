@@ -94,7 +94,7 @@ public class Pest_list_validator extends AppCompatActivity {
                             // through leaves FirstFragment showing.
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.add(R.id.fragment_container, validatorFragment);
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -109,7 +109,7 @@ public class Pest_list_validator extends AppCompatActivity {
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         ErrorFragment fragment = new ErrorFragment();
                         transaction.add(R.id.fragment_container, fragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                     }
 

@@ -82,7 +82,7 @@ public class View_image_disease extends AppCompatActivity {
                         {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.add(R.id.fragment_container, new ErrorFragment());
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         }
 
                     }
@@ -117,7 +117,7 @@ public class View_image_disease extends AppCompatActivity {
                             {
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.fragment_container, new NoRecordFragment());
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                             }
                             else
                             {
@@ -125,7 +125,7 @@ public class View_image_disease extends AppCompatActivity {
                                 listFragment.items = items;
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.fragment_container, listFragment);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -78,7 +78,7 @@ public class  View_image_healthy extends AppCompatActivity {
                         {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.add(R.id.fragment_container, new ErrorFragment());
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         }
 
                     }
@@ -114,7 +114,7 @@ public class  View_image_healthy extends AppCompatActivity {
                             {
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.fragment_container, new NoRecordFragment());
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
 
                             }
                             else
@@ -123,7 +123,7 @@ public class  View_image_healthy extends AppCompatActivity {
                                 listFragment.items = items;
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.fragment_container, listFragment);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
 
 
                             }

@@ -86,7 +86,7 @@ public class View_image_pest extends AppCompatActivity {
                         {
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.add(R.id.fragment_container, new ErrorFragment());
-                            transaction.commit();
+                            transaction.commitAllowingStateLoss();
                         }
 
                     }
@@ -125,7 +125,7 @@ public class View_image_pest extends AppCompatActivity {
                             {
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.fragment_container, new NoRecordFragment());
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                             }
                             else
                             {
@@ -133,7 +133,7 @@ public class View_image_pest extends AppCompatActivity {
                                 listFragment.items = items;
                                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.fragment_container, listFragment);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
                             }
 
                         } catch (JSONException e) {

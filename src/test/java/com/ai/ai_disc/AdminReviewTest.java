@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import androidx.fragment.app.FragmentActivity;
 
 /** J21-J26: the admin's validators, records, image review, model results, update and dashboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -396,5 +397,13 @@ public class AdminReviewTest {
         assertEquals("2", text(row(byStatus.statusFragment.recyclerView, 0), R.id.text2));
         assertEquals("1", text(row(byStatus.statusFragment.recyclerView, 1), R.id.text2));
         assertEquals("0", text(row(byStatus.statusFragment.recyclerView, 2), R.id.text2));
+    }
+
+    @Test
+    public void dashboardsLeftBeforeTheirReplyShowItOnReturn() {
+        Intent rice = new Intent().putExtra("crop_id", "2").putExtra("title", "Rice");
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(Image_status_admin.class, Dashboard_validator_wise.class, Disease_list1.class, Pest_list.class)) {
+            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, rice).isResumed());
+        }
     }
 }

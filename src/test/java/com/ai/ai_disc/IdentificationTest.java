@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import androidx.fragment.app.FragmentActivity;
 
 /** J29-J31: the identification user's home, identification, own history and dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +213,13 @@ public class IdentificationTest {
         ServerRule.waitFor(() -> admin.detectedImages.size() == 2);
         assertEquals("", admin.detectedImages.get(0).severityByUser);
         assertEquals("", admin.detectedImages.get(1).diseaseByUser);
+    }
+
+    @Test
+    public void screensLeftBeforeTheirReplyShowItOnReturn() {
+        UserSession2.getInstance().userId = "4";
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(DiseaseIdentifier_profile1.class, Image_list_user.class)) {
+            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, new Intent()).isResumed());
+        }
     }
 }

@@ -2,8 +2,14 @@ package com.ai.ai_disc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import backend.BackendServer;
 
@@ -13,6 +19,8 @@ import java.io.FileInputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the stand-in server for a test and points the app at it. */
 public class ServerRule extends ExternalResource {
@@ -52,5 +60,21 @@ public class ServerRule extends ExternalResource {
             }
         }
         throw new AssertionError("timed out waiting for the server's reply");
+    }
+
+    /**
+     * Opens the screen and leaves it (stopped, its state saved) before the server answers; once the
+     * reply has put its fragment in, comes back to it and gives the fragment shown.
+     */
+    Fragment leftBeforeReply(Class<? extends FragmentActivity> screen, Intent intent) {
+        ActivityController<? extends FragmentActivity> controller;
+        synchronized (server) {
+            controller = Robolectric.buildActivity(screen, intent).setup().pause().stop().saveInstanceState(new Bundle());
+        }
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Fragment placeholder = fragments.findFragmentById(R.id.fragment_container);
+        waitFor(() -> fragments.findFragmentById(R.id.fragment_container) != placeholder);
+        controller.restart().resume();
+        return fragments.findFragmentById(R.id.fragment_container);
     }
 }

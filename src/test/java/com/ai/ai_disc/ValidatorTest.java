@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import androidx.fragment.app.FragmentActivity;
+import java.util.Arrays;
 
 /** J10-J15: the validator's part, from Login as validator1 to Validator_profile's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -393,5 +395,13 @@ public class ValidatorTest {
         ServerRule.waitFor(() -> pests.validatorFragment.recyclerView != null);
         assertEquals("Fall armyworm 1", count(pests.validatorFragment.recyclerView, 0));
         assertEquals("Maize stem borer 0", count(pests.validatorFragment.recyclerView, 1));
+    }
+
+    @Test
+    public void j15_dashboardListsLeftBeforeTheirReplyShowItOnReturn() {
+        Intent wheat = new Intent().putExtra("user_id", "2").putExtra("validator_id", "2").putExtra("crop_id", "1");
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(Image_status_validator.class, Disease_list_validator.class, Pest_list_validator.class, Healthy_image.class)) {
+            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, wheat).isResumed());
+        }
     }
 }
