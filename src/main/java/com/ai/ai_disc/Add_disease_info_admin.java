@@ -372,6 +372,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                             diseaseIds.clear();
                             diseaseNames.add(0, "Select Disease");
                             diseaseIds.add(0,"");
+                            selectedDiseaseId = "";
 
                             try {
                                 JSONArray array = response.getJSONArray("disease_list");
@@ -407,6 +408,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                             affectedPartIds.clear();
                             affectedPartNames.add(0, "Select Affected Part");
                             affectedPartIds.add(0,"");
+                            selectedAffectedPartId = "";
                             try {
                                 JSONArray array = response.getJSONArray("affected_part_list");
                                 for (int i = 0; i < array.length(); i++) {
@@ -720,6 +722,13 @@ public class Add_disease_info_admin extends AppCompatActivity {
         super.onStop();
 
         unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix stops with the screen.
+        locationManager.removeUpdates(locationListener);
     }
 
 }

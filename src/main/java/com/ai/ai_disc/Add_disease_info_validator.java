@@ -351,8 +351,8 @@ public class Add_disease_info_validator extends AppCompatActivity {
         diseaseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Only non-empty ids are stored, so the placeholder or a new crop leaves the
-                // previous disease id in place until another disease is picked.
+                // Only non-empty ids are stored, so the placeholder leaves the previous disease id
+                // in place; a new crop's list clears it until another disease is picked.
                 String diseaseId = diseaseIds.get(position);
                 if(!diseaseId.isEmpty()) {
                     selectedDiseaseId = diseaseId;
@@ -579,5 +579,12 @@ public class Add_disease_info_validator extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         unregisterReceiver(connectionReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix stops with the screen.
+        locationManager.removeUpdates(locationListener);
     }
 }

@@ -79,7 +79,7 @@ public class Add_insect_info_admin extends AppCompatActivity {
         // Only request code 0 is used in this class, for fine location. A denial shows a warning,
         // and a grant retries the lookup.
         if (requestCode != 0) return;
-        if (grantResults[0] == android.content.pm.PackageManager.PERMISSION_DENIED) Toast.makeText(this, "you will not be able to access some features.", Toast.LENGTH_LONG).show();
+        if (grantResults.length == 0 || grantResults[0] == android.content.pm.PackageManager.PERMISSION_DENIED) Toast.makeText(this, "you will not be able to access some features.", Toast.LENGTH_LONG).show();
         else findLocation();
     }
 
@@ -610,5 +610,12 @@ public class Add_insect_info_admin extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix stops with the screen.
+        locationManager.removeUpdates(locationListener);
     }
 }

@@ -548,7 +548,7 @@ public class Add_insect_info_validator extends AppCompatActivity {
             // Both permission requests use code 0, so either one ends up here and restarts the
             // location lookup on grant.
             case 0: {
-                if(grantResults[0] == PackageManager.PERMISSION_DENIED){
+                if(grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(this, "you will not be able to access some features.", Toast.LENGTH_LONG).show();
                 }else{
                     requestLocation();
@@ -573,6 +573,13 @@ public class Add_insect_info_validator extends AppCompatActivity {
         super.onStop();
         // Unregister the BroadcastReceiver
         unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix stops with the screen.
+        locationManager.removeUpdates(locationListener);
     }
     /**
      * Stores the first fix as decimal strings in latitude and longitude, which submit requires to

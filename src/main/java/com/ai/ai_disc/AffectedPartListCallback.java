@@ -26,6 +26,7 @@ final class AffectedPartListCallback implements JSONObjectRequestListener {
         activity.affectedPartIds.clear();
         activity.affectedPartNames.add(0, "Select Affected Part");
         activity.affectedPartIds.add(0, "");
+        activity.selectedAffectedPartId = "";
         try {
             // Without "affected_part_list" this throws, and only the placeholder remains.
             JSONArray jsonArray = object.getJSONArray("affected_part_list");

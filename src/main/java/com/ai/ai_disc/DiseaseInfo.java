@@ -256,6 +256,7 @@ public class DiseaseInfo extends AppCompatActivity {
                             diseaseIds.clear();
                             diseaseNames.add(0, "Select Disease");
                             diseaseIds.add(0, "");
+                            selectedDiseaseId = "";
                             JSONArray jsonArray = null;
                             try {
                                 jsonArray = response.getJSONArray("disease_list");
@@ -296,6 +297,7 @@ public class DiseaseInfo extends AppCompatActivity {
                             affectedPartIds.clear();
                             affectedPartNames.add(0, "Select Affected Part");
                             affectedPartIds.add(0, "");
+                            selectedAffectedPartId = "";
                             JSONArray jsonArray = null;
                             try {
                                 jsonArray = response.getJSONArray("affected_part_list");
@@ -709,5 +711,12 @@ public class DiseaseInfo extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix stops with the screen.
+        locationManager.removeUpdates(locationListener);
     }
 }

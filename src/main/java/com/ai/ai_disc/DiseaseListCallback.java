@@ -27,6 +27,7 @@ final class DiseaseListCallback implements JSONObjectRequestListener {
         activity.diseaseIds.clear();
         activity.diseaseNames.add(0, "Select Disease");
         activity.diseaseIds.add(0, "");
+        activity.selectedDiseaseId = "";
         try {
             // Without "disease_list" this throws, and only the placeholder remains.
             JSONArray jsonArray = object.getJSONArray("disease_list");

@@ -338,7 +338,7 @@ public class Healthy_crop extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 0 is the one used by both permission requests in this class.
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(Healthy_crop.this, "you will not be able to access some features.", Toast.LENGTH_LONG).show();
             } else {
                 requestLocation();
@@ -361,6 +361,13 @@ public class Healthy_crop extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         unregisterReceiver(connectivityReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix stops with the screen.
+        locationManager.removeUpdates(locationListener);
     }
 
     /**

@@ -691,6 +691,13 @@ public class Insect_form extends AppCompatActivity {
 
         unregisterReceiver(connectivityReceiver);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix stops with the screen.
+        locationManager.removeUpdates(locationListener);
+    }
     //-----------------------------------------------------------------------------
     public final class LocationHandler implements LocationListener {
 

@@ -225,8 +225,13 @@ public class AdminReviewTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         refuses(form.submitButton, "Crop is not selected");
+        select(form.cropSpinner, "Rice");
+        ServerRule.waitFor(() -> form.diseaseNames.contains("Blast leaf") && form.affectedPartNames.size() > 1);
+        select(form.diseaseSpinner, "Blast leaf");
+        select(form.affectedPartSpinner, "Leaf");
+        // Another crop's lists clear the disease and part picked for the first.
         select(form.cropSpinner, "Wheat");
-        ServerRule.waitFor(() -> form.diseaseNames.size() > 1 && form.affectedPartNames.size() > 1);
+        ServerRule.waitFor(() -> form.diseaseNames.contains("Yellow rust") && form.affectedPartSpinner.getSelectedItemPosition() == 0);
         refuses(form.submitButton, "Disease is not selected");
         select(form.diseaseSpinner, "Yellow rust");
         refuses(form.submitButton, "Part is not selected");
@@ -405,5 +410,11 @@ public class AdminReviewTest {
         for (Class<? extends FragmentActivity> screen : Arrays.asList(Image_status_admin.class, Dashboard_validator_wise.class, Disease_list1.class, Pest_list.class)) {
             assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, rice).isResumed());
         }
+    }
+
+    @Test
+    public void recordFormsClosedBeforeAFixStopLookingForIt() {
+        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_disease_info_admin.class).setup());
+        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_insect_info_admin.class).setup());
     }
 }

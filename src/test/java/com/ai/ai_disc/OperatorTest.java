@@ -211,7 +211,12 @@ public class OperatorTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         DiseaseInfo disease = tile(0);
         refuses(disease.submitButton, "Crop is not selected");
+        pick(disease.cropSpinner, disease.cropNames, "Rice");
+        pick(disease.diseaseSpinner, disease.diseaseNames, "Blast leaf");
+        pick(disease.affectedPartSpinner, disease.affectedPartNames, "Leaf");
+        // Another crop's lists clear the disease and part picked for the first.
         pick(disease.cropSpinner, disease.cropNames, "Wheat");
+        ServerRule.waitFor(() -> disease.diseaseNames.contains("Loose smut") && disease.affectedPartSpinner.getSelectedItemPosition() == 0);
         refuses(disease.submitButton, "Disease is not selected");
         pick(disease.diseaseSpinner, disease.diseaseNames, "Loose smut");
         refuses(disease.submitButton, "Affected Part is not selected");
@@ -349,5 +354,12 @@ public class OperatorTest {
         ServerRule.waitFor(() -> crops.adapter.getItemCount() > 0);
         View wheat = firstRow(crops.list), rice = crops.list.getChildAt(1);
         assertEquals("Wheat 0 Rice 2", text(wheat, R.id.text2) + " " + text(wheat, R.id.text15) + " " + text(rice, R.id.text2) + " " + text(rice, R.id.text15));
+    }
+
+    @Test
+    public void recordFormsClosedBeforeAFixStopLookingForIt() {
+        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(DiseaseInfo.class).setup());
+        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Insect_form.class).setup());
+        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Healthy_crop.class).setup());
     }
 }

@@ -1,9 +1,16 @@
 package com.ai.ai_disc;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -76,5 +83,20 @@ public class ServerRule extends ExternalResource {
         waitFor(() -> fragments.findFragmentById(R.id.fragment_container) != placeholder);
         controller.restart().resume();
         return fragments.findFragmentById(R.id.fragment_container);
+    }
+
+    /**
+     * A record form's location prompt: dismissed (no results), nothing is looked up; granted, the
+     * lookup starts, and it stops when the form is closed before a fix comes.
+     */
+    static void promptThenClosedBeforeAFix(ActivityController<? extends Activity> form) {
+        LocationManager manager = (LocationManager) form.get().getSystemService(Context.LOCATION_SERVICE);
+        form.get().onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        shadowOf(form.get().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        form.get().onRequestPermissionsResult(0, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertFalse(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        form.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }

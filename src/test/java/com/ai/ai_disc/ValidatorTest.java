@@ -234,8 +234,13 @@ public class ValidatorTest {
         ServerRule.waitFor(() -> disease.cropNames.size() > 1);
         refuses(disease, R.id.disease_submit, "Crop is not selected");
         fix(disease);
+        select(disease, R.id.crop_spinner, disease.cropNames.indexOf("Rice"));
+        ServerRule.waitFor(() -> disease.diseaseNames.contains("Blast leaf") && disease.affectedPartNames.size() > 1);
+        select(disease, R.id.disease_spinner, disease.diseaseNames.indexOf("Blast leaf"));
+        select(disease, R.id.affected_part_spinner, disease.affectedPartNames.indexOf("Leaf"));
+        // Another crop's lists clear the disease and part picked for the first.
         select(disease, R.id.crop_spinner, disease.cropNames.indexOf("Wheat"));
-        ServerRule.waitFor(() -> disease.diseaseNames.size() == 4 && disease.affectedPartNames.size() > 1);
+        ServerRule.waitFor(() -> disease.diseaseNames.size() == 4 && disease.affectedPartSpinner.getSelectedItemPosition() == 0);
         refuses(disease, R.id.disease_submit, "Disease is not selected");
         select(disease, R.id.disease_spinner, disease.diseaseNames.indexOf("Loose smut"));
         refuses(disease, R.id.disease_submit, "Part is not selected");
@@ -403,5 +408,11 @@ public class ValidatorTest {
         for (Class<? extends FragmentActivity> screen : Arrays.asList(Image_status_validator.class, Disease_list_validator.class, Pest_list_validator.class, Healthy_image.class)) {
             assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, wheat).isResumed());
         }
+    }
+
+    @Test
+    public void j12_recordFormsClosedBeforeAFixStopLookingForIt() {
+        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_disease_info_validator.class).setup());
+        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_insect_info_validator.class).setup());
     }
 }
