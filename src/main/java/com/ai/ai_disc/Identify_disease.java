@@ -659,8 +659,7 @@ public class Identify_disease extends AppCompatActivity {
                         input = getContentResolver().openInputStream(uri);
                         System.out.println(" input stream is :");
 
-                        byte[] byteArray = new byte[input.available()];
-                        input.read(byteArray);
+                        byte[] byteArray = Uploadingworker.readFully(input);
                         input.close();
                         System.out.println(" after inputstream close");
 
@@ -672,7 +671,7 @@ public class Identify_disease extends AppCompatActivity {
                     } catch (IOException e) {
 
                         e.printStackTrace();
-                        android.widget.Toast.makeText(Identify_disease.this, "Error in converting ", android.widget.Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> android.widget.Toast.makeText(Identify_disease.this, "Error in converting ", android.widget.Toast.LENGTH_LONG).show());
                         imgbase64 = "";
                     }
                 }

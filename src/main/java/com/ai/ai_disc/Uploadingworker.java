@@ -54,7 +54,7 @@ public class Uploadingworker extends Worker {
                 Log.d("filePathString", filePathString);
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(context2, "Error in converting", Toast.LENGTH_LONG).show();
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(context2, "Error in converting", Toast.LENGTH_LONG).show());
             }
         } else {
             System.out.println(" inside else ");

@@ -20,7 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -221,5 +225,37 @@ public class IdentificationTest {
         for (Class<? extends FragmentActivity> screen : Arrays.asList(DiseaseIdentifier_profile1.class, Image_list_user.class)) {
             assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, new Intent()).isResumed());
         }
+    }
+
+    @Test
+    public void aPickedPhotoIsReadWhole_oneThatCannotBeReadIsReportedAndSentAgain() throws Exception {
+        Identify_disease screen = card(home(), R.id.wheat_card);
+        Uri picked = Uri.parse("content://photos.example/picked/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", png);
+        boolean[] readable = {false};
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, () -> readable[0]
+                // A provider's stream need not report its bytes as available before they are read.
+                ? new ByteArrayInputStream(png.toByteArray()) {
+                    @Override
+                    public synchronized int available() {
+                        return 0;
+                    }
+                }
+                : new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("unreadable");
+                    }
+                });
+        screen.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+        screen.uploadButton.performClick();
+        ServerRule.waitFor(() -> screen.uploadButton.isEnabled());
+        assertEquals("Error in converting ", ShadowToast.getTextOfLatestToast());
+        readable[0] = true;
+        screen.uploadButton.performClick();
+        ServerRule.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String label = text(next(screen), R.id.disease);
+        assertTrue(label, Arrays.asList("Brown rust", "Yellow rust", "Loose smut").contains(label));
     }
 }

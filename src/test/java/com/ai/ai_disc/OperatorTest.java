@@ -296,6 +296,11 @@ public class OperatorTest {
         upload.take_photo.performClick();
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo()));
         ServerRule.waitFor(() -> upload.states.equals(Arrays.asList("UPLOADED", "UPLOADED")));
+        // A photo that can't be read is reported and not uploaded.
+        upload.select_image.performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///gone/leaf.png")));
+        ServerRule.waitFor(() -> "NOT UPLOADED".equals(upload.states.get(2)));
+        assertTrue(ShadowToast.showedToast("Error in converting"));
         JSONObject image = call("get_image_list", "{record_id:'1'}").getJSONArray("image_list").getJSONObject(0);
         assertEquals("pending", image.getString("status"));
 
