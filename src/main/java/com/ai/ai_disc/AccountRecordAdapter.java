@@ -96,13 +96,15 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
         return new Filter() { 
             @Override 
             protected final Filter.FilterResults performFiltering(CharSequence charSequence) {
+                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
+                ArrayList<ValidatorRecord> filteredRecords;
                 // The query is trimmed, so one made only of spaces counts as empty. Example: " 98
                 // " becomes "98" and keeps a record whose contactNumber is "9812345670".
                 String charSequence2 = charSequence.toString().trim();
                 if (charSequence2.isEmpty()) {
                     AccountRecordAdapter accountRecordAdapter = AccountRecordAdapter.this;
                     // An empty query points back at the full list itself rather than at a copy.
-                    accountRecordAdapter.filteredRecords = accountRecordAdapter.records;
+                    filteredRecords = accountRecordAdapter.records;
                 } else {
                     // A non-empty query builds a fresh list and leaves records untouched, so
                     // clearing the search later brings back every row.
@@ -119,10 +121,10 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
                             arrayList.add(next);
                         }
                     }
-                    AccountRecordAdapter.this.filteredRecords = arrayList;
+                    filteredRecords = arrayList;
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = AccountRecordAdapter.this.filteredRecords;
+                filterResults.values = filteredRecords;
                 return filterResults;
             }
 

@@ -302,6 +302,8 @@ public class Add_insect extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            insectAdapter.notifyDataSetChanged();
+                            Toast.makeText(Add_insect.this, "There is error in list of insect.", Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -97,8 +97,8 @@ public class Label_image extends androidx.appcompat.app.AppCompatActivity {
         message.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        // Taps are accepted at once, but each tap copies currentBitmap, so the image must have
-        // loaded first.
+        // Taps are accepted at once, but each tap copies currentBitmap, so taps before the image
+        // has loaded (or after its load failed) are ignored.
         image.setOnTouchListener(touchListener);
         GlideRequestManager glideRequests = (GlideRequestManager) com.bumptech.glide.Glide.with(this);
         glideRequests.loadString(imageUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
@@ -152,6 +152,7 @@ public class Label_image extends androidx.appcompat.app.AppCompatActivity {
     View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (currentBitmap == null) return false;
             int imageX = 0;
             int imageY = 0;
             switch (event.getAction()) {

@@ -184,8 +184,8 @@ public class List_record_image extends AppCompatActivity {
                         records.clear();
 
                         // A missing key or a wrongly typed value in any record stops the whole
-                        // parse. Records parsed before it stay in the lists, and neither the count
-                        // nor the empty message is updated.
+                        // parse. Records parsed before it stay in the lists and are shown with the
+                        // error toast; neither the count nor the empty message is updated.
                         try {
                             JSONArray recordsArray = response.getJSONArray("image_record_list");
 
@@ -300,6 +300,8 @@ public class List_record_image extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            Toast.makeText(List_record_image.this, "Error in getting list of image record .", Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -29,11 +29,11 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
         map = googleMap;
         Log.i("MapsActivity2", "onMapReady: list: "+longitudes.size());
         // Latitudes and longitudes are paired by index, so latitudes must be at least as long as
-        // longitudes. Entries with an empty longitude are skipped. The camera moves with each
+        // longitudes. Entries with an empty latitude or longitude are skipped. The camera moves with each
         // marker, so it ends on the last valid pair.
         for (int i=0;i<longitudes.size();i++)
         {
-            if (longitudes.get(i).isEmpty()||latitudes.isEmpty())
+            if (longitudes.get(i).isEmpty()||latitudes.get(i).isEmpty())
             {
 
 

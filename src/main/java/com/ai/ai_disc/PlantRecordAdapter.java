@@ -136,7 +136,7 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
 
         try {
             // Text that does not match the input pattern throws ParseException here. The catch
-            // below then leaves sowingDateValue untouched for this bind.
+            // below then shows the value as it came.
             Date date = inputFormat.parse(dateString);
             String formattedDate = outputFormat.format(date);
             System.out.println(" list date sowing date:"+sowingDates.get(position));
@@ -146,11 +146,14 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println(" error:");
+            // Shown as it came, so a reused row does not keep another record's date.
+            recordViewHolder.sowingDateValue.setText(dateString);
         }
 
 
         // An empty disease name hides the unique id, growth stage and severity fields. A non-empty
-        // one hides the plant part field instead, so the two groups are never shown together.
+        // one hides the plant part field instead, so the two groups are never shown together. Each
+        // branch shows the other group again, since a reused holder keeps its last visibility.
         if(diseaseNames.get(position).isEmpty()){
 
             recordViewHolder.plantUniqueIdLabel.setVisibility(View.GONE);
@@ -161,6 +164,8 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
 
             recordViewHolder.severityLabel.setVisibility(View.GONE);
             recordViewHolder.severityValue.setVisibility(View.GONE);
+            recordViewHolder.plantPartLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.plantPartValue.setVisibility(View.VISIBLE);
 
         }
         else
@@ -168,6 +173,12 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
 
             recordViewHolder.plantPartLabel.setVisibility(View.GONE);
             recordViewHolder.plantPartValue.setVisibility(View.GONE);
+            recordViewHolder.plantUniqueIdLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.plantUniqueIdValue.setVisibility(View.VISIBLE);
+            recordViewHolder.growthStageLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.growthStageValue.setVisibility(View.VISIBLE);
+            recordViewHolder.severityLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.severityValue.setVisibility(View.VISIBLE);
         }
 
 
@@ -189,16 +200,25 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
         recordViewHolder.insectNameLabel.setText("Insect name");
         recordViewHolder.insectNameValue.setText(insectNames.get(position));
 
-        // An empty insect or stage name hides its label, its value and the row that holds them.
+        // An empty insect or stage name hides its label, its value and the row that holds them;
+        // a present one shows them again.
         if(insectNames.get(position).isEmpty()){
             recordViewHolder.insectNameLabel.setVisibility(View.GONE);
             recordViewHolder.insectNameValue.setVisibility(View.GONE);
             recordViewHolder.insectLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.insectNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.insectNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.insectLayout.setVisibility(View.VISIBLE);
         }
         if(stageNames.get(position).isEmpty()){
             recordViewHolder.stageNameLabel.setVisibility(View.GONE);
             recordViewHolder.stageNameValue.setVisibility(View.GONE);
             recordViewHolder.stageLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.stageNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.stageNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.stageLayout.setVisibility(View.VISIBLE);
         }
 
         recordViewHolder.cropNameLabel.setText("Crop Name");
@@ -215,11 +235,19 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
             recordViewHolder.diseaseNameLabel.setVisibility(View.GONE);
             recordViewHolder.diseaseNameValue.setVisibility(View.GONE);
             recordViewHolder.diseaseLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.diseaseNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.diseaseNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.diseaseLayout.setVisibility(View.VISIBLE);
         }
         if(partNames.get(position).isEmpty()){
             recordViewHolder.partNameLabel.setVisibility(View.GONE);
             recordViewHolder.partNameValue.setVisibility(View.GONE);
             recordViewHolder.partNameLayout.setVisibility(View.GONE);
+        } else {
+            recordViewHolder.partNameLabel.setVisibility(View.VISIBLE);
+            recordViewHolder.partNameValue.setVisibility(View.VISIBLE);
+            recordViewHolder.partNameLayout.setVisibility(View.VISIBLE);
         }
 
 

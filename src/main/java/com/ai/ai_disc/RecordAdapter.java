@@ -82,7 +82,7 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
         // Sowing dates arrive as yyyy-MM-dd'T'HH:mm:ss and are shown as dd-MM-yyyy, with the time
         // dropped. Both formats use the default time zone, so the day does not shift. parse reads
         // only from the start of the string, so text after the seconds is ignored. A value that
-        // does not match the pattern throws ParseException, which is only printed.
+        // does not match the pattern throws ParseException; the value is then shown as it came.
         SimpleDateFormat dt= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
 
@@ -95,6 +95,8 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println(" error:");
+            // Shown as it came, so a reused row does not keep another record's date.
+            newHolder.dateSowingValue.setText(item.dateSowing);
         }
 
         // Records without a disease name show the plant part instead of the disease details
@@ -415,6 +417,8 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
+                List<RecordItem> filteredRecords;
                 // The search text is trimmed, so a query of only spaces counts as empty and
                 // restores the full list.
                 String searchString = charSequence.toString().trim();

@@ -83,7 +83,7 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
 
         // If dateSowing does not match the input pattern, the exception is caught here and the
-        // sowing date text is left untouched.
+        // sowing date is shown as it came.
         try {
             Date date = inputFormat.parse(record.dateSowing);
             String formattedDate = outputFormat.format(date);
@@ -91,6 +91,8 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println(" error:");
+            // Shown as it came, so a reused row does not keep another record's date.
+            recordViewHolder.sowingDateValue.setText(record.dateSowing);
         }
 
 
@@ -241,6 +243,8 @@ public final class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         return new Filter() {
             @Override
             protected final FilterResults performFiltering(CharSequence charSequence) {
+                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
+                ArrayList<RecordItem> filteredRecords;
                 String query = charSequence.toString().trim();
                 if (query.isEmpty()) {
                     // A blank query points filteredRecords back at the same records list, not at a

@@ -76,8 +76,8 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         rc.varietyValue.setText(item.variety);
         // dateSowing is expected in the form yyyy-MM-dd'T'HH:mm:ss. It is shown as day, full month
         // name and four-digit year, and the month name comes from the default locale. If parsing
-        // throws ParseException, the exception is printed and sowingDateValue is not set during
-        // this bind.
+        // throws ParseException, the exception is printed and sowingDateValue shows the value as
+        // it came.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         final SimpleDateFormat sdf2 = new SimpleDateFormat("dd MM yyyy");
         try {
@@ -98,6 +98,8 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println(" error:");
+            // Shown as it came, so a reused row does not keep another record's date.
+            rc.sowingDateValue.setText(item.dateSowing);
         }
         ///disease
         if(item.diseaseName.isEmpty())
@@ -252,6 +254,8 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
+                ArrayList<RecordItem> filteredRecords;
                 // Trimming the query means " aphid " matches the same records as "aphid".
                 String charString = charSequence.toString().trim();
                 if (charString.isEmpty()) {

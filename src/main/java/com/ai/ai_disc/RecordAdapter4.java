@@ -143,6 +143,8 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println(" error:");
+            // Shown as it came, so a reused row does not keep another record's date.
+            viewHolder.sowingDateValue.setText(sowingDates.get(position));
         }
 
         // Rows with no disease name show plant part in place of plant id, growth stage and

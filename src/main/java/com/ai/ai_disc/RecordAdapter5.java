@@ -130,7 +130,7 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
         String sowingDate = "";
         // parse reads from the start of the text and ignores anything after the seconds, such as
-        // fractional seconds. On ParseException the sowing date view keeps its previous text. Only
+        // fractional seconds. On ParseException the sowing date view shows the value as it came. Only
         // ParseException is caught, so a null entry throws.
         try {
             Date date = inputFormat.parse(sowingDates.get(position));
@@ -142,6 +142,8 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println(" error:");
+            // Shown as it came, so a reused row does not keep another record's date.
+            holder.sowingDate.setText(sowingDates.get(position));
         }
 
         // An empty disease name hides the plant unique id, growth stage and severity rows. Any

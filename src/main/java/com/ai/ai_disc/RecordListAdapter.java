@@ -92,9 +92,9 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
         {
             // Handle the parsing error
             e.printStackTrace();
-            // The sowing-date view is not written on this path, so it keeps the text from its last
-            // bind.
             System.out.println(" error:");
+            // Shown as it came, so a reused row does not keep another record's date.
+            holder.dateSowingValue.setText(originalDateString);
         }
         // With a disease name, the row shows plant unique id, growth stage and severity and hides
         // plant part. Without one, only plant part shows. Each branch sets every view, because a
@@ -240,6 +240,8 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
             // every searched field must be non-null.
             protected FilterResults performFiltering(CharSequence constraint)
             {
+                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
+                List<RecordItem> filteredRecords;
                 String searchText = constraint.toString().trim();
                 Log.i("custom_adapter", "performFiltering: "+searchText);
                 if (searchText.isEmpty())

@@ -49,6 +49,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate (savedInstanceState);
+        setHasOptionsMenu (true);
     }
 
     @Override

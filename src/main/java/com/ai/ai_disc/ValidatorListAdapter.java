@@ -116,6 +116,8 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
         return new Filter() {
             @Override
             protected final FilterResults performFiltering(CharSequence constraint) {
+                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
+                ArrayList<ValidatorRecord> shownValidators;
                 // A null constraint throws here, so callers must pass non-null text. Leading and
                 // trailing spaces are ignored.
                 String charString = constraint.toString().trim();

@@ -255,6 +255,7 @@ public class Validator_image_record1 extends AppCompatActivity {
                             // hidden.
                             if (recordIds.size()==0){
                                 no_record.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             }
                             else {
                                 // Five records read as "TOTAL RECORD : 5".

@@ -68,6 +68,7 @@ public class View_image extends AppCompatActivity {
         total_number_record.setVisibility(View.GONE);
         no_record.setVisibility(View.GONE);
         records = new ArrayList<>();
+        adapter = new RecordAdapter(this, records, null);
 
         LinearLayoutManager manager= new LinearLayoutManager(this);
         list.setLayoutManager(manager);
@@ -191,6 +192,7 @@ public class View_image extends AppCompatActivity {
                             // No records shows no_record and keeps the count hidden.
                             if(records.size()==0){
                                 no_record.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             }
                             else {
                                 total_number_record.setVisibility(View.VISIBLE);

@@ -210,10 +210,11 @@ public class View_image_data extends AppCompatActivity {
                                 insectNames.add(insect_name);
                             }
                             // Zero records, including an empty array, shows the empty view.
-                            // Otherwise the adapter is notified once for the whole batch.
+                            // Either way the adapter is notified once for the whole batch.
                             if(ids.size()==0)
                             {
                                 noRecordView.setVisibility(View.VISIBLE);
+                                adapter.notifyDataSetChanged();
                             }
                             else
                             {

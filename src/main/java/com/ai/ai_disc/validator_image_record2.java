@@ -56,7 +56,7 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
                 // sees them.
                 recordFragment.records = records;
                 recordFragment.cropId = userId;
-                r.add (R.id.fragment_container, recordFragment);
+                r.replace (R.id.fragment_container, recordFragment);
                 r.commit ();
 
             }

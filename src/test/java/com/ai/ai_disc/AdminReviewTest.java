@@ -78,6 +78,15 @@ public class AdminReviewTest {
                 + "\"insect_stage_id\":\"1\",\"date_sowing\":\"2026-3-5\",\"latitude\":\"" + lat + "\",\"longitude\":\"" + lng + "\"}");
     }
 
+    /** Records of the user, newest first: Maize insect records without a sowing date between Rice disease records with one. */
+    static void mixedRecords(String user) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            record(user, "2", "4", "17.1", "78.1");
+            post("Add_image_record", "{\"image_type\":\"Insect\",\"user_id\":\"" + user + "\",\"crop_id\":\"22\",\"insect_id\":\"1\","
+                    + "\"insect_stage_id\":\"1\",\"latitude\":\"17.3\",\"longitude\":\"78.3\"}");
+        }
+    }
+
     static void image(String record) throws Exception {
         post("Add_image_data", "{\"record_id\":\"" + record + "\",\"image_path\":\"" + PNG + "\"}");
     }
@@ -416,5 +425,29 @@ public class AdminReviewTest {
     public void recordFormsClosedBeforeAFixStopLookingForIt() {
         ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_disease_info_admin.class).setup());
         ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_insect_info_admin.class).setup());
+    }
+
+    @Test
+    public void recordListsShowEachRecordsOwnFieldsInAReusedRow() throws Exception {
+        mixedRecords("1");
+        mixedRecords("3");
+        Admin_profile home = home();
+        List_record_image own = (List_record_image) tile(home, 9);
+        ServerRule.waitFor(() -> own.adapter.getItemCount() == 4);
+        ServerRule.oneRowReusedForEachRecord(own.list, "05-03-2026");
+        List_record_image1 operators = (List_record_image1) open(new Intent(home, List_record_image1.class).putExtra("user_id", "3"));
+        ServerRule.waitFor(() -> operators.adapter.getItemCount() == 4);
+        ServerRule.oneRowReusedForEachRecord(operators.list, "05-03-2026");
+    }
+
+    @Test
+    public void mapSkipsARecordStoredWithoutItsLatitude() throws Exception {
+        record("1", "1", "2", "", "78.48");
+        List_record_image list = (List_record_image) tile(home(), 9);
+        ServerRule.waitFor(() -> list.total_number_record.getText().toString().equals("TOTAL RECORD : 1"));
+        shadowOf(list).clickMenuItem(R.id.map);
+        MapsActivity2 map = (MapsActivity2) next(list);
+        // Google Maps can't render here: the screen gets the map it waits for, which a skipped record leaves untouched.
+        map.onMapReady(null);
     }
 }

@@ -48,6 +48,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import androidx.lifecycle.LiveData;
+import com.ai.ai_disc.model.ImageRecordList;
+import com.ai.ai_disc.viewmodel.ImageRecordViewModel;
+import com.ai.ai_disc.viewmodel.PagedImageRecordViewModel;
 
 /** J5-J9 and J3 as the data-entry operator (operator1), from its home Profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -366,5 +370,60 @@ public class OperatorTest {
         ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(DiseaseInfo.class).setup());
         ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Insect_form.class).setup());
         ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Healthy_crop.class).setup());
+    }
+
+    @Test
+    public void recordListsShowEachRecordsOwnFieldsInAReusedRow_andARefreshToNoRecordsTellsTheList() throws Exception {
+        AdminReviewTest.mixedRecords("3");
+        View_form form = tile(2);
+        ServerRule.waitFor(() -> form.secondFragment.getView() != null);
+        ServerRule.oneRowReusedForEachRecord(form.secondFragment.recyclerView, "05-03-2026");
+        View_image records = Robolectric.buildActivity(View_image.class).setup().get();
+        ServerRule.waitFor(() -> records.list.getAdapter() != null && records.list.getAdapter().getItemCount() == 4);
+        ServerRule.oneRowReusedForEachRecord(records.list, "05-03-2026");
+        View_image_data data = Robolectric.buildActivity(View_image_data.class).setup().get();
+        ServerRule.waitFor(() -> data.adapter.getItemCount() == 4);
+        ServerRule.oneRowReusedForEachRecord(data.recyclerView, "05-03-2026");
+
+        boolean[] told = {false, false};
+        records.list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        data.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[1] = true;
+            }
+        });
+        UserSession2.getInstance().userId = "6";
+        shadowOf(records).clickMenuItem(R.id.refresh);
+        shadowOf(data).clickMenuItem(R.id.refresh);
+        ServerRule.waitFor(() -> records.no_record.getVisibility() == View.VISIBLE && data.noRecordView.getVisibility() == View.VISIBLE);
+        assertTrue(told[0] && told[1]);
+    }
+
+    @Test
+    public void annotatingIgnoresTapsUntilThePhotoHasLoaded() {
+        Intent photo = new Intent().putExtra("url", server.server.address() + "/images/none.jpg").putExtra("image_id", "1");
+        Label_image label = Robolectric.buildActivity(Label_image.class, photo).setup().get();
+        label.image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(0, label.points.size());
+    }
+
+    @Test
+    public void twoPagesAskedAtOnceEachReachTheirOwnList() throws Exception {
+        addRecords("1", "1", 12);
+        PagedImageRecordViewModel pages = new PagedImageRecordViewModel();
+        LiveData<ImageRecordList> first = pages.getRecords("3", 0);
+        LiveData<ImageRecordList> second = pages.getRecords("3", 10);
+        ImageRecordViewModel all = new ImageRecordViewModel();
+        LiveData<ImageRecordList> earlier = all.getRecords("3");
+        LiveData<ImageRecordList> later = all.getRecords("3");
+        ServerRule.waitFor(() -> first.getValue() != null && second.getValue() != null && earlier.getValue() != null && later.getValue() != null);
+        assertEquals(10, first.getValue().records.size());
+        assertEquals(2, second.getValue().records.size());
     }
 }

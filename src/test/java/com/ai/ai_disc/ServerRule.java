@@ -1,5 +1,6 @@
 package com.ai.ai_disc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,13 @@ import android.graphics.BitmapFactory;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -98,5 +102,23 @@ public class ServerRule extends ExternalResource {
         assertFalse(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         form.pause().stop().destroy();
         assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    /**
+     * Binds one row to each record of the list in turn, as a scrolled list reuses its rows: an
+     * insect record (stored without a sowing date) shows its insect and no date or disease, a
+     * disease record its disease and date and no insect.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void oneRowReusedForEachRecord(RecyclerView list, String date) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(row, i);
+            boolean insect = !((TextView) row.itemView.findViewById(R.id.insect_name_value)).getText().toString().isEmpty();
+            assertEquals(insect ? "" : date, ((TextView) row.itemView.findViewById(R.id.date_sowing_value)).getText().toString());
+            assertEquals(insect ? View.GONE : View.VISIBLE, row.itemView.findViewById(R.id.disease_name_value).getVisibility());
+            assertEquals(insect ? View.VISIBLE : View.GONE, row.itemView.findViewById(R.id.insect_name_value).getVisibility());
+        }
     }
 }

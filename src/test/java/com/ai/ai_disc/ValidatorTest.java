@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import androidx.fragment.app.FragmentActivity;
 import java.util.Arrays;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 /** J10-J15: the validator's part, from Login as validator1 to Validator_profile's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,12 @@ public class ValidatorTest {
         row(accounts.list, 0).findViewById(R.id.text13).performClick();
         validator_image_record2 records = open(accounts, validator_image_record2.class);
         ServerRule.waitFor(() -> records.recordFragment.adapter != null);
+        assertFalse(records.firstFragment.isAdded());
+        SearchView search = (SearchView) ((Toolbar) records.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("nobody", false);
+        ServerRule.waitFor(() -> records.recordFragment.adapter.getItemCount() == 0);
+        search.setQuery("rust", false);
+        ServerRule.waitFor(() -> records.recordFragment.adapter.getItemCount() == 1);
         View recordRow = row(records.recordFragment.recyclerView, 0);
         assertEquals("TOTAL RECORD :1", records.recordFragment.totalText.getText().toString());
         assertEquals("Wheat", text(recordRow, R.id.crop_name_value));
@@ -414,5 +422,23 @@ public class ValidatorTest {
     public void j12_recordFormsClosedBeforeAFixStopLookingForIt() {
         ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_disease_info_validator.class).setup());
         ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_insect_info_validator.class).setup());
+    }
+
+    @Test
+    public void j13_recordListsShowEachRecordsOwnFieldsInAReusedRow() throws Exception {
+        AdminReviewTest.mixedRecords("2");
+        AdminReviewTest.mixedRecords("3");
+        Validator_profile home = home();
+        tile(home, 4);
+        Validator_image_record own = open(home, Validator_image_record.class);
+        ServerRule.waitFor(() -> own.records.size() == 4);
+        ServerRule.oneRowReusedForEachRecord(own.list, "05 March 2026");
+        Intent operator = new Intent().putExtra("user_id", "3");
+        validator_image_record2 records = Robolectric.buildActivity(validator_image_record2.class, operator).setup().get();
+        ServerRule.waitFor(() -> records.recordFragment.adapter != null);
+        ServerRule.oneRowReusedForEachRecord(records.recordFragment.recyclerView, "05-03-2026");
+        Validator_image_record1 other = Robolectric.buildActivity(Validator_image_record1.class, operator).setup().get();
+        ServerRule.waitFor(() -> other.list.getAdapter().getItemCount() == 4);
+        ServerRule.oneRowReusedForEachRecord(other.list, "05-03-2026");
     }
 }

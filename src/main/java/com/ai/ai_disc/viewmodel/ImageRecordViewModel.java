@@ -22,6 +22,8 @@ public class ImageRecordViewModel extends ViewModel {
     public MutableLiveData<ImageRecordList> records;
 
     private void fetchRecords(String user_id) {
+        // The reply goes to the live data this call handed out, even if another call replaced the field.
+        final MutableLiveData<ImageRecordList> records = this.records;
 
         final JSONObject object = new JSONObject();
         try {

@@ -22,6 +22,8 @@ public class PagedImageRecordViewModel extends ViewModel {
     public MutableLiveData<ImageRecordList> records;
 
     private void fetchRecords(String user_id, int number) {
+        // The reply goes to the live data this call handed out, even if another call replaced the field.
+        final MutableLiveData<ImageRecordList> records = this.records;
 
         final JSONObject object = new JSONObject();
         try {
