@@ -163,8 +163,8 @@ public class Validator_image_record1 extends AppCompatActivity {
                         System.out.println(" response  get image record is:"+response);
                         try {
                             // Clearing happens before parsing. A failed parse leaves the lists
-                            // empty or partly filled, and neither the empty message nor the total
-                            // becomes visible.
+                            // empty or partly filled, shown with the error toast, and neither the
+                            // empty message nor the total becomes visible.
                             recordIds.clear();
                             cropIds.clear();
                             diseaseIds.clear();
@@ -268,6 +268,8 @@ public class Validator_image_record1 extends AppCompatActivity {
                             }
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            Toast.makeText(Validator_image_record1.this,"Error in getting list of record.",Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -207,6 +207,7 @@ public class View_image extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("error occured");
+                            adapter.notifyDataSetChanged();
                         }
 
                     }

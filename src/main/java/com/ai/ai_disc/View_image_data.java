@@ -104,8 +104,8 @@ public class View_image_data extends AppCompatActivity {
                             varieties.clear();
                             sowingDates.clear();
                             // A missing or non-array "image_record_list" throws into the catch
-                            // below. The lists then stay empty, and neither the adapter nor the
-                            // empty view is updated.
+                            // below. The lists then stay empty, the adapter is told and the error
+                            // toast shows; the empty view is not updated.
                             JSONArray jsonarray = response.getJSONArray("image_record_list");
                             System.out.println("length:" + jsonarray.length());
                             for (int i = 0; i < jsonarray.length(); i++) {
@@ -223,6 +223,8 @@ public class View_image_data extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            Toast.makeText(View_image_data.this, "Error in getting list of image record .", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
