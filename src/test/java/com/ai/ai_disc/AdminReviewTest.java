@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import androidx.fragment.app.FragmentActivity;
 
 /** J21-J26: the admin's validators, records, image review, model results, update and dashboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -416,15 +415,12 @@ public class AdminReviewTest {
     @Test
     public void dashboardsLeftBeforeTheirReplyShowItOnReturn() {
         Intent rice = new Intent().putExtra("crop_id", "2").putExtra("title", "Rice");
-        for (Class<? extends FragmentActivity> screen : Arrays.asList(Image_status_admin.class, Dashboard_validator_wise.class, Disease_list1.class, Pest_list.class)) {
-            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, rice).isResumed());
-        }
+        server.leftBeforeReply(rice, Image_status_admin.class, Dashboard_validator_wise.class, Disease_list1.class, Pest_list.class);
     }
 
     @Test
     public void recordFormsClosedBeforeAFixStopLookingForIt() {
-        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_disease_info_admin.class).setup());
-        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_insect_info_admin.class).setup());
+        ServerRule.promptThenClosedBeforeAFix(Add_disease_info_admin.class, Add_insect_info_admin.class);
     }
 
     @Test

@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import androidx.fragment.app.FragmentActivity;
-import java.util.Arrays;
 
 /** J16-J20, J27, J28: the admin's home, master lists, accounts, specializations and crop assignment. */
 @RunWith(RobolectricTestRunner.class)
@@ -270,8 +268,6 @@ public class AdminSetupTest {
     @Test
     public void assignmentListsLeftBeforeTheirReplyShowItOnReturn() {
         Intent ident1 = new Intent().putExtra("user_id", "4");
-        for (Class<? extends FragmentActivity> screen : Arrays.asList(Assign_crop.class, Add_list_assigned_crop.class)) {
-            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, ident1).isResumed());
-        }
+        server.leftBeforeReply(ident1, Assign_crop.class, Add_list_assigned_crop.class);
     }
 }

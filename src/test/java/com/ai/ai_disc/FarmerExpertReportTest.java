@@ -49,7 +49,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import androidx.fragment.app.FragmentActivity;
 
 /** J32-J36: the farmer's identification, queries and registration, the expert's and the reporting user's homes. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,8 +283,6 @@ public class FarmerExpertReportTest {
     @Test
     public void reportsLeftBeforeTheirReplyShowItOnReturn() {
         Intent maize = new Intent().putExtra("crop_id", "22").putExtra("disease_id", "7").putExtra("pest_id", "1").putExtra("title", "Maize");
-        for (Class<? extends FragmentActivity> screen : Arrays.asList(Image_list.class, Maize_dashboard.class, View_image_disease.class, View_image_healthy.class, View_image_pest.class)) {
-            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, maize).isResumed());
-        }
+        server.leftBeforeReply(maize, Image_list.class, Maize_dashboard.class, View_image_disease.class, View_image_healthy.class, View_image_pest.class);
     }
 }

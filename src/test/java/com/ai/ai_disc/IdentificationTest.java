@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import androidx.fragment.app.FragmentActivity;
 
 /** J29-J31: the identification user's home, identification, own history and dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,9 +221,7 @@ public class IdentificationTest {
     @Test
     public void screensLeftBeforeTheirReplyShowItOnReturn() {
         UserSession2.getInstance().userId = "4";
-        for (Class<? extends FragmentActivity> screen : Arrays.asList(DiseaseIdentifier_profile1.class, Image_list_user.class)) {
-            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, new Intent()).isResumed());
-        }
+        server.leftBeforeReply(new Intent(), DiseaseIdentifier_profile1.class, Image_list_user.class);
     }
 
     @Test

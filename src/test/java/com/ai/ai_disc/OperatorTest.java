@@ -31,7 +31,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -367,9 +369,7 @@ public class OperatorTest {
 
     @Test
     public void recordFormsClosedBeforeAFixStopLookingForIt() {
-        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(DiseaseInfo.class).setup());
-        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Insect_form.class).setup());
-        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Healthy_crop.class).setup());
+        ServerRule.promptThenClosedBeforeAFix(DiseaseInfo.class, Insect_form.class, Healthy_crop.class);
     }
 
     @Test
@@ -385,24 +385,20 @@ public class OperatorTest {
         ServerRule.waitFor(() -> data.adapter.getItemCount() == 4);
         ServerRule.oneRowReusedForEachRecord(data.recyclerView, "05-03-2026");
 
-        boolean[] told = {false, false};
-        records.list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
-        data.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[1] = true;
-            }
-        });
+        Set<RecyclerView.Adapter<?>> told = new HashSet<>();
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(records.list.getAdapter(), data.adapter)) {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    told.add(adapter);
+                }
+            });
+        }
         UserSession2.getInstance().userId = "6";
         shadowOf(records).clickMenuItem(R.id.refresh);
         shadowOf(data).clickMenuItem(R.id.refresh);
         ServerRule.waitFor(() -> records.no_record.getVisibility() == View.VISIBLE && data.noRecordView.getVisibility() == View.VISIBLE);
-        assertTrue(told[0] && told[1]);
+        assertEquals(2, told.size());
     }
 
     @Test

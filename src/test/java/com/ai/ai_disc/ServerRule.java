@@ -74,26 +74,36 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
-     * Opens the screen and leaves it (stopped, its state saved) before the server answers; once the
-     * reply has put its fragment in, comes back to it and gives the fragment shown.
+     * Opens each screen and leaves it (stopped, its state saved) before the server answers; once the
+     * reply has put its fragment in, comes back to it and checks the fragment is shown.
      */
-    Fragment leftBeforeReply(Class<? extends FragmentActivity> screen, Intent intent) {
-        ActivityController<? extends FragmentActivity> controller;
-        synchronized (server) {
-            controller = Robolectric.buildActivity(screen, intent).setup().pause().stop().saveInstanceState(new Bundle());
+    @SafeVarargs
+    final void leftBeforeReply(Intent intent, Class<? extends FragmentActivity>... screens) {
+        for (Class<? extends FragmentActivity> screen : screens) {
+            ActivityController<? extends FragmentActivity> controller;
+            synchronized (server) {
+                controller = Robolectric.buildActivity(screen, intent).setup().pause().stop().saveInstanceState(new Bundle());
+            }
+            FragmentManager fragments = controller.get().getSupportFragmentManager();
+            Fragment placeholder = fragments.findFragmentById(R.id.fragment_container);
+            waitFor(() -> fragments.findFragmentById(R.id.fragment_container) != placeholder);
+            controller.restart().resume();
+            assertTrue(screen.getSimpleName(), fragments.findFragmentById(R.id.fragment_container).isResumed());
         }
-        FragmentManager fragments = controller.get().getSupportFragmentManager();
-        Fragment placeholder = fragments.findFragmentById(R.id.fragment_container);
-        waitFor(() -> fragments.findFragmentById(R.id.fragment_container) != placeholder);
-        controller.restart().resume();
-        return fragments.findFragmentById(R.id.fragment_container);
     }
 
     /**
-     * A record form's location prompt: dismissed (no results), nothing is looked up; granted, the
+     * Each record form's location prompt: dismissed (no results), nothing is looked up; granted, the
      * lookup starts, and it stops when the form is closed before a fix comes.
      */
-    static void promptThenClosedBeforeAFix(ActivityController<? extends Activity> form) {
+    @SafeVarargs
+    static void promptThenClosedBeforeAFix(Class<? extends Activity>... forms) {
+        for (Class<? extends Activity> screen : forms) {
+            promptThenClosedBeforeAFix(Robolectric.buildActivity(screen).setup());
+        }
+    }
+
+    private static void promptThenClosedBeforeAFix(ActivityController<? extends Activity> form) {
         LocationManager manager = (LocationManager) form.get().getSystemService(Context.LOCATION_SERVICE);
         form.get().onRequestPermissionsResult(0, new String[0], new int[0]);
         assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());

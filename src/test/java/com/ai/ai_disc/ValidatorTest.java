@@ -40,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import androidx.fragment.app.FragmentActivity;
-import java.util.Arrays;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -413,15 +411,12 @@ public class ValidatorTest {
     @Test
     public void j15_dashboardListsLeftBeforeTheirReplyShowItOnReturn() {
         Intent wheat = new Intent().putExtra("user_id", "2").putExtra("validator_id", "2").putExtra("crop_id", "1");
-        for (Class<? extends FragmentActivity> screen : Arrays.asList(Image_status_validator.class, Disease_list_validator.class, Pest_list_validator.class, Healthy_image.class)) {
-            assertTrue(screen.getSimpleName(), server.leftBeforeReply(screen, wheat).isResumed());
-        }
+        server.leftBeforeReply(wheat, Image_status_validator.class, Disease_list_validator.class, Pest_list_validator.class, Healthy_image.class);
     }
 
     @Test
     public void j12_recordFormsClosedBeforeAFixStopLookingForIt() {
-        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_disease_info_validator.class).setup());
-        ServerRule.promptThenClosedBeforeAFix(Robolectric.buildActivity(Add_insect_info_validator.class).setup());
+        ServerRule.promptThenClosedBeforeAFix(Add_disease_info_validator.class, Add_insect_info_validator.class);
     }
 
     @Test
