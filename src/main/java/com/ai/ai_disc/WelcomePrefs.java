@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public final class WelcomePrefs
 {
   Context context;
-  int mode = 0; // Private mode
+  int mode = Context.MODE_PRIVATE;
   SharedPreferences preferences;
   SharedPreferences.Editor editor;
 

@@ -1,6 +1,8 @@
 package com.ai.ai_disc;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,13 +26,10 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
     private Button skipButton;
     private Button nextButton;
     private ViewPager viewPager;
-    private Welcome_screen.SlidePagerAdapter adapter;
+    private SlidePagerAdapter adapter;
     private LinearLayout dotsLayout;
     private int[] slideLayouts;
     private TextView[] dots;
-
-    public Welcome_screen() {
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,15 +43,14 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= 21) {
             View decorView = this.getWindow().getDecorView();
-            int uiOptions = 1280;
-            decorView.setSystemUiVisibility(uiOptions);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         this.setContentView(R.layout.content_welcome_screen);
-        this.viewPager = (ViewPager) this.findViewById(R.id.view_pager);
-        this.dotsLayout = (LinearLayout) this.findViewById(R.id.layoutDots);
-        this.skipButton = (Button) this.findViewById(R.id.btn_skip);
-        this.nextButton = (Button) this.findViewById(R.id.btn_next);
+        this.viewPager = this.findViewById(R.id.view_pager);
+        this.dotsLayout = this.findViewById(R.id.layoutDots);
+        this.skipButton = this.findViewById(R.id.btn_skip);
+        this.nextButton = this.findViewById(R.id.btn_next);
         // This array sets the order and number of slides. The dots, the next button's end check,
         // the page listener and the adapter all read slideLayouts.length, so adding a layout here
         // needs no other change.
@@ -61,26 +59,21 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
         this.updateDots(0);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
-            int flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-            window.addFlags(flags);
-            Window window1 = this.getWindow();
-            int color = 0;
-            window1.setStatusBarColor(color);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
-        this.adapter = new Welcome_screen.SlidePagerAdapter();
+        this.adapter = new SlidePagerAdapter();
         this.viewPager.setAdapter(adapter);
-        ViewPager.OnPageChangeListener listener = this.pageListener;
         // register the page listener with the pager
-        this.viewPager.addOnPageChangeListener(listener);
-        View.OnClickListener skipClickListner = new View.OnClickListener() {
+        this.viewPager.addOnPageChangeListener(this.pageListener);
+        this.skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Welcome_screen.this.goToLogin();
             }
-        };
-        this.skipButton.setOnClickListener(skipClickListner);
-        View.OnClickListener nextClickListener = new View.OnClickListener() {
+        });
+        this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Example with four slides: on index 3, current becomes 4, which is not less than
@@ -93,8 +86,7 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
                 }
 
             }
-        };
-        this.nextButton.setOnClickListener(nextClickListener);
+        });
     }
 
 
@@ -107,34 +99,21 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
         this.dots = new TextView[this.slideLayouts.length];
         this.dotsLayout.removeAllViews();
 
-        for (int android_icon = 0; android_icon < this.dots.length; ++android_icon) {
-            this.dots[android_icon] = new TextView(this);
-            int android_icon1 = R.drawable.circle;
-            Drawable active_dot = this.getResources().getDrawable(android_icon1);
-            this.dots[android_icon].setBackground(active_dot);
+        for (int i = 0; i < this.dots.length; ++i) {
+            this.dots[i] = new TextView(this);
+            Drawable dotDrawable = this.getResources().getDrawable(R.drawable.circle);
+            this.dots[i].setBackground(dotDrawable);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
-            int top = 5;
-            byte right = 0;
-            byte bot = 0;
-            byte left = 5;
-            params.setMargins(left, top, right, bot);
-            TextView[] dotViews = this.dots;
-            int index = android_icon;
-            TextView dot = dotViews[index];
-            LinearLayout.LayoutParams dotParams = params;
-            dot.setLayoutParams(dotParams);
-            dotViews = this.dots;
-            index = android_icon;
-            dot = dotViews[index];
-            LinearLayout layout = this.dotsLayout;
-            layout.addView(dot);
+            params.setMargins(5, 5, 0, 0);
+            TextView dot = this.dots[i];
+            dot.setLayoutParams(params);
+            this.dotsLayout.addView(dot);
         }
 
         // Guards the index lookup when there are no slides.
         if (this.dots.length > 0) {
             TextView currentDot = this.dots[currentPage];
-            int activeIcon = R.drawable.circle_active;
-            Drawable activeDrawable = this.getResources().getDrawable(activeIcon);
+            Drawable activeDrawable = this.getResources().getDrawable(R.drawable.circle_active);
             currentDot.setBackground(activeDrawable);
         }
 
@@ -150,10 +129,10 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
             updateDots(position);
             if (position == slideLayouts.length - 1) {
                 nextButton.setText(getString(R.string.start));
-                skipButton.setVisibility(8);
+                skipButton.setVisibility(View.GONE);
             } else {
                 nextButton.setText(getString(R.string.next));
-                skipButton.setVisibility(0);
+                skipButton.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -164,8 +143,7 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
      */
     private void goToLogin() {
         this.session.markLaunched();
-        Intent go_to_mainactivity = new Intent(this, Login.class);
-        this.startActivity(go_to_mainactivity);
+        this.startActivity(new Intent(this, Login.class));
         this.finish();
     }
 
@@ -176,24 +154,16 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
     public final class SlidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private LayoutInflater inflater;
 
-        public SlidePagerAdapter() {
-        }
-
         @Override
         public final int getCount() {
-            int count = Welcome_screen.this.slideLayouts.length;
-            return count;
+            return Welcome_screen.this.slideLayouts.length;
         }
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            inflater = (LayoutInflater) Welcome_screen.this.getSystemService("layout_inflater");
-            Object inflaterObject = this.inflater;
-            int layoutId = Welcome_screen.this.slideLayouts[position];
-            ViewGroup parent = container;
-            boolean attach = false;
+            inflater = (LayoutInflater) Welcome_screen.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without attaching so that addView below adds it exactly once.
-            View view = ((LayoutInflater) inflaterObject).inflate(layoutId, parent, attach);
+            View view = this.inflater.inflate(Welcome_screen.this.slideLayouts[position], container, false);
             container.addView(view);
             return view;
         }
