@@ -33,8 +33,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     /**
      * Typed entry point that the inherited addListener(RequestListener) override delegates to.
      */
-    public final GlideRequestBuilder<TranscodeType> transition(RequestListener<TranscodeType> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.addListener(options);
+    public final GlideRequestBuilder<TranscodeType> typedAddListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     /**
@@ -47,11 +47,11 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     }
 
     /**
-     * Delegates to withDrawable instead of casting inline, so both names return the same builder.
+     * Delegates to typedPlaceholder instead of casting inline, so both names return the same builder.
      */
     @Override
     public final GlideRequestBuilder<TranscodeType> placeholder(int placeholderId) {
-        return withDrawable(placeholderId);
+        return typedPlaceholder(placeholderId);
     }
 
     @Override
@@ -149,8 +149,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     /**
      * Typed form of the inherited placeholder(int), reached through the placeholder(int) override above.
      */
-    public final GlideRequestBuilder<TranscodeType> withDrawable(int drawableId) {
-        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawableId);
+    public final GlideRequestBuilder<TranscodeType> typedPlaceholder(int placeholderId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderId);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
 
     @Override
     public final RequestBuilder addListener(RequestListener listener) {
-        return transition(listener);
+        return typedAddListener(listener);
     }
 
     /**

@@ -45,8 +45,8 @@ public final class GlideRequestManager extends RequestManager {
      * The cast relies on the inherited call returning a GlideRequestBuilder, typed here for
      * Drawable results.
      */
-    public final GlideRequestBuilder<Drawable> loadString(String str) {
-        return (GlideRequestBuilder) super.load(str);
+    public final GlideRequestBuilder<Drawable> loadString(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override

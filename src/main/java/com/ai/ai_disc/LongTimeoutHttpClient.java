@@ -2,9 +2,9 @@ package com.ai.ai_disc;
 
 import java.util.concurrent.TimeUnit;
 
-public final class UnsafeHttpClient
+public final class LongTimeoutHttpClient
 {
-    public static okhttp3.OkHttpClient createUnsafeClient()
+    public static okhttp3.OkHttpClient createClient()
     {
         try
         {
@@ -14,8 +14,7 @@ public final class UnsafeHttpClient
             // All three builder settings use the same 6-minute value.
             builder.connectTimeout (6L, TimeUnit.MINUTES).writeTimeout (6L, TimeUnit.MINUTES)
             .readTimeout (6L, TimeUnit.MINUTES);
-            okhttp3.OkHttpClient client = builder.build ();
-            return client;
+            return builder.build ();
         }
 
         catch (Exception e)

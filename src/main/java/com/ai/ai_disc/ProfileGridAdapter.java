@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -52,14 +51,14 @@ public final class ProfileGridAdapter extends BaseAdapter {
         // convertView is never reused; every call inflates a new cell.
         convertView = new View(context);
         convertView = inflater.inflate(R.layout.grid_profile, null);
-        TextView textView = (TextView) convertView
+        TextView textView = convertView
                 .findViewById(R.id.grid_text);
-        ImageView imageView = (ImageView) convertView
+        ImageView imageView = convertView
                 .findViewById(R.id.grid_image);
         // images holds resource ids, which Glide loads with a gray placeholder.
         textView.setText(names.get(position));
-        ((RequestBuilder) Glide.with(context).load(images.get(position))
-                .placeholder(R.drawable.gray))
+        Glide.with(context).load(images.get(position))
+                .placeholder(R.drawable.gray)
                 .into(imageView);
         return convertView;
     }
