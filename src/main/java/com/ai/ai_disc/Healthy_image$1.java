@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ai.ai_disc.model.NumberedRecordB;
+import com.ai.ai_disc.model.HealthyCropItem;
 
 /**
  * Shows the validator's healthy image counts per crop, or the error screen when the request fails.
@@ -44,9 +44,9 @@ final class Healthy_image$1 implements com.androidnetworking.interfaces.JSONObje
                 final String number = tempJson.getString("number");
                 final String cropId = tempJson.getString("crop_id");
                 final String cropName = tempJson.getString("crop_name");
-                final NumberedRecordB record = new NumberedRecordB();
-                record.value2 = cropId;
-                record.value3 = cropName;
+                final HealthyCropItem record = new HealthyCropItem();
+                record.cropId = cropId;
+                record.cropName = cropName;
                 // A non-numeric "number" throws NumberFormatException, which the JSONException
                 // catch does not cover.
                 record.number = Integer.valueOf(number);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.ai.ai_disc.model.NumberedRecordB;
+import com.ai.ai_disc.model.HealthyCropItem;
 
 /**
  * Lists healthy image counts per crop for the validator in the "validator_id" extra. FirstFragment
@@ -26,7 +26,7 @@ public class Healthy_image extends AppCompatActivity {
     String validatorId;
     ImageListFragment2 listFragment;
     FirstFragment firstFragment;
-    ArrayList<NumberedRecordB> imageRecords;
+    ArrayList<HealthyCropItem> imageRecords;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

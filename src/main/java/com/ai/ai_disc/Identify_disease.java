@@ -735,7 +735,7 @@ public class Identify_disease extends AppCompatActivity {
                                      // the literal URLs assigned in onClick (ignoring case) and by
                                      // type being "pest". If a pest URL is changed there but not
                                      // here, its response falls through to the disease branch,
-                                     // which drops the counts one to four.
+                                     // which drops the box (keys one to four).
                                      if(url_rice_disease.equalsIgnoreCase("https://models.cropcheck.example/model/pest_maize2") && type1.equals("pest")){
                                          IdentificationResult result1 = new IdentificationResult();
                                          // resultStatus and result both read the "result" key.
@@ -745,11 +745,11 @@ public class Identify_disease extends AppCompatActivity {
                                          result1.message = response.optString("message");
                                          result1.result = response.optString("result");
                                          result1.hasModel = response.has("model");
-                                         result1.hasOne = response.has("one");
-                                         result1.one = response.optInt("one");
-                                         result1.two = response.optInt("two");
-                                         result1.three = response.optInt("three");
-                                         result1.four = response.optInt("four");
+                                         result1.hasBox = response.has("one");
+                                         result1.x1 = response.optInt("one");
+                                         result1.y1 = response.optInt("two");
+                                         result1.x2 = response.optInt("three");
+                                         result1.y2 = response.optInt("four");
                                          result1.isError = false;
                                          result1.diseaseName = diseaseName;
                                          result1.imageUri = imageUri;
@@ -788,7 +788,7 @@ public class Identify_disease extends AppCompatActivity {
                                          result1.message = response.optString("message");
                                          result1.result = response.optString("result");
                                          result1.hasModel = response.has("model");
-                                         result1.hasOne = response.has("one");
+                                         result1.hasBox = response.has("one");
                                          result1.isError = false;
 
                                          result1.diseaseName = diseaseName;
@@ -903,17 +903,17 @@ public class Identify_disease extends AppCompatActivity {
 
         // Missing keys fall back: optString gives "", optInt gives 0, has gives false. optBoolean
         // is true only for a boolean true or the string "true". So {"result":"Blast leaf","one":3}
-        // yields resultStatus false, result "Blast leaf", one 3 and two to four 0, while
+        // yields resultStatus false, result "Blast leaf", x1 3 and y1 to y2 0, while
         // {"result":true} yields resultStatus true and result "true".
         result1.resultStatus= response.optBoolean("result");
         result1.message= response.optString("message");
         result1.result= response.optString("result");
         result1.hasModel= response.has("model");
-        result1.hasOne= response.has("one");
-        result1.one= response.optInt("one");
-        result1.two= response.optInt("two");
-        result1.three= response.optInt("three");
-        result1.four= response.optInt("four");
+        result1.hasBox= response.has("one");
+        result1.x1= response.optInt("one");
+        result1.y1= response.optInt("two");
+        result1.x2= response.optInt("three");
+        result1.y2= response.optInt("four");
         result1.isError= false;
 
         result1.diseaseName= selecteddisease;

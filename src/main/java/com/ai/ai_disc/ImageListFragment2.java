@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.ai_disc.model.CropItem;
-import com.ai.ai_disc.model.NumberedRecordB;
+import com.ai.ai_disc.model.HealthyCropItem;
 
 import java.util.ArrayList;
 
 /**
- * Healthy image counts per crop (Healthy_image). Each record (value2 = crop id, value3 = crop
- * name, number = count) is shown as a crop row of CropSummaryAdapter.
+ * Healthy image counts per crop (Healthy_image). Each record (cropId, cropName, number = count)
+ * is shown as a crop row of CropSummaryAdapter.
  */
 public class ImageListFragment2 extends androidx.fragment.app.Fragment
 {
     RecyclerView recyclerView;
-    ArrayList<NumberedRecordB> records;
+    ArrayList<HealthyCropItem> records;
     CropSummaryAdapter adapter;
 
     @Override
@@ -36,10 +36,10 @@ public class ImageListFragment2 extends androidx.fragment.app.Fragment
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         ArrayList<CropItem> crops = new ArrayList<>();
-        for (NumberedRecordB record : records) {
+        for (HealthyCropItem record : records) {
             CropItem crop = new CropItem();
-            crop.cropId = record.value2;
-            crop.cropName = record.value3;
+            crop.cropId = record.cropId;
+            crop.cropName = record.cropName;
             crop.imageNumber = String.valueOf(record.number);
             crops.add(crop);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.model.NumberedRecordC;
+import com.ai.ai_disc.model.InsectItem;
 
 import java.util.ArrayList;
 
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class PestAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<NumberedRecordC> pests;
+    ArrayList<InsectItem> pests;
 
-    public PestAdapter(Context context, ArrayList<NumberedRecordC> arrayList) {
+    public PestAdapter(Context context, ArrayList<InsectItem> arrayList) {
         this.context = context;
         this.pests = arrayList;
     }
@@ -32,9 +32,9 @@ public final class PestAdapter extends RecyclerView.Adapter {
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PestViewHolder pestViewHolder = (PestViewHolder) viewHolder;
-        NumberedRecordC pestItem = this.pests.get(i);
+        InsectItem pestItem = this.pests.get(i);
         pestViewHolder.labelView.setText("PEST NAME ");
-        pestViewHolder.nameView.setText(pestItem.value3);
+        pestViewHolder.nameView.setText(pestItem.insectName);
         // String.valueOf keeps a numeric count away from setText(int), which would treat it as a
         // resource id.
         pestViewHolder.countView.setText(String.valueOf(pestItem.number));

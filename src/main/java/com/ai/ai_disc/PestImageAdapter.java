@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.model.NumberedRecordC;
+import com.ai.ai_disc.model.InsectItem;
 
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public final class PestImageAdapter extends RecyclerView.Adapter {
     Context context;
     String cropId;
-    ArrayList<NumberedRecordC> pests;
+    ArrayList<InsectItem> pests;
 
-    public PestImageAdapter(Context context, ArrayList<NumberedRecordC> arrayList, String str) {
+    public PestImageAdapter(Context context, ArrayList<InsectItem> arrayList, String str) {
         this.context = context;
         this.pests = arrayList;
         this.cropId = str;
@@ -37,9 +37,9 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PestImageViewHolder pestImageViewHolder = (PestImageViewHolder) viewHolder;
-        final NumberedRecordC pestItem = this.pests.get(i);
+        final InsectItem pestItem = this.pests.get(i);
         pestImageViewHolder.labelView.setText("PEST NAME ");
-        pestImageViewHolder.nameView.setText(pestItem.value3);
+        pestImageViewHolder.nameView.setText(pestItem.insectName);
         // String.valueOf keeps a numeric count away from setText(int), which would treat it as a
         // resource id.
         pestImageViewHolder.countView.setText(String.valueOf(pestItem.number));
@@ -50,7 +50,7 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
             public final void onClick(View view) {
                 Intent intent = new Intent(PestImageAdapter.this.context, View_image_pest.class);
                 intent.putExtra("crop_id", PestImageAdapter.this.cropId);
-                intent.putExtra("pest_id", pestItem.value2);
+                intent.putExtra("pest_id", pestItem.insectId);
                 // The title extra is the same fixed string for every row, whatever the crop id.
                 intent.putExtra("title", "MaizeReports");
                 PestImageAdapter.this.context.startActivity(intent);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ai.ai_disc.model.NumberedRecordC;
+import com.ai.ai_disc.model.InsectItem;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PestValidatorFragment extends androidx.fragment.app.Fragment
 {
     RecyclerView recyclerView;
-    ArrayList<NumberedRecordC> insects;
+    ArrayList<InsectItem> insects;
     PestAdapter adapter;
 
     @Override

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.ai.ai_disc.model.NumberedRecordC;
+import com.ai.ai_disc.model.InsectItem;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class Pest_list extends AppCompatActivity {
     String cropId;
    ConnectionReceiver connectivityReceiver;
     FirstFragment fragment;
-    ArrayList<NumberedRecordC> insects;
+    ArrayList<InsectItem> insects;
     PestListFragment pestFragment;
 
     @Override
@@ -80,9 +80,9 @@ public class Pest_list extends AppCompatActivity {
                                 String number = record.getString("number");
                                 String record_id = record.getString("insect_id");
                                 String crop_name = record.getString("insect_name");
-                                NumberedRecordC record1 = new NumberedRecordC();
-                                record1.value2 = record_id;
-                                record1.value3 = crop_name;
+                                InsectItem record1 = new InsectItem();
+                                record1.insectId = record_id;
+                                record1.insectName = crop_name;
                                 // "number" arrives as a string and must hold a decimal integer;
                                 // other text throws NumberFormatException.
                                 record1.number = Integer.valueOf(number);

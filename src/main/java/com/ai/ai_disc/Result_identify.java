@@ -86,10 +86,10 @@ public class Result_identify extends AppCompatActivity {
         } else {
             diseaseView.setText(result.result);
             messageView.setText(result.message);
-            // A pest model also answers the box (one, two = top left; three, four = bottom right,
-            // in the photo's pixels).
-            if ("pest".equals(type) && result.hasOne) {
-                drawBox(result.imageUri, result.one, result.two, result.three, result.four);
+            // A pest model also answers the box (keys one, two = top left; three, four = bottom
+            // right, in the photo's pixels).
+            if ("pest".equals(type) && result.hasBox) {
+                drawBox(result.imageUri, result.x1, result.y1, result.x2, result.y2);
             }
             boolean farmer = farmerIdentification != null && !farmerIdentification.isEmpty();
             if (!farmer && result.diseaseName != null && !result.diseaseName.isEmpty()) {

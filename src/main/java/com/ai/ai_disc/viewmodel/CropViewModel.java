@@ -42,9 +42,9 @@ public class CropViewModel extends ViewModel {
                             List<CropItem> crops = new ArrayList<>();
 
 
-                            JSONArray testArray = response.getJSONArray("list");
-                            for (int i = 0; i < testArray.length(); i++) {
-                                JSONObject crop = (JSONObject) testArray.get(i);
+                            JSONArray cropArray = response.getJSONArray("list");
+                            for (int i = 0; i < cropArray.length(); i++) {
+                                JSONObject crop = (JSONObject) cropArray.get(i);
                                 String cropId = crop.getString("crop_id");
                                 String imageNumber = crop.getString("image_number");
                                 String cropName = crop.getString("crop_name");

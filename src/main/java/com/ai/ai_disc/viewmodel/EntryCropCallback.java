@@ -34,9 +34,9 @@ public final class EntryCropCallback implements JSONObjectRequestListener {
             CropList cropList = new CropList();
             List<CropItem> crops = new ArrayList<>();
 
-            JSONArray testArray = response.getJSONArray("list");
-            for (int i = 0; i < testArray.length(); i++) {
-                JSONObject crop = (JSONObject) testArray.get(i);
+            JSONArray cropArray = response.getJSONArray("list");
+            for (int i = 0; i < cropArray.length(); i++) {
+                JSONObject crop = (JSONObject) cropArray.get(i);
                 String cropId = crop.getString("crop_id");
                 String imageNumber = crop.getString("image_number");
                 String cropName = crop.getString("crop_name");

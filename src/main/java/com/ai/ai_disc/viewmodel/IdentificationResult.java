@@ -5,8 +5,8 @@ public final class IdentificationResult {
     public String message;
     public String result;
     public boolean hasModel;
-    public boolean hasOne;
-    public int one, two, three, four;
+    public boolean hasBox;
+    public int x1, y1, x2, y2;
     public boolean isError;
     public String diseaseName;
     public String imageUri;
