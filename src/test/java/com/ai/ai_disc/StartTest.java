@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J4: the welcome slides, login, logout and the no-internet screen. */
+/** The welcome slides, login, logout and the no-internet screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -83,7 +83,7 @@ public class StartTest {
         assertEquals("admin", UserSession2.getInstance().userName);
         assertEquals("admin", UserSession2.getInstance().role);
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("admin@123", context.getSharedPreferences(LogoutHelper.prefsName, 0).getString("password", ""));
+        assertEquals("admin@123", context.getSharedPreferences(LogoutHelper.prefsName, Context.MODE_PRIVATE).getString("password", ""));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class StartTest {
         Login screen = Robolectric.buildActivity(Login.class).setup().get();
         LogoutHelper.logout(screen);
         assertEquals("", UserSession2.getInstance().userId);
-        assertFalse(screen.getSharedPreferences(LogoutHelper.prefsName, 0).contains("password"));
+        assertFalse(screen.getSharedPreferences(LogoutHelper.prefsName, Context.MODE_PRIVATE).contains("password"));
         assertTrue(screen.isFinishing());
     }
 
