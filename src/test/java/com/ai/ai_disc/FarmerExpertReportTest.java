@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32-J36: the farmer's identification, queries and registration, the expert's and the reporting user's homes. */
+/** The farmer's identification, queries and registration, the expert's and the reporting user's homes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FarmerExpertReportTest {

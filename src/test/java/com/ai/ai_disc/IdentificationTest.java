@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29-J31: the identification user's home, identification, own history and dashboard. */
+/** The identification user's home, identification, own history and dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentificationTest {
@@ -128,7 +128,7 @@ public class IdentificationTest {
         assertEquals("Yellow rust", text(result, R.id.disease_user));
         assertEquals(label.equals("Yellow rust") ? "Prediction correct" : "Prediction not correct", text(result, R.id.prediction_status));
 
-        // The admin's model results (J24) list it too.
+        // The admin's model results list it too.
         Admin_detected_image admin = Robolectric.buildActivity(Admin_detected_image.class).setup().get();
         ServerRule.waitFor(() -> admin.detectedImages.size() == 1);
         assertEquals("Medium", admin.detectedImages.get(0).severityByUserWords);
