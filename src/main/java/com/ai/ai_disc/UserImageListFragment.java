@@ -34,7 +34,7 @@ public class UserImageListFragment extends androidx.fragment.app.Fragment
     {
         super.onViewCreated (view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById (R.id.list);
+        recyclerView = view.findViewById (R.id.list);
         adapter = new ReportListAdapter (getContext (), images);
         recyclerView.setLayoutManager (new LinearLayoutManager (getContext ()));
         recyclerView.setItemAnimator (new androidx.recyclerview.widget.DefaultItemAnimator());
