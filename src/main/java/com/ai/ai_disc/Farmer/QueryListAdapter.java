@@ -50,8 +50,8 @@ public final class QueryListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View vi = inflater.inflate(R.layout.layout_custom_adapter_query, null);
-        TextView query = (TextView) vi.findViewById(R.id.text_view_number);
-        TextView query_num = (TextView) vi.findViewById(R.id.textView22);
+        TextView query = vi.findViewById(R.id.text_view_number);
+        TextView query_num = vi.findViewById(R.id.textView22);
         // Rows are numbered from 1, so position 0 shows "1".
         int n=i+1;
         numberText=String.valueOf(n);

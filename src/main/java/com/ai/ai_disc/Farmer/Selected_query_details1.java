@@ -85,7 +85,7 @@ public class Selected_query_details1 extends androidx.appcompat.app.AppCompatAct
             imageCard.setVisibility(View.VISIBLE);
             // Glide loads the image asynchronously, so the picture appears after onCreate has
             // returned.
-            RequestBuilder glideRequest = (RequestBuilder) Glide
+            RequestBuilder glideRequest = Glide
                     .with(Selected_query_details1.this).load(imagePath).error(R.drawable.facilities);
             ((RequestBuilder) glideRequest.placeholder(R.drawable.gray)).into(imageView);
         }

@@ -32,7 +32,7 @@ public class head_image_selected_query extends androidx.appcompat.app.AppCompatA
 
             // Glide loads the image asynchronously, so the view becomes visible before the image
             // arrives.
-            RequestBuilder glideRequest = (RequestBuilder) Glide
+            RequestBuilder glideRequest = Glide
                     .with(head_image_selected_query.this).load(imagePath).error(R.drawable.facilities);
             ((RequestBuilder) glideRequest
                     .placeholder(R.drawable.gray))
