@@ -63,8 +63,8 @@ public class DiseaseIdentifier_profile extends AppCompatActivity {
         cropIcons.add(R.drawable.mustard);
         cropIcons.add(R.drawable.potato);
 
-        ProfileGridAdapter p1 = new ProfileGridAdapter(DiseaseIdentifier_profile.this, cropNames, cropIcons);
-        grid.setAdapter(p1);
+        ProfileGridAdapter adapter = new ProfileGridAdapter(DiseaseIdentifier_profile.this, cropNames, cropIcons);
+        grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -94,10 +94,10 @@ public class DiseaseIdentifier_profile extends AppCompatActivity {
      * The crop key is sent under the extra name "crop".
      */
     public final void startIdentify(String crop) {
-        Intent i1 = new Intent(DiseaseIdentifier_profile.this, Identify_disease.class);
-        i1.putExtra("crop", crop);
-        i1.putExtra("type", "disease");
-        startActivity(i1);
+        Intent intent = new Intent(DiseaseIdentifier_profile.this, Identify_disease.class);
+        intent.putExtra("crop", crop);
+        intent.putExtra("type", "disease");
+        startActivity(intent);
     }
 
     @Override

@@ -62,11 +62,10 @@ public class DiseaseIdentifier_profile1 extends AppCompatActivity {
         ft.add(R.id.fragment_container, firstFragment);
         ft.commit();
 
-        String farmerUid = userId;
         JSONObject jsonParam = new JSONObject();
         // Putting a String value cannot throw. The catch only satisfies the checked exception.
         try {
-            jsonParam.put("user_id", farmerUid);
+            jsonParam.put("user_id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

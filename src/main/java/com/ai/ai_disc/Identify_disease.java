@@ -325,10 +325,10 @@ public class Identify_disease extends AppCompatActivity {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject  obj1  = (JSONObject) jsonArray.get(i);
+                                JSONObject  severity  = (JSONObject) jsonArray.get(i);
 
-                                String id = obj1.getString("id");
-                                String sev_name = obj1.getString("severity_name");
+                                String id = severity.getString("id");
+                                String sev_name = severity.getString("severity_name");
 
                                 SeverityId.add(id);
                                 SeverityList.add(sev_name);
@@ -688,7 +688,7 @@ public class Identify_disease extends AppCompatActivity {
                  // branch then use the same URL, disease, severity and type even if a spinner
                  // changes while the request is in flight. imageUri and farmerIdentification are
                  // still read from the fields when the response arrives.
-                 final String url_rice_disease = modelUrl;
+                 final String requestUrl = modelUrl;
                  final String user_id = userId;
                  final String diseaseName = selecteddisease;
                  final String severity = selectedSeverity;
@@ -722,7 +722,7 @@ public class Identify_disease extends AppCompatActivity {
 
                      Log.i(TAG, "upload_image_data: " + upload_image_data);
 
-                     com.androidnetworking.AndroidNetworking.post(url_rice_disease)
+                     com.androidnetworking.AndroidNetworking.post(requestUrl)
                              .addJSONObjectBody(upload_image_data)
                              .build()
                              .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
@@ -731,12 +731,12 @@ public class Identify_disease extends AppCompatActivity {
                                      uploadButton.setEnabled(true);
                                      progressDialog.cancel();
 
-                                     // The branch is chosen by matching url_rice_disease against
+                                     // The branch is chosen by matching requestUrl against
                                      // the literal URLs assigned in onClick (ignoring case) and by
                                      // type being "pest". If a pest URL is changed there but not
                                      // here, its response falls through to the disease branch,
                                      // which drops the counts one to four.
-                                     if(url_rice_disease.equalsIgnoreCase("https://models.cropcheck.example/model/pest_maize2") && type1.equals("pest")){
+                                     if(requestUrl.equalsIgnoreCase("https://models.cropcheck.example/model/pest_maize2") && type1.equals("pest")){
                                          IdentificationResult result1 = new IdentificationResult();
                                          // resultStatus and result both read the "result" key.
                                          // This branch matches showResult but takes diseaseName
@@ -766,12 +766,12 @@ public class Identify_disease extends AppCompatActivity {
                                          startActivity(i);
                                      }
 
-                                     else if(url_rice_disease.equalsIgnoreCase("https://models.cropcheck.example/model/pest_cowpea") && type1.equals("pest")){
+                                     else if(requestUrl.equalsIgnoreCase("https://models.cropcheck.example/model/pest_cowpea") && type1.equals("pest")){
 
                                          showResult(response);
                                      }
 
-                                     else if(url_rice_disease.equalsIgnoreCase("https://models.cropcheck.example/model/pest_fenugreek") && type1.equals("pest")){
+                                     else if(requestUrl.equalsIgnoreCase("https://models.cropcheck.example/model/pest_fenugreek") && type1.equals("pest")){
                                          System.out.println("fengSelectedpest");
 
                                          showResult(response);
@@ -813,10 +813,10 @@ public class Identify_disease extends AppCompatActivity {
                                      uploadButton.setEnabled(true);
                                      progressDialog.cancel();
 
-                                     IdentificationResult resul = new IdentificationResult();
-                                     resul.isError = true;
+                                     IdentificationResult result = new IdentificationResult();
+                                     result.isError = true;
                                      com.google.gson.Gson gson = new com.google.gson.Gson();
-                                     String dataJson = gson.toJson(resul);
+                                     String dataJson = gson.toJson(result);
                                      Intent i = new Intent(Identify_disease.this, Result_identify.class);
                                      i.putExtra("result", dataJson);
                                      startActivity(i);
