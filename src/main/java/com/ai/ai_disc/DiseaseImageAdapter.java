@@ -23,21 +23,21 @@ public final class DiseaseImageAdapter extends RecyclerView.Adapter {
     ArrayList<DiseaseItem> diseases;
     String cropId;
 
-    public DiseaseImageAdapter(Context context, ArrayList<DiseaseItem> arrayList, String str) {
+    public DiseaseImageAdapter(Context context, ArrayList<DiseaseItem> diseases, String cropId) {
         this.context = context;
-        this.diseases = arrayList;
-        this.cropId = str;
+        this.diseases = diseases;
+        this.cropId = cropId;
     }
 
     @Override 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DiseaseImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter17_layout, viewGroup, false));
     }
 
     @Override 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DiseaseImageViewHolder diseaseImageViewHolder = (DiseaseImageViewHolder) viewHolder;
-        final DiseaseItem diseaseItem = this.diseases.get(i);
+        final DiseaseItem diseaseItem = this.diseases.get(position);
         diseaseImageViewHolder.labelView.setText("DISEASE NAME ");
         diseaseImageViewHolder.nameView.setText(diseaseItem.diseaseName);
         // String.valueOf keeps a numeric count away from setText(int), which would treat it as a

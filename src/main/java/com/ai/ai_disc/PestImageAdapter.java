@@ -23,10 +23,10 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
     String cropId;
     ArrayList<NumberedRecordC> pests;
 
-    public PestImageAdapter(Context context, ArrayList<NumberedRecordC> arrayList, String str) {
+    public PestImageAdapter(Context context, ArrayList<NumberedRecordC> pests, String cropId) {
         this.context = context;
-        this.pests = arrayList;
-        this.cropId = str;
+        this.pests = pests;
+        this.cropId = cropId;
     }
 
     @Override 
@@ -35,9 +35,9 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PestImageViewHolder pestImageViewHolder = (PestImageViewHolder) viewHolder;
-        final NumberedRecordC pestItem = this.pests.get(i);
+        final NumberedRecordC pestItem = this.pests.get(position);
         pestImageViewHolder.labelView.setText("PEST NAME ");
         pestImageViewHolder.nameView.setText(pestItem.value3);
         // String.valueOf keeps a numeric count away from setText(int), which would treat it as a

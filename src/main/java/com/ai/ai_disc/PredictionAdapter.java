@@ -21,9 +21,9 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<DetectedImage> predictions;
 
-    public PredictionAdapter(Context context, ArrayList<DetectedImage> arrayList) {
+    public PredictionAdapter(Context context, ArrayList<DetectedImage> predictions) {
         this.context = context;
-        this.predictions = arrayList;
+        this.predictions = predictions;
     }
 
     @Override 
@@ -32,9 +32,9 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PredictionViewHolder predictionViewHolder = (PredictionViewHolder) viewHolder;
-        DetectedImage detectedImage = this.predictions.get(i);
+        DetectedImage detectedImage = this.predictions.get(position);
         // Labels are set on each bind with the values, so every row shows the same three captions.
         predictionViewHolder.timestampLabel.setText("TIMESTAMP ");
         predictionViewHolder.cropLabel.setText("Crop name");
