@@ -43,12 +43,12 @@ public class Disease_list1 extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // getExtras() returns null when the intent carries no extras, so this screen must be
         // started with a bundle. A missing key only yields null here.
-        String crop = bundle.getString("title");
+        String title = bundle.getString("title");
         cropId = bundle.getString("crop_id");
 
         // Only whether "title" is present decides the heading. The received text itself is never
         // shown.
-        if (crop != null)
+        if (title != null)
             setTitle("Maize Reports");
         else setTitle("CropHealth App");
 

@@ -85,7 +85,6 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.Fragment
                 }});
 
 // Display healthy image count for particular crop id
-            String display_healthy_image1 = cropId;
             // The callback writes through this captured local, which keeps pointing at the same
             // TextView even if the field is reassigned.
             final TextView healthyValueView = healthyValueText;
@@ -94,7 +93,7 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.Fragment
             try {
                 // With a String key, put does not throw here. A null cropId removes the key, so
                 // the body is posted as {}.
-                data.put ("crop_id", display_healthy_image1);
+                data.put ("crop_id", cropId);
             } catch (JSONException e) {
                 e.printStackTrace ();
             }
@@ -128,37 +127,35 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.Fragment
                     });
 
 // Display pests data for particular crop id
-            String display_pest_list1 = cropId;
-
-            String pest = "https://agri-api.example/API/Api/portal/pest_data_crop";
-            JSONObject pestLO = new JSONObject();
+            String pestUrl = "https://agri-api.example/API/Api/portal/pest_data_crop";
+            JSONObject pestData = new JSONObject();
             try {
-                pestLO.put ("crop_id", display_pest_list1);
+                pestData.put ("crop_id", cropId);
             } catch (JSONException e) {
                 e.printStackTrace ();
             }
 
-            com.androidnetworking.AndroidNetworking.post (pest)
-                    .addJSONObjectBody (pestLO) // posting json
+            com.androidnetworking.AndroidNetworking.post (pestUrl)
+                    .addJSONObjectBody (pestData) // posting json
                     .build ()
                     .getAsJSONObject (new com.androidnetworking.interfaces.JSONObjectRequestListener () {
                         @Override
                         public final void onResponse(JSONObject response) {
 
                             try {
-                                Integer result1 = 0;
+                                Integer result = 0;
                                 // The "number" values in "list" are summed. For example,
                                 // [{"number":"3"},{"number":"4"}] shows 7. An empty list shows 0,
                                 // not "-".
-                                JSONArray jsonArray1 = response.getJSONArray ("list");
-                                for (int index = 0; index < jsonArray1.length (); index++) {
-                                    JSONObject JO = (JSONObject) jsonArray1.get (index);
+                                JSONArray jsonArray = response.getJSONArray ("list");
+                                for (int index = 0; index < jsonArray.length (); index++) {
+                                    JSONObject json = (JSONObject) jsonArray.get (index);
                                     // Each "number" must be a decimal integer string for
                                     // Integer.valueOf to parse it.
-                                    String number = JO.getString ("number");
-                                    result1=result1 + Integer.valueOf (number);
+                                    String number = json.getString ("number");
+                                    result=result + Integer.valueOf (number);
                                 }
-                                pestValueText.setText(String.valueOf (result1));
+                                pestValueText.setText(String.valueOf (result));
 
                             } catch (JSONException e) {
                                 e.printStackTrace ();
@@ -173,31 +170,30 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.Fragment
                     });
 
 // Display disease data for particular crop id
-            String disease_id = cropId;
-            String url2 = "https://agri-api.example/API/Api/portal/disease_data_crop";
-            JSONObject diseaseLO = new JSONObject();
+            String diseaseUrl = "https://agri-api.example/API/Api/portal/disease_data_crop";
+            JSONObject diseaseData = new JSONObject();
             try {
-                diseaseLO.put ("crop_id", disease_id);
+                diseaseData.put ("crop_id", cropId);
             } catch (JSONException e)
             {
                 e.printStackTrace ();
             }
 
-            Log.i ("Maize_dashboard_fragmen", "getting_disease_list: " + diseaseLO);
+            Log.i ("Maize_dashboard_fragmen", "getting_disease_list: " + diseaseData);
 
-            com.androidnetworking.AndroidNetworking.post (url2)
-                    .addJSONObjectBody (diseaseLO) // posting json
+            com.androidnetworking.AndroidNetworking.post (diseaseUrl)
+                    .addJSONObjectBody (diseaseData) // posting json
                     .build ()
                     .getAsJSONObject (new com.androidnetworking.interfaces.JSONObjectRequestListener () {
                         @Override
-                        public final void onResponse(JSONObject response1) {
-                            System.out.println (" response :"+response1);
-                            Log.i ("Maize_dashboard_fragmen", "onResponse: " + response1);
+                        public final void onResponse(JSONObject response) {
+                            System.out.println (" response :"+response);
+                            Log.i ("Maize_dashboard_fragmen", "onResponse: " + response);
                             try {
                                 Integer result = 0;
                                 // This uses the same summing rule as the pest count, applied to
                                 // the disease "list".
-                                JSONArray jsonarray = response1.getJSONArray ("list");
+                                JSONArray jsonarray = response.getJSONArray ("list");
                                 for (int index = 0; index < jsonarray.length (); index++)
                                 {
                                     JSONObject json = (JSONObject) jsonarray.get (index);
@@ -212,7 +208,7 @@ public final class MaizeDashboardFragment extends androidx.fragment.app.Fragment
                         }
 
                         @Override
-                        public final void onError(com.androidnetworking.error.ANError anError1) {
+                        public final void onError(com.androidnetworking.error.ANError anError) {
                             diseaseValueText.setText ("-");
                         }
                     });

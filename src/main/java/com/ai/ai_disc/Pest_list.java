@@ -52,14 +52,12 @@ public class Pest_list extends AppCompatActivity {
         transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
 
-        String str = cropId;
-
         JSONObject jsonObject = new JSONObject();
 
 
             try {
                 // If crop_id was absent, putting null leaves the key out of the request body.
-                jsonObject.put("crop_id", str);
+                jsonObject.put("crop_id", cropId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -78,21 +76,21 @@ public class Pest_list extends AppCompatActivity {
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject record = (JSONObject) list.get(i);
                                 String number = record.getString("number");
-                                String record_id = record.getString("insect_id");
-                                String crop_name = record.getString("insect_name");
-                                NumberedRecordC record1 = new NumberedRecordC();
-                                record1.value2 = record_id;
-                                record1.value3 = crop_name;
+                                String insect_id = record.getString("insect_id");
+                                String insect_name = record.getString("insect_name");
+                                NumberedRecordC insect = new NumberedRecordC();
+                                insect.value2 = insect_id;
+                                insect.value3 = insect_name;
                                 // "number" arrives as a string and must hold a decimal integer;
                                 // other text throws NumberFormatException.
-                                record1.number = Integer.valueOf(number);
-                                insects.add(record1);
+                                insect.number = Integer.valueOf(number);
+                                insects.add(insect);
 
                             }
                             // The fragment receives this same list instance and the crop id that
                             // was sent in the request.
                             pestFragment.insects= insects;
-                            pestFragment.cropId= str;
+                            pestFragment.cropId= cropId;
                             // Added only after every record has parsed. A JSONException part way
                             // through leaves FirstFragment showing.
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

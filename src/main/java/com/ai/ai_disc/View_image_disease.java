@@ -51,8 +51,8 @@ public class View_image_disease extends AppCompatActivity {
         diseaseId = bundle.getString("disease_id");
         // Only the presence of "title" matters. Any value, even an empty string, gives "Maize
         // Reports".
-        String portraitOrLandscape = bundle.getString("title");
-        if (portraitOrLandscape != null ) {
+        String title = bundle.getString("title");
+        if (title != null ) {
             setTitle("Maize Reports");
         } else {
             setTitle("AI-DISC");

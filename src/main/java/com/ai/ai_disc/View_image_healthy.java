@@ -47,8 +47,8 @@ public class  View_image_healthy extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         cropId = bundle.getString("crop_id");
         // Only whether "title" is present is checked. Any value gives "Maize Reports".
-        String portraitOrLandscape = bundle.getString("title");
-        if (portraitOrLandscape != null ) {
+        String title = bundle.getString("title");
+        if (title != null ) {
             setTitle("Maize Reports");
         } else {
             setTitle("AI-DISC");

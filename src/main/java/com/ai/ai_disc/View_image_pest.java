@@ -50,8 +50,8 @@ public class View_image_pest extends AppCompatActivity {
         cropId = bundle.getString("crop_id");
         pestId = bundle.getString("pest_id");
         // Only the presence of "title" is tested, not its value.
-        String portraitOrLandscape = bundle.getString("title");
-        if (portraitOrLandscape != null ) {
+        String title = bundle.getString("title");
+        if (title != null ) {
             setTitle("Maize Reports");
         } else {
             setTitle("AI-DISC");
