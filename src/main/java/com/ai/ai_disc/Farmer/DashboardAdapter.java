@@ -43,11 +43,11 @@ public final class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapte
     }
 
     @Override
-    public void onBindViewHolder(DashboardViewHolder itemView,int position) {
+    public void onBindViewHolder(DashboardViewHolder holder,int position) {
 
         // Both the title and the icon come from the same element at this position.
-        itemView.titleView.setText(items.get(position).title);
-        itemView.iconView.setImageResource(items.get(position).iconResId);
+        holder.titleView.setText(items.get(position).title);
+        holder.iconView.setImageResource(items.get(position).iconResId);
 
     }
 

@@ -11,10 +11,10 @@ import com.google.android.material.button.MaterialButton;
 public class FarmerProfileActivity_ViewBinding implements Unbinder {
     private FarmerProfileActivity target;
 
-    public FarmerProfileActivity_ViewBinding(FarmerProfileActivity farmerProfileActivity, View view) {
-        this.target = farmerProfileActivity;
-        farmerProfileActivity.identificationButton = Utils.findRequiredViewAsType(view, R.id.identificationText, "field 'identificationButton'", MaterialButton.class);
-        farmerProfileActivity.expertButton = Utils.findRequiredViewAsType(view, R.id.expertText, "field 'expertButton'", MaterialButton.class);
+    public FarmerProfileActivity_ViewBinding(FarmerProfileActivity target, View source) {
+        this.target = target;
+        target.identificationButton = Utils.findRequiredViewAsType(source, R.id.identificationText, "field 'identificationButton'", MaterialButton.class);
+        target.expertButton = Utils.findRequiredViewAsType(source, R.id.expertText, "field 'expertButton'", MaterialButton.class);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public final void openIdentifier(String str) {
+    public final void openIdentifier(String crop) {
         Intent intent = new Intent(this, Farmer_Disease_identifier_pest_Identifier_Activity.class);
-        intent.putExtra("crop", str);
+        intent.putExtra("crop", crop);
         // Forwarded unchanged so the next screen gets the same value this one received.
         intent.putExtra("farmerIdentification", this.farmerIdentification);
         startActivity(intent);
@@ -74,22 +74,22 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
         // The item count is fixed at the array length, so the size never changes after setup.
         this.cropGrid.setHasFixedSize(true);
         this.cropGrid.setLayoutManager(new GridLayoutManager(this, 2));
-        ArrayList<GridItem> arrayList = new ArrayList<>();
+        ArrayList<GridItem> gridItems = new ArrayList<>();
         for (int i = 0; i < this.cropNames.length; i++) {
             GridItem gridItem = new GridItem();
             gridItem.title = this.cropNames[i];
             gridItem.iconResId = this.cropImages[i];
-            arrayList.add(gridItem);
+            gridItems.add(gridItem);
         }
-        this.cropAdapter = new DashboardAdapter(this, arrayList);
+        this.cropAdapter = new DashboardAdapter(this, gridItems);
         this.cropGrid.setAdapter(this.cropAdapter);
         this.cropGrid.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public final void onItemClick(int i) {
+            public final void onItemClick(int position) {
                 // Each position maps to a crop key passed verbatim as the "crop" extra. Casing and
                 // spacing differ between entries, e.g. "chilli" and "King chilli". Any position
                 // above 29 does nothing.
-                switch (i) {
+                switch (position) {
                     case 0:
                         // Maize alone sends a key that differs from its name.
                         Farmer_DiseasIdentifier_profile1.this.openIdentifier("maize_model1");

@@ -51,14 +51,14 @@ public final class HeadQueryAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View vi = inflater.inflate(R.layout.layout_query_new, null);
         LinearLayout layout1 = vi.findViewById(R.id.layout1);
-        TextView query = vi.findViewById(R.id.text_view_number);
+        TextView numberView = vi.findViewById(R.id.text_view_number);
         TextView query_text = vi.findViewById(R.id.text_query);
         query_text.setText(queries.get(i).queryText);
         // Rows are numbered from 1, so position 0 shows "1".
         int n=i+1;
         numberText=String.valueOf(n);
-        query.setText(numberText);
-        query.setTextColor(Color.BLACK);
+        numberView.setText(numberText);
+        numberView.setTextColor(Color.BLACK);
 
         // Only a status of exactly "0" turns the row green, and status must be non-null. Because
         // each row is freshly inflated, other rows keep the layout's default background.

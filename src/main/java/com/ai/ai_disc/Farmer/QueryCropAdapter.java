@@ -42,9 +42,9 @@ public final class QueryCropAdapter extends RecyclerView.Adapter<QueryCropAdapte
     }
 
     @Override
-    public void onBindViewHolder(CropViewHolder itemView,int position) {
+    public void onBindViewHolder(CropViewHolder holder,int position) {
 
-        itemView.titleView.setText(items.get(position).title);
+        holder.titleView.setText(items.get(position).title);
 
     }
 

@@ -50,15 +50,15 @@ public final class QueryListAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View vi = inflater.inflate(R.layout.layout_custom_adapter_query, null);
-        TextView query = vi.findViewById(R.id.text_view_number);
-        TextView query_num = vi.findViewById(R.id.textView22);
+        TextView numberView = vi.findViewById(R.id.text_view_number);
+        TextView queryTextView = vi.findViewById(R.id.textView22);
         // Rows are numbered from 1, so position 0 shows "1".
         int n=i+1;
         numberText=String.valueOf(n);
-        query.setText(numberText);
-        query.setTextColor(Color.BLACK);
-        query_num.setText(queries.get(i).queryText);
-        query_num.setTextColor(Color.BLACK);
+        numberView.setText(numberText);
+        numberView.setTextColor(Color.BLACK);
+        queryTextView.setText(queries.get(i).queryText);
+        queryTextView.setTextColor(Color.BLACK);
         return vi;
     }
 }

@@ -21,8 +21,8 @@ public class head_image_selected_query extends androidx.appcompat.app.AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_head_image_selected_query);
         setTitle("AI-DISC");
-        Bundle b2 = getIntent().getExtras();
-        imagePath = b2.getString("image");
+        Bundle extras = getIntent().getExtras();
+        imagePath = extras.getString("image");
         imageView = findViewById(R.id.image1);
         // The image is hidden by default and shown only for a non-empty path, which must not be
         // null.
