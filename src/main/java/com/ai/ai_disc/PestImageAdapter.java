@@ -23,10 +23,10 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
     String cropId;
     ArrayList<InsectItem> pests;
 
-    public PestImageAdapter(Context context, ArrayList<InsectItem> arrayList, String str) {
+    public PestImageAdapter(Context context, ArrayList<InsectItem> pests, String cropId) {
         this.context = context;
-        this.pests = arrayList;
-        this.cropId = str;
+        this.pests = pests;
+        this.cropId = cropId;
     }
 
     @Override 
@@ -35,9 +35,9 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PestImageViewHolder pestImageViewHolder = (PestImageViewHolder) viewHolder;
-        final InsectItem pestItem = this.pests.get(i);
+        final InsectItem pestItem = this.pests.get(position);
         pestImageViewHolder.labelView.setText("PEST NAME ");
         pestImageViewHolder.nameView.setText(pestItem.insectName);
         // String.valueOf keeps a numeric count away from setText(int), which would treat it as a
@@ -71,10 +71,10 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
 
         public PestImageViewHolder(View view) {
             super(view);
-            this.labelView = (TextView) view.findViewById(R.id.text1);
-            this.nameView = (TextView) view.findViewById(R.id.text2);
-            this.countView = (TextView) view.findViewById(R.id.text15);
-            this.viewImageButton = (Button) view.findViewById(R.id.view_image);
+            this.labelView = view.findViewById(R.id.text1);
+            this.nameView = view.findViewById(R.id.text2);
+            this.countView = view.findViewById(R.id.text15);
+            this.viewImageButton = view.findViewById(R.id.view_image);
         }
     }
 }

@@ -21,9 +21,9 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<DetectedImage> predictions;
 
-    public PredictionAdapter(Context context, ArrayList<DetectedImage> arrayList) {
+    public PredictionAdapter(Context context, ArrayList<DetectedImage> predictions) {
         this.context = context;
-        this.predictions = arrayList;
+        this.predictions = predictions;
     }
 
     @Override 
@@ -32,9 +32,9 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
     }
 
     @Override 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PredictionViewHolder predictionViewHolder = (PredictionViewHolder) viewHolder;
-        DetectedImage detectedImage = this.predictions.get(i);
+        DetectedImage detectedImage = this.predictions.get(position);
         // Labels are set on each bind with the values, so every row shows the same three captions.
         predictionViewHolder.timestampLabel.setText("TIMESTAMP ");
         predictionViewHolder.cropLabel.setText("Crop name");
@@ -65,13 +65,13 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
         public PredictionViewHolder(View view) {
             super(view);
             // Each label view sits beside its value view with a "_value" suffix in the layout.
-            this.timestampLabel = (TextView) view.findViewById(R.id.timestamp);
-            this.timestampView = (TextView) view.findViewById(R.id.timestamp_value);
-            this.cropLabel = (TextView) view.findViewById(R.id.crop_name);
-            this.cropView = (TextView) view.findViewById(R.id.crop_name_value);
-            this.predictedLabel = (TextView) view.findViewById(R.id.predicted_name);
-            this.predictedView = (TextView) view.findViewById(R.id.predicted_name_value);
-            this.imageView = (ImageView) view.findViewById(R.id.image);
+            this.timestampLabel = view.findViewById(R.id.timestamp);
+            this.timestampView = view.findViewById(R.id.timestamp_value);
+            this.cropLabel = view.findViewById(R.id.crop_name);
+            this.cropView = view.findViewById(R.id.crop_name_value);
+            this.predictedLabel = view.findViewById(R.id.predicted_name);
+            this.predictedView = view.findViewById(R.id.predicted_name_value);
+            this.imageView = view.findViewById(R.id.image);
         }
     }
 }

@@ -38,7 +38,7 @@ public class View_image_disease extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image_disease);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Created here so it exists before onStart registers it.
@@ -51,8 +51,8 @@ public class View_image_disease extends AppCompatActivity {
         diseaseId = bundle.getString("disease_id");
         // Only the presence of "title" matters. Any value, even an empty string, gives "Maize
         // Reports".
-        String portraitOrLandscape = bundle.getString("title");
-        if (portraitOrLandscape != null ) {
+        String title = bundle.getString("title");
+        if (title != null ) {
             setTitle("Maize Reports");
         } else {
             setTitle("AI-DISC");

@@ -43,11 +43,11 @@ public final class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapte
     }
 
     @Override
-    public void onBindViewHolder(DashboardViewHolder itemView,int position) {
+    public void onBindViewHolder(DashboardViewHolder holder,int position) {
 
         // Both the title and the icon come from the same element at this position.
-        itemView.titleView.setText(items.get(position).title);
-        itemView.iconView.setImageResource(items.get(position).iconResId);
+        holder.titleView.setText(items.get(position).title);
+        holder.iconView.setImageResource(items.get(position).iconResId);
 
     }
 
@@ -61,8 +61,8 @@ public final class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapte
 
             super(v);
             // Both ids must exist in content_dashboard.
-            titleView = (TextView) v.findViewById(R.id.grid_text);
-            iconView= (ImageView) v.findViewById(R.id.grid_image);
+            titleView = v.findViewById(R.id.grid_text);
+            iconView= v.findViewById(R.id.grid_image);
 
         }
     }

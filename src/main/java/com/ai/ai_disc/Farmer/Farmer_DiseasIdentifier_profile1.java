@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,9 +52,9 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public final void openIdentifier(String str) {
+    public final void openIdentifier(String crop) {
         Intent intent = new Intent(this, Farmer_Disease_identifier_pest_Identifier_Activity.class);
-        intent.putExtra("crop", str);
+        intent.putExtra("crop", crop);
         // Forwarded unchanged so the next screen gets the same value this one received.
         intent.putExtra("farmerIdentification", this.farmerIdentification);
         startActivity(intent);
@@ -65,32 +64,32 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_farmer_diseas_identifier_profile1);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // getExtras() is null if the activity is started without extras, which throws here.
         // FarmerProfileActivity always supplies this key, and getString returns null if the key is
         // absent.
         this.farmerIdentification = getIntent().getExtras().getString("farmerIdentification");
-        this.cropGrid = (RecyclerView) findViewById(R.id.recyclerView);
+        this.cropGrid = findViewById(R.id.recyclerView);
         // The item count is fixed at the array length, so the size never changes after setup.
         this.cropGrid.setHasFixedSize(true);
         this.cropGrid.setLayoutManager(new GridLayoutManager(this, 2));
-        ArrayList<GridItem> arrayList = new ArrayList<>();
+        ArrayList<GridItem> gridItems = new ArrayList<>();
         for (int i = 0; i < this.cropNames.length; i++) {
             GridItem gridItem = new GridItem();
             gridItem.title = this.cropNames[i];
             gridItem.iconResId = this.cropImages[i];
-            arrayList.add(gridItem);
+            gridItems.add(gridItem);
         }
-        this.cropAdapter = new DashboardAdapter(this, arrayList);
+        this.cropAdapter = new DashboardAdapter(this, gridItems);
         this.cropGrid.setAdapter(this.cropAdapter);
         this.cropGrid.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public final void onItemClick(int i) {
+            public final void onItemClick(int position) {
                 // Each position maps to a crop key passed verbatim as the "crop" extra. Casing and
                 // spacing differ between entries, e.g. "chilli" and "King chilli". Any position
                 // above 29 does nothing.
-                switch (i) {
+                switch (position) {
                     case 0:
                         // Maize alone sends a key that differs from its name.
                         Farmer_DiseasIdentifier_profile1.this.openIdentifier("maize_model1");

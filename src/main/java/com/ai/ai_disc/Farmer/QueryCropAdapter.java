@@ -42,9 +42,9 @@ public final class QueryCropAdapter extends RecyclerView.Adapter<QueryCropAdapte
     }
 
     @Override
-    public void onBindViewHolder(CropViewHolder itemView,int position) {
+    public void onBindViewHolder(CropViewHolder holder,int position) {
 
-        itemView.titleView.setText(items.get(position).title);
+        holder.titleView.setText(items.get(position).title);
 
     }
 
@@ -56,7 +56,7 @@ public final class QueryCropAdapter extends RecyclerView.Adapter<QueryCropAdapte
 
             super(v);
             // grid_text must exist in content_farmer_sendquerycrop_list.
-            titleView = (TextView) v.findViewById(R.id.grid_text);
+            titleView = v.findViewById(R.id.grid_text);
 
         }
     }

@@ -21,8 +21,8 @@ public class head_image_selected_query extends androidx.appcompat.app.AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_head_image_selected_query);
         setTitle("AI-DISC");
-        Bundle b2 = getIntent().getExtras();
-        imagePath = b2.getString("image");
+        Bundle extras = getIntent().getExtras();
+        imagePath = extras.getString("image");
         imageView = findViewById(R.id.image1);
         // The image is hidden by default and shown only for a non-empty path, which must not be
         // null.
@@ -32,7 +32,7 @@ public class head_image_selected_query extends androidx.appcompat.app.AppCompatA
 
             // Glide loads the image asynchronously, so the view becomes visible before the image
             // arrives.
-            RequestBuilder glideRequest = (RequestBuilder) Glide
+            RequestBuilder glideRequest = Glide
                     .with(head_image_selected_query.this).load(imagePath).error(R.drawable.facilities);
             ((RequestBuilder) glideRequest
                     .placeholder(R.drawable.gray))
