@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -144,8 +145,8 @@ public class Healthy_crop extends AppCompatActivity {
         cropSpinner.setAdapter(cropAdapter);
         affectedPartSpinner.setAdapter(affectedPartAdapter);
 
-        // Healthy_crop$6 refills cropNames and cropIds from "crop_list".
-        com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/get_crop").build().getAsJSONObject(new Healthy_crop$6(this));
+        // CropListListener refills cropNames and cropIds from "crop_list".
+        com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/get_crop").build().getAsJSONObject(new CropListListener(this));
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener = new GpsLocationListener();
         cropSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -156,9 +157,9 @@ public class Healthy_crop extends AppCompatActivity {
                 // selectedCropId in place.
                 if (!cropId.isEmpty()) {
                     selectedCropId = cropId;
-                    // Every real crop choice reloads the part list through Healthy_crop$7, which
+                    // Every real crop choice reloads the part list through PartListListener, which
                     // replaces both part lists.
-                    com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/get_affected_part").build().getAsJSONObject(new Healthy_crop$7(Healthy_crop.this));
+                    com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/get_affected_part").build().getAsJSONObject(new PartListListener(Healthy_crop.this));
                 }
             }
 
@@ -224,7 +225,7 @@ public class Healthy_crop extends AppCompatActivity {
                     String soilType = soilTypeInput.getText().toString();
 
                     // Non-cancelable so the form cannot be sent twice while waiting.
-                    // Healthy_crop$8 cancels it on both success and error.
+                    // AddRecordListener cancels it on both success and error.
                     progressDialog = new ProgressDialog(Healthy_crop.this);
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage("Sending data");
@@ -259,7 +260,7 @@ public class Healthy_crop extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/Add_image_record").addJSONObjectBody(jsonObject).build().getAsJSONObject(new Healthy_crop$8(Healthy_crop.this));
+                    com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/Add_image_record").addJSONObjectBody(jsonObject).build().getAsJSONObject(new AddRecordListener(Healthy_crop.this));
 
                 } else {
                     // Only a missing location gets an automatic retry; other gaps just show their
@@ -415,6 +416,180 @@ public class Healthy_crop extends AppCompatActivity {
 
         public void onStatusChanged(String provider, int status, Bundle extras) {
 
+        }
+    }
+
+    /**
+     * Fills the crop spinner from the server's crop list.
+     */
+    static final class CropListListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+
+        final Healthy_crop healthyCrop;
+
+        CropListListener(final Healthy_crop healthyCrop) {
+            this.healthyCrop = healthyCrop;
+        }
+
+        @Override
+        public final void onError(final com.androidnetworking.error.ANError apiError) {
+            Toast.makeText(this.healthyCrop, (CharSequence) "Error in getting crop list.", 1).show();
+        }
+
+        /**
+         * Rebuilds the crop lists from "crop_list" with the prompt kept at index 0. optString turns a
+         * missing field into "", and the spinner treats such a row like the prompt. If "crop_list" is
+         * absent, getJSONArray throws, the lists keep only the prompt and the adapter is not notified.
+         */
+        @Override
+        public final void onResponse(final JSONObject jsonObject) {
+            JSONArray cropList;
+            int index;
+            index = 0;
+            System.out.println(new StringBuilder().append(" response:").append(jsonObject).toString());
+            this.healthyCrop.cropNames.clear();
+            this.healthyCrop.cropIds.clear();
+            int length;
+            int position;
+            this.healthyCrop.cropNames.add(0, "Select Crop");
+            this.healthyCrop.cropIds.add(0, "");
+            try {
+                cropList = jsonObject.getJSONArray("crop_list");
+                for (length = cropList.length(); index < length; ++index) {
+                    // Entries start at position 1 because position 0 holds the prompt.
+                    position = index + 1;
+                    final JSONObject cropObj = (JSONObject) cropList.get(index);
+                    final String cropId = cropObj.optString("crop_id");
+                    final String cropName = cropObj.optString("crop_name");
+                    this.healthyCrop.cropNames.add(position, cropName);
+                    this.healthyCrop.cropIds.add(position, cropId);
+                }
+                this.healthyCrop.cropAdapter.notifyDataSetChanged();
+            } catch (final JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Fills the affected part spinner from the server's part list.
+     */
+    static final class PartListListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+
+        final Healthy_crop healthyCrop;
+
+        PartListListener(final Healthy_crop healthyCrop) {
+            this.healthyCrop = healthyCrop;
+        }
+
+        @Override
+        public final void onError(final com.androidnetworking.error.ANError apiError) {
+            Toast.makeText(this.healthyCrop, (CharSequence) "Error in getting  part list.", 1).show();
+        }
+
+        /**
+         * Same layout as the crop list, read from "affected_part_list" with ids from
+         * "affected_part_id". Missing fields become "" through optString.
+         */
+        @Override
+        public final void onResponse(final JSONObject jsonObject) {
+            JSONArray cropList;
+            int checkPartList;
+            int position;
+            checkPartList = 0;
+            this.healthyCrop.affectedPartNames.clear();
+            this.healthyCrop.affectedPartIds.clear();
+            int length;
+            this.healthyCrop.affectedPartNames.add(0, "Select part of plant");
+            this.healthyCrop.affectedPartIds.add(0, "");
+            try {
+                cropList = jsonObject.getJSONArray("affected_part_list");
+                for (length = cropList.length(); checkPartList < length; ++checkPartList) {
+                    position = checkPartList + 1;
+                    final JSONObject cropObj = (JSONObject) cropList.get(checkPartList);
+                    final String cropId = cropObj.optString("affected_part_id");
+                    final String cropName = cropObj.optString("affected_part_name");
+                    this.healthyCrop.affectedPartNames.add(position, cropName);
+                    this.healthyCrop.affectedPartIds.add(position, cropId);
+                }
+                this.healthyCrop.affectedPartAdapter.notifyDataSetChanged();
+                // The adapter is re-attached as well as notified, so the spinner is bound to the
+                // rebuilt list.
+                this.healthyCrop.affectedPartSpinner.setAdapter(this.healthyCrop.affectedPartAdapter);
+            } catch (final JSONException e) {
+                e.printStackTrace();
+                // On a parse error the lists keep only the prompt and the adapter is not refreshed.
+                return;
+            }
+        }
+    }
+
+    /**
+     * Handles the server's answer to a new healthy crop record and resets the form on success.
+     */
+    static final class AddRecordListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+
+        final Healthy_crop healthyCrop;
+
+        AddRecordListener(final Healthy_crop healthyCrop) {
+            this.healthyCrop = healthyCrop;
+        }
+
+        @Override
+        public final void onError(final com.androidnetworking.error.ANError apiError) {
+            // The progress dialog is closed on both paths so the form can be used again.
+            this.healthyCrop.progressDialog.cancel();
+            this.healthyCrop.showResponse("Error in adding record.");
+        }
+
+        /**
+         * On "result" true, every input and both selections are cleared so the next record starts
+         * blank. The GPS fix is kept, so later records reuse it.
+         */
+        @Override
+        public final void onResponse(final JSONObject jsonObject) {
+            boolean result = false;
+            this.healthyCrop.progressDialog.cancel();
+            StringBuilder append;
+            append = new StringBuilder();
+            System.out.println(append.append("response:").append(jsonObject).toString());
+            try {
+                // A missing "result" or "message" key throws JSONException, which is reported as "not
+                // inserted".
+                result = jsonObject.getBoolean("result");
+                jsonObject.getString("message");
+                if (result) {
+                    this.healthyCrop.showResponse("Record is inserted successfully.");
+                    this.healthyCrop.plantUniqueIdInput.setText("");
+                    this.healthyCrop.varietyInput.setText("");
+                    this.healthyCrop.locationInput.setText("");
+                    this.healthyCrop.growthStageInput.setText("");
+                    this.healthyCrop.sowingDateButton.setText("");
+                    this.healthyCrop.temperatureInput.setText("");
+                    this.healthyCrop.humidityInput.setText("");
+                    this.healthyCrop.irrigationInput.setText("");
+                    this.healthyCrop.soilTypeInput.setText("");
+                    this.healthyCrop.sowingDate = "";
+                    this.healthyCrop.sowingDateButton.setText(this.healthyCrop.sowingDate);
+                    this.healthyCrop.selectedCropId = "";
+                    // Position 0 is the prompt row with id "", so its listener leaves the cleared crop
+                    // id as it is.
+                    this.healthyCrop.cropSpinner.setSelection(0);
+                    this.healthyCrop.selectedAffectedPartId = "";
+                    this.healthyCrop.affectedPartSpinner.setSelection(0);
+                    // The part list shrinks to the prompt only; parts reload once a crop is chosen
+                    // again.
+                    this.healthyCrop.affectedPartNames.clear();
+                    this.healthyCrop.affectedPartIds.clear();
+                    this.healthyCrop.affectedPartNames.add(0, "Select Affected Part");
+                    this.healthyCrop.affectedPartIds.add(0, "");
+                    this.healthyCrop.affectedPartAdapter.notifyDataSetChanged();
+                } else {
+                    this.healthyCrop.showResponse("Record is  not inserted.");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                this.healthyCrop.showResponse("Record is  not inserted.");
+            }
         }
     }
 }
