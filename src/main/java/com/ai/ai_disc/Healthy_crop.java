@@ -187,9 +187,9 @@ public class Healthy_crop extends AppCompatActivity {
             public void onClick(View view) {
                 // Without location permission the click only requests it and stops. A grant leads
                 // to requestLocation, but the form is sent only on a later press.
-                int permission1 = ContextCompat.checkSelfPermission(Healthy_crop.this,
+                int permission = ContextCompat.checkSelfPermission(Healthy_crop.this,
                         Manifest.permission.ACCESS_FINE_LOCATION);
-                if (permission1 != PackageManager.PERMISSION_GRANTED) {
+                if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Healthy_crop.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
                     return;
                 }
@@ -492,24 +492,24 @@ public class Healthy_crop extends AppCompatActivity {
          */
         @Override
         public final void onResponse(final JSONObject jsonObject) {
-            JSONArray cropList;
-            int checkPartList;
+            JSONArray partList;
+            int index;
             int position;
-            checkPartList = 0;
+            index = 0;
             this.healthyCrop.affectedPartNames.clear();
             this.healthyCrop.affectedPartIds.clear();
             int length;
             this.healthyCrop.affectedPartNames.add(0, "Select part of plant");
             this.healthyCrop.affectedPartIds.add(0, "");
             try {
-                cropList = jsonObject.getJSONArray("affected_part_list");
-                for (length = cropList.length(); checkPartList < length; ++checkPartList) {
-                    position = checkPartList + 1;
-                    final JSONObject cropObj = (JSONObject) cropList.get(checkPartList);
-                    final String cropId = cropObj.optString("affected_part_id");
-                    final String cropName = cropObj.optString("affected_part_name");
-                    this.healthyCrop.affectedPartNames.add(position, cropName);
-                    this.healthyCrop.affectedPartIds.add(position, cropId);
+                partList = jsonObject.getJSONArray("affected_part_list");
+                for (length = partList.length(); index < length; ++index) {
+                    position = index + 1;
+                    final JSONObject partObj = (JSONObject) partList.get(index);
+                    final String partId = partObj.optString("affected_part_id");
+                    final String partName = partObj.optString("affected_part_name");
+                    this.healthyCrop.affectedPartNames.add(position, partName);
+                    this.healthyCrop.affectedPartIds.add(position, partId);
                 }
                 this.healthyCrop.affectedPartAdapter.notifyDataSetChanged();
                 // The adapter is re-attached as well as notified, so the spinner is bound to the
@@ -549,9 +549,7 @@ public class Healthy_crop extends AppCompatActivity {
         public final void onResponse(final JSONObject jsonObject) {
             boolean result = false;
             this.healthyCrop.progressDialog.cancel();
-            StringBuilder append;
-            append = new StringBuilder();
-            System.out.println(append.append("response:").append(jsonObject).toString());
+            System.out.println(new StringBuilder().append("response:").append(jsonObject).toString());
             try {
                 // A missing "result" or "message" key throws JSONException, which is reported as "not
                 // inserted".
