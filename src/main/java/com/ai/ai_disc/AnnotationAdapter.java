@@ -112,7 +112,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
             Bitmap main_image = Bitmap.createBitmap(new_image.getWidth(), new_image.getHeight(), Bitmap.Config.RGB_565);
             Canvas paint = new Canvas(main_image);
             paint.drawBitmap(new_image, (float)0, (float)0, (Paint)null);
-            Paint pointPaint = new Paint(1);
+            Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint.Style style = Paint.Style.STROKE;
             pointPaint.setStyle(style);
             int color = Color.RED;
@@ -122,7 +122,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
             // From the second corner on, an edge joins this corner to the previous one: 1 to 0, 2
             // to 1, 3 to 2.
             if(x1 > 0) {
-                Paint line = new Paint(1);
+                Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Paint.Style lineStyle = Paint.Style.STROKE;
                 line.setStyle(lineStyle);
                 int lineColor = Color.RED;
@@ -139,7 +139,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
             // After the fourth corner, the edge from 0 to 3 closes the shape, giving four sides in
             // all.
             if(x1 == 3) {
-                Paint line_first4 = new Paint(1);
+                Paint line_first4 = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Paint.Style closingStyle = Paint.Style.STROKE;
                 line_first4.setStyle(closingStyle);
                 int closingColor = Color.RED;

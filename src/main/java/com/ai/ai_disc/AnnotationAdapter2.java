@@ -106,7 +106,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
             Bitmap annotated = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(annotated);
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.RED);
             // The stroke width is in bitmap pixels, so the outline looks thinner or thicker
@@ -116,7 +116,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
             // From the second corner on, the current corner is joined to the previous one, giving
             // edges 1-2, 2-3 and 3-4.
             if (step > 0) {
-                Paint linePaint = new Paint(1);
+                Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 linePaint.setStyle(Paint.Style.STROKE);
                 linePaint.setColor(Color.RED);
                 linePaint.setStrokeWidth(15.0f);
@@ -126,7 +126,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
             }
             // Close the outline from the first corner to the last one.
             if (step == 3) {
-                Paint closingPaint = new Paint(1);
+                Paint closingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 closingPaint.setStyle(Paint.Style.STROKE);
                 closingPaint.setColor(Color.RED);
                 closingPaint.setStrokeWidth(15.0f);

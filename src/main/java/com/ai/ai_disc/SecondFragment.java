@@ -125,7 +125,7 @@ public class SecondFragment extends Fragment {
                         // An empty page only shows a toast. The code still falls through, and
                         // adding an empty list leaves the count unchanged.
                         if (list.size() == 0) {
-                            Toast.makeText(SecondFragment.this.getActivity(), "No more record found", 1).show();
+                            Toast.makeText(SecondFragment.this.getActivity(), "No more record found", Toast.LENGTH_LONG).show();
                         }
                         // New records are appended to recordData.records, the list given to the
                         // adapter below, rather than replacing it.
