@@ -49,15 +49,15 @@ public class Crop_wise1 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_wise1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Crop wise images");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
 
-        list = (RecyclerView) findViewById(R.id.list);
-        no_record = (TextView) findViewById(R.id.no_record);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        list = findViewById(R.id.list);
+        no_record = findViewById(R.id.no_record);
+        progressBar = findViewById(R.id.progress_bar);
         no_record.setVisibility(View.GONE);
         crops = new ArrayList<>();
         adapter = new CropSummaryAdapter(this, crops);
