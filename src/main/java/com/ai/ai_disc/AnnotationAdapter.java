@@ -56,7 +56,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         AnnotationAdapter.AnnotationViewHolder viewHolder = (AnnotationAdapter.AnnotationViewHolder)holder;
         TextView messageView = viewHolder.messageView;
-        String text = "Message :" + (String)this.messages.get(pos);
+        String text = "Message :" + this.messages.get(pos);
 
         messageView.setText(text);
         StringBuilder sb = new StringBuilder();
@@ -111,7 +111,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
             // transparency in the source is lost.
             Bitmap main_image = Bitmap.createBitmap(new_image.getWidth(), new_image.getHeight(), Bitmap.Config.RGB_565);
             Canvas paint = new Canvas(main_image);
-            paint.drawBitmap(new_image, (float)0, (float)0, (Paint)null);
+            paint.drawBitmap(new_image, 0, 0, null);
             Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint.Style style = Paint.Style.STROKE;
             pointPaint.setStyle(style);
@@ -133,7 +133,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
                 int startY = ((Point)arr.get(x1)).y;
                 int endX = ((Point)arr.get(x1 - 1)).x;
                 int endY = ((Point)arr.get(x1 - 1)).y;
-                paint.drawLine((float)startX, (float)startY, (float)endX, (float)endY, line);
+                paint.drawLine(startX, startY, endX, endY, line);
             }
 
             // After the fourth corner, the edge from 0 to 3 closes the shape, giving four sides in
@@ -149,7 +149,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
                 int startY = ((Point)arr.get(0 )).y;
                 int endX = ((Point)arr.get(3 )).x;
                 int endY = ((Point)arr.get(3)).y;
-                paint.drawLine((float)startX, (float)startY, (float)endX, (float)endY, line_first4);
+                paint.drawLine(startX, startY, endX, endY, line_first4);
             }
 
             // Each pass replaces the displayed bitmap. The last pass holds every corner and edge

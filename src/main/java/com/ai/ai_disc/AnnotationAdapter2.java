@@ -69,7 +69,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
         AnnotationViewHolder annotationViewHolder = (AnnotationViewHolder) holder;
         StringBuilder sb = new StringBuilder();
         sb.append("Message :");
-        sb.append((String) this.messages.get(i));
+        sb.append(this.messages.get(i));
         annotationViewHolder.messageText.setText(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append(" ");
@@ -112,7 +112,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
             // The stroke width is in bitmap pixels, so the outline looks thinner or thicker
             // depending on how much the image is scaled on screen.
             paint.setStrokeWidth(15.0f);
-            canvas.drawPoint((float) x, (float) y, paint);
+            canvas.drawPoint(x, y, paint);
             // From the second corner on, the current corner is joined to the previous one, giving
             // edges 1-2, 2-3 and 3-4.
             if (step > 0) {
@@ -122,7 +122,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
                 linePaint.setStrokeWidth(15.0f);
                 Point lineEnd = (Point) corners.get(step);
                 Point previous = (Point) corners.get(step - 1);
-                canvas.drawLine((float) lineEnd.x, (float) lineEnd.y, (float) previous.x, (float) previous.y, linePaint);
+                canvas.drawLine(lineEnd.x, lineEnd.y, previous.x, previous.y, linePaint);
             }
             // Close the outline from the first corner to the last one.
             if (step == 3) {
@@ -132,7 +132,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
                 closingPaint.setStrokeWidth(15.0f);
                 Point first = (Point) corners.get(0);
                 Point last = (Point) corners.get(3);
-                canvas.drawLine((float) first.x, (float) first.y, (float) last.x, (float) last.y, closingPaint);
+                canvas.drawLine(first.x, first.y, last.x, last.y, closingPaint);
             }
             // Set on every pass. The last call shows the bitmap with all points and edges.
             annotationViewHolder.imageView.setImageBitmap(annotated);

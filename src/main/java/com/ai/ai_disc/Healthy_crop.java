@@ -432,7 +432,7 @@ public class Healthy_crop extends AppCompatActivity {
 
         @Override
         public final void onError(final com.androidnetworking.error.ANError apiError) {
-            Toast.makeText(this.healthyCrop, (CharSequence) "Error in getting crop list.", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.healthyCrop, "Error in getting crop list.", Toast.LENGTH_LONG).show();
         }
 
         /**
@@ -483,7 +483,7 @@ public class Healthy_crop extends AppCompatActivity {
 
         @Override
         public final void onError(final com.androidnetworking.error.ANError apiError) {
-            Toast.makeText(this.healthyCrop, (CharSequence) "Error in getting  part list.", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.healthyCrop, "Error in getting  part list.", Toast.LENGTH_LONG).show();
         }
 
         /**

@@ -109,10 +109,10 @@ public class Label_image extends androidx.appcompat.app.AppCompatActivity {
                 // drawable.
                 Drawable codeDrawable = (Drawable) resource;
                 progressBar.setVisibility(View.GONE);
-                currentBitmap = (Bitmap) (((BitmapDrawable) codeDrawable).getBitmap());
+                currentBitmap = ((BitmapDrawable) codeDrawable).getBitmap();
                 // Both fields start as the same bitmap; marks are only drawn on new copies, so
                 // this one stays unmarked.
-                originalBitmap = (Bitmap) (((BitmapDrawable) codeDrawable).getBitmap());
+                originalBitmap = ((BitmapDrawable) codeDrawable).getBitmap();
                 image.setImageBitmap(currentBitmap);
             }
         });

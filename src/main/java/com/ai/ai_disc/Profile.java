@@ -41,7 +41,7 @@ public class Profile extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Toast.makeText(this,("Please logout."),Toast.LENGTH_LONG).show();
+        Toast.makeText(this,"Please logout.",Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class Uploadingworker extends Worker {
         // Synchronous execution
         response = request.executeForJSONObject();
         if (response.isSuccess()) {
-            JSONObject jSONObject2 = (JSONObject) response.getResult();
+            JSONObject jSONObject2 = response.getResult();
             Log.d("Uploadingworker", "response : " + jSONObject2.toString());
             try {
                 boolean result = jSONObject2.getBoolean("result");

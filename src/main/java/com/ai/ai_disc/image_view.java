@@ -25,7 +25,7 @@ public class image_view extends AppCompatActivity {
         // The starting intent must carry extras holding a "url" string.
         url = getIntent().getExtras().getString("url");
         imageView = findViewById(R.id.image);
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load(url).placeholder(R.drawable.gray)).into(imageView);
+        com.bumptech.glide.Glide.with(this).load(url).placeholder(R.drawable.gray).into(imageView);
     }
 
     @Override
