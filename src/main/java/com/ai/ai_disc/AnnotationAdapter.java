@@ -66,7 +66,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
         String numberText = sb.toString();
         viewHolder.numberView.setText(numberText);
         Bitmap new_image = this.image;
-        ArrayList arr = new ArrayList<>();
+        ArrayList<Point> corners = new ArrayList<>();
         int x1,x2,x3,x4,y1,y2,y3,y4;
         // Coordinates are parsed as integers. A non-integer string throws NumberFormatException
         // while the row is being bound.
@@ -76,7 +76,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
         Point p1 = new Point();
         p1.x  = x1;
         p1.y  = y1;
-        arr.add(p1);
+        corners.add(p1);
 
         x2 = Integer.valueOf(x2Coords.get(pos));
         y2 = Integer.valueOf(y2Coords.get(pos));
@@ -84,7 +84,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
         Point p2 = new Point();
         p2.x = x2;
         p2.y = y2;
-        arr.add(p2);
+        corners.add(p2);
 
         x3 = Integer.valueOf(x3Coords.get(pos));
         y3 = Integer.valueOf(y3Coords.get(pos));
@@ -92,7 +92,7 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
         Point p3 = new Point();
         p3.x = x3;
         p3.y = y3;
-        arr.add(p3);
+        corners.add(p3);
 
         x4 = Integer.valueOf(x4Coords.get(pos));
         y4 = Integer.valueOf(y4Coords.get(pos));
@@ -100,28 +100,28 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
         Point p4 = new Point();
         p4.x  = x4;
         p4.y  = y4;
-        arr.add(p4);
+        corners.add(p4);
 
         // each corner is drawn on a fresh copy of the previous bitmap, connected to the one before it
-        x1 = 0;
-        while(x1 < arr.size()) {
-            int x = ((Point)arr.get(x1)).x;
-            int y = ((Point)arr.get(x1)).y;
+        int corner = 0;
+        while(corner < corners.size()) {
+            int x = corners.get(corner).x;
+            int y = corners.get(corner).y;
             // Drawing on a new bitmap keeps the shared image unchanged. It is RGB_565, so any
             // transparency in the source is lost.
             Bitmap main_image = Bitmap.createBitmap(new_image.getWidth(), new_image.getHeight(), Bitmap.Config.RGB_565);
-            Canvas paint = new Canvas(main_image);
-            paint.drawBitmap(new_image, 0, 0, null);
+            Canvas canvas = new Canvas(main_image);
+            canvas.drawBitmap(new_image, 0, 0, null);
             Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint.Style style = Paint.Style.STROKE;
             pointPaint.setStyle(style);
             int color = Color.RED;
             pointPaint.setColor(color);
             pointPaint.setStrokeWidth(15.0F);
-            paint.drawPoint(x, y, pointPaint);
+            canvas.drawPoint(x, y, pointPaint);
             // From the second corner on, an edge joins this corner to the previous one: 1 to 0, 2
             // to 1, 3 to 2.
-            if(x1 > 0) {
+            if(corner > 0) {
                 Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Paint.Style lineStyle = Paint.Style.STROKE;
                 line.setStyle(lineStyle);
@@ -129,33 +129,33 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
                 line.setColor(lineColor);
                 float strokeWidth = 15.0F;
                 line.setStrokeWidth(strokeWidth);
-                int startX = ((Point)arr.get(x1 )).x;
-                int startY = ((Point)arr.get(x1)).y;
-                int endX = ((Point)arr.get(x1 - 1)).x;
-                int endY = ((Point)arr.get(x1 - 1)).y;
-                paint.drawLine(startX, startY, endX, endY, line);
+                int startX = corners.get(corner).x;
+                int startY = corners.get(corner).y;
+                int endX = corners.get(corner - 1).x;
+                int endY = corners.get(corner - 1).y;
+                canvas.drawLine(startX, startY, endX, endY, line);
             }
 
             // After the fourth corner, the edge from 0 to 3 closes the shape, giving four sides in
             // all.
-            if(x1 == 3) {
-                Paint line_first4 = new Paint(Paint.ANTI_ALIAS_FLAG);
+            if(corner == 3) {
+                Paint closingLine = new Paint(Paint.ANTI_ALIAS_FLAG);
                 Paint.Style closingStyle = Paint.Style.STROKE;
-                line_first4.setStyle(closingStyle);
+                closingLine.setStyle(closingStyle);
                 int closingColor = Color.RED;
-                line_first4.setColor(closingColor);
-                line_first4.setStrokeWidth(15.0F);
-                int startX = ((Point)arr.get(0 )).x;
-                int startY = ((Point)arr.get(0 )).y;
-                int endX = ((Point)arr.get(3 )).x;
-                int endY = ((Point)arr.get(3)).y;
-                paint.drawLine(startX, startY, endX, endY, line_first4);
+                closingLine.setColor(closingColor);
+                closingLine.setStrokeWidth(15.0F);
+                int startX = corners.get(0).x;
+                int startY = corners.get(0).y;
+                int endX = corners.get(3).x;
+                int endY = corners.get(3).y;
+                canvas.drawLine(startX, startY, endX, endY, closingLine);
             }
 
             // Each pass replaces the displayed bitmap. The last pass holds every corner and edge
             // and is what remains on screen.
             viewHolder.imageView.setImageBitmap(main_image);
-            ++x1;
+            ++corner;
             // The next pass copies this bitmap, so earlier corners and edges carry forward.
             new_image = main_image;
         }

@@ -81,7 +81,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
         Point corner3 = new Point();
         Point corner4 = new Point();
         Bitmap bitmap = this.sourceImage;
-        ArrayList corners = new ArrayList();
+        ArrayList<Point> corners = new ArrayList<>();
         // Integer.valueOf throws NumberFormatException on non-integer text such as "12.5", so
         // coordinates must be whole pixel values of sourceImage.
         corner1.x = Integer.valueOf(this.x1List.get(i));
@@ -98,7 +98,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
         corners.add(corner4);
         // Each pass draws onto a copy of the previous result, so the last bitmap holds every corner and edge.
         for (int step = 0; step < corners.size(); step++) {
-            Point current = (Point) corners.get(step);
+            Point current = corners.get(step);
             int x = current.x;
             int y = current.y;
             // A new full-size RGB_565 bitmap (2 bytes per pixel, no alpha) is made on every pass.
@@ -120,8 +120,8 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
                 linePaint.setStyle(Paint.Style.STROKE);
                 linePaint.setColor(Color.RED);
                 linePaint.setStrokeWidth(15.0f);
-                Point lineEnd = (Point) corners.get(step);
-                Point previous = (Point) corners.get(step - 1);
+                Point lineEnd = corners.get(step);
+                Point previous = corners.get(step - 1);
                 canvas.drawLine(lineEnd.x, lineEnd.y, previous.x, previous.y, linePaint);
             }
             // Close the outline from the first corner to the last one.
@@ -130,8 +130,8 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
                 closingPaint.setStyle(Paint.Style.STROKE);
                 closingPaint.setColor(Color.RED);
                 closingPaint.setStrokeWidth(15.0f);
-                Point first = (Point) corners.get(0);
-                Point last = (Point) corners.get(3);
+                Point first = corners.get(0);
+                Point last = corners.get(3);
                 canvas.drawLine(first.x, first.y, last.x, last.y, closingPaint);
             }
             // Set on every pass. The last call shows the bitmap with all points and edges.
