@@ -55,16 +55,12 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         AnnotationAdapter.AnnotationViewHolder viewHolder = (AnnotationAdapter.AnnotationViewHolder)holder;
-        TextView messageView = viewHolder.messageView;
-        String text = "Message :" + this.messages.get(pos);
-
-        messageView.setText(text);
+        viewHolder.messageView.setText("Message :" + this.messages.get(pos));
         StringBuilder sb = new StringBuilder();
         sb.append(" ");
         // Example: position 0 shows " 1".
         sb.append(pos + 1);
-        String numberText = sb.toString();
-        viewHolder.numberView.setText(numberText);
+        viewHolder.numberView.setText(sb.toString());
         Bitmap new_image = this.image;
         ArrayList<Point> corners = new ArrayList<>();
         int x1,x2,x3,x4,y1,y2,y3,y4;
@@ -113,22 +109,17 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
             Canvas canvas = new Canvas(main_image);
             canvas.drawBitmap(new_image, 0, 0, null);
             Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            Paint.Style style = Paint.Style.STROKE;
-            pointPaint.setStyle(style);
-            int color = Color.RED;
-            pointPaint.setColor(color);
+            pointPaint.setStyle(Paint.Style.STROKE);
+            pointPaint.setColor(Color.RED);
             pointPaint.setStrokeWidth(15.0F);
             canvas.drawPoint(x, y, pointPaint);
             // From the second corner on, an edge joins this corner to the previous one: 1 to 0, 2
             // to 1, 3 to 2.
             if(corner > 0) {
                 Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Paint.Style lineStyle = Paint.Style.STROKE;
-                line.setStyle(lineStyle);
-                int lineColor = Color.RED;
-                line.setColor(lineColor);
-                float strokeWidth = 15.0F;
-                line.setStrokeWidth(strokeWidth);
+                line.setStyle(Paint.Style.STROKE);
+                line.setColor(Color.RED);
+                line.setStrokeWidth(15.0F);
                 int startX = corners.get(corner).x;
                 int startY = corners.get(corner).y;
                 int endX = corners.get(corner - 1).x;
@@ -140,10 +131,8 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
             // all.
             if(corner == 3) {
                 Paint closingLine = new Paint(Paint.ANTI_ALIAS_FLAG);
-                Paint.Style closingStyle = Paint.Style.STROKE;
-                closingLine.setStyle(closingStyle);
-                int closingColor = Color.RED;
-                closingLine.setColor(closingColor);
+                closingLine.setStyle(Paint.Style.STROKE);
+                closingLine.setColor(Color.RED);
                 closingLine.setStrokeWidth(15.0F);
                 int startX = corners.get(0).x;
                 int startY = corners.get(0).y;
