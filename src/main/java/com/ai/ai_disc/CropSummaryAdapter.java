@@ -19,9 +19,9 @@ public final class CropSummaryAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<CropItem> summaries;
 
-    public CropSummaryAdapter(Context context, ArrayList<CropItem> arrayList) {
+    public CropSummaryAdapter(Context context, ArrayList<CropItem> summaries) {
         this.context = context;
-        this.summaries = arrayList;
+        this.summaries = summaries;
     }
 
     @Override 

@@ -13,14 +13,14 @@ public class See_annotation_ViewBinding implements Unbinder {
     private See_annotation target;
 
     /**
-     * Fills target's listView, head and progressbar from view under ids list, head and
+     * Fills target's listView, head and progressbar from source under ids list, head and
      * progressbar. The layout must contain all three.
      */
-    public See_annotation_ViewBinding(See_annotation seeannotation, View view) {
-        this.target = seeannotation;
-        seeannotation.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
-        seeannotation.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
-        seeannotation.progressbar = Utils.findRequiredViewAsType(view, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    public See_annotation_ViewBinding(See_annotation target, View source) {
+        this.target = target;
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
+        target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", TextView.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     }
 
     @Override

@@ -14,14 +14,14 @@ import butterknife.internal.Utils;
 public class Upload_activity_ViewBinding implements Unbinder {
     private Upload_activity target;
 
-    public Upload_activity_ViewBinding(Upload_activity upload_activity, View view) {
-        this.target = upload_activity;
-        upload_activity.gvGallery = Utils.findRequiredViewAsType(view, R.id.grid_view, "field 'gvGallery'", RecyclerView.class);
-        upload_activity.select_image = Utils.findRequiredViewAsType(view, R.id.image, "field 'select_image'", Button.class);
-        upload_activity.take_photo = Utils.findRequiredViewAsType(view, R.id.take_photo, "field 'take_photo'", Button.class);
-        upload_activity.simpleViewAnimator = Utils.findRequiredViewAsType(view, R.id.simpleViewAnimator, "field 'simpleViewAnimator'", ViewAnimator.class);
-        upload_activity.add_image = Utils.findRequiredViewAsType(view, R.id.add_image, "field 'add_image'", ImageView.class);
-        upload_activity.layout_bottom_sheet = Utils.findRequiredViewAsType(view, R.id.layout_bottomsheet, "field 'layout_bottom_sheet'", LinearLayout.class);
+    public Upload_activity_ViewBinding(Upload_activity target, View source) {
+        this.target = target;
+        target.gvGallery = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'gvGallery'", RecyclerView.class);
+        target.select_image = Utils.findRequiredViewAsType(source, R.id.image, "field 'select_image'", Button.class);
+        target.take_photo = Utils.findRequiredViewAsType(source, R.id.take_photo, "field 'take_photo'", Button.class);
+        target.simpleViewAnimator = Utils.findRequiredViewAsType(source, R.id.simpleViewAnimator, "field 'simpleViewAnimator'", ViewAnimator.class);
+        target.add_image = Utils.findRequiredViewAsType(source, R.id.add_image, "field 'add_image'", ImageView.class);
+        target.layout_bottom_sheet = Utils.findRequiredViewAsType(source, R.id.layout_bottomsheet, "field 'layout_bottom_sheet'", LinearLayout.class);
     }
 
     @Override
