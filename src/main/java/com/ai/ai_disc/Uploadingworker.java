@@ -22,9 +22,9 @@ public class Uploadingworker extends Worker {
     final int bufferSize = 2048;
     Context context;
 
-    public Uploadingworker(@NonNull Context context2, @NonNull WorkerParameters workerParameters) {
-        super(context2, workerParameters);
-        this.context = context2;
+    public Uploadingworker(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        this.context = context;
     }
 
     @NonNull
@@ -35,14 +35,14 @@ public class Uploadingworker extends Worker {
         return uploadImage(convertToBase64(this.context, url), recordId);
     }
 
-    private static String convertToBase64(Context context2, String path) {
+    private static String convertToBase64(Context context, String path) {
         String filePathString = "";
         System.out.println(" inside from converting is:" + Thread.currentThread().getName());
         if (!path.isEmpty()) {
-            Uri Uri_path = Uri.parse(path);
-            System.out.println("Uri is:".concat(String.valueOf(Uri_path)));
+            Uri uri = Uri.parse(path);
+            System.out.println("Uri is:".concat(String.valueOf(uri)));
             try {
-                InputStream fis = context2.getContentResolver().openInputStream(Uri_path);
+                InputStream fis = context.getContentResolver().openInputStream(uri);
                 System.out.println(" input stream is :");
                 int length = fis.available();
                 System.out.println("  length:".concat(String.valueOf(length)));
@@ -54,7 +54,7 @@ public class Uploadingworker extends Worker {
                 Log.d("filePathString", filePathString);
             } catch (IOException e) {
                 e.printStackTrace();
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(context2, "Error in converting", Toast.LENGTH_LONG).show());
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(context, "Error in converting", Toast.LENGTH_LONG).show());
             }
         } else {
             System.out.println(" inside else ");
@@ -80,33 +80,33 @@ public class Uploadingworker extends Worker {
             Log.i("Uploadingworker", "upload_image_data: not uploaded ");
             return new ListenableWorker.Result.Failure();
         }
-        String replaceAll = imageStr.replaceAll("\n", "");
-        JSONObject jSONObject = new JSONObject();
+        String encodedImage = imageStr.replaceAll("\n", "");
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("record_id", record_id);
-            jSONObject.put("image_path", replaceAll);
-            jSONObject.put("mac_address", DeviceUtils.getMacAddress());
+            jsonObject.put("record_id", record_id);
+            jsonObject.put("image_path", encodedImage);
+            jsonObject.put("mac_address", DeviceUtils.getMacAddress());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.androidnetworking.ANRequest request = com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/Add_image_data").addJSONObjectBody(jSONObject).build();
+        com.androidnetworking.ANRequest request = com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/Add_image_data").addJSONObjectBody(jsonObject).build();
         com.androidnetworking.common.ANResponse<JSONObject> response;
         // Synchronous execution
         response = request.executeForJSONObject();
         if (response.isSuccess()) {
-            JSONObject jSONObject2 = response.getResult();
-            Log.d("Uploadingworker", "response : " + jSONObject2.toString());
+            JSONObject reply = response.getResult();
+            Log.d("Uploadingworker", "response : " + reply.toString());
             try {
-                boolean result = jSONObject2.getBoolean("result");
-                jSONObject2.getString("message");
+                boolean result = reply.getBoolean("result");
+                reply.getString("message");
                 if (result) {
                     Log.i("Uploadingworker", "onResponse:  uploaded ");
                     return new ListenableWorker.Result.Success();
                 }
                 Log.i("Uploadingworker", "onResponse: not uploaded");
                 return new ListenableWorker.Result.Failure();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 return new ListenableWorker.Result.Failure();
             }
         } else {
