@@ -76,16 +76,16 @@ public class SecondFragment extends Fragment {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean onQueryTextSubmit(String str) {
-                Log.i("SecondFragment", "onQueryTextSubmit: " + String.valueOf(str));
-                SecondFragment.this.filterRecords(str);
+            public final boolean onQueryTextSubmit(String query) {
+                Log.i("SecondFragment", "onQueryTextSubmit: " + query);
+                SecondFragment.this.filterRecords(query);
                 return false;
             }
 
             @Override
-            public final boolean onQueryTextChange(String str) {
-                Log.i("SecondFragment", "onQueryTextChange: " + String.valueOf(str));
-                SecondFragment.this.filterRecords(str);
+            public final boolean onQueryTextChange(String query) {
+                Log.i("SecondFragment", "onQueryTextChange: " + query);
+                SecondFragment.this.filterRecords(query);
                 return false;
             }
         });
@@ -115,13 +115,12 @@ public class SecondFragment extends Fragment {
         this.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SecondFragment secondFragment = SecondFragment.this;
                 // The current record count is passed as the starting offset, so with 20 records
                 // loaded the next request starts at 20.
-                secondFragment.viewModel.getRecords(UserSession2.getInstance().userId, secondFragment.recordData.records.size()).observe(secondFragment.getActivity(), new Observer() {
+                SecondFragment.this.viewModel.getRecords(UserSession2.getInstance().userId, SecondFragment.this.recordData.records.size()).observe(SecondFragment.this.getActivity(), new Observer<ImageRecordList>() {
                     @Override
-                    public final void onChanged(Object obj) {
-                        List<RecordItem> list = ((ImageRecordList) obj).records;
+                    public final void onChanged(ImageRecordList imageRecordList) {
+                        List<RecordItem> list = imageRecordList.records;
                         // An empty page only shows a toast. The code still falls through, and
                         // adding an empty list leaves the count unchanged.
                         if (list.size() == 0) {
@@ -130,11 +129,10 @@ public class SecondFragment extends Fragment {
                         // New records are appended to recordData.records, the list given to the
                         // adapter below, rather than replacing it.
                         SecondFragment.this.recordData.records.addAll(list);
-                        TextView textView = SecondFragment.this.recordCountView;
                         StringBuilder sb = new StringBuilder();
                         sb.append("TOTAL RECORD :");
                         sb.append(SecondFragment.this.recordData.records.size());
-                        textView.setText(sb.toString());
+                        SecondFragment.this.recordCountView.setText(sb.toString());
                         SecondFragment.this.adapter.notifyDataSetChanged();
                     }
                 });
@@ -151,7 +149,7 @@ public class SecondFragment extends Fragment {
      * Filtering goes through the adapter's Filter, which does its work asynchronously, so the list
      * changes after this call returns.
      */
-    public final void filterRecords(String str) {
-        this.adapter.getFilter().filter(str);
+    public final void filterRecords(String query) {
+        this.adapter.getFilter().filter(query);
     }
 }
