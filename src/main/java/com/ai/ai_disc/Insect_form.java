@@ -270,20 +270,20 @@ public class Insect_form extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // the selected crop only changes when a real crop is picked
-                String selectedScheme = cropIds.get(i);
+                String cropId = cropIds.get(i);
                 // A Spinner reports position 0 when it is first laid out; the empty prompt id
                 // stops that from sending a request.
-                if(!selectedScheme.isEmpty()) {
-                    selectedCropId = selectedScheme;
-                    JSONObject schemeObject = new JSONObject();
+                if(!cropId.isEmpty()) {
+                    selectedCropId = cropId;
+                    JSONObject cropObject = new JSONObject();
                     try {
-                        schemeObject.put("crop_id", selectedCropId);
+                        cropObject.put("crop_id", selectedCropId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    System.out.println(" object sending:"+schemeObject);
+                    System.out.println(" object sending:"+cropObject);
                     String json_url = "https://agri-records.example/API/Api/records/list_insect";
-                    AndroidNetworking.post(json_url).addJSONObjectBody(schemeObject).build().getAsJSONObject(new JSONObjectRequestListener() {
+                    AndroidNetworking.post(json_url).addJSONObjectBody(cropObject).build().getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
 
@@ -296,10 +296,10 @@ public class Insect_form extends AppCompatActivity {
                             insectIds.add(0,"");
                             insectNames.add(0,"Select Insect");
                             try {
-                                JSONArray schemeArray = response.getJSONArray("insect_list");
+                                JSONArray insectArray = response.getJSONArray("insect_list");
 
-                                for (int i = 0; i < schemeArray.length(); i++) {
-                                    JSONObject explrObject = (JSONObject) schemeArray.get(i);
+                                for (int i = 0; i < insectArray.length(); i++) {
+                                    JSONObject explrObject = (JSONObject) insectArray.get(i);
 
                                     // getString throws on a missing key, which ends parsing at
                                     // that element; earlier rows stay in the lists.
@@ -347,17 +347,17 @@ public class Insect_form extends AppCompatActivity {
                 // clears the selection and submit rejects it.
                 selectedInsectId= insectIds.get(i);
                 if(!selectedInsectId.isEmpty()) {
-                    JSONObject schemeObject = new JSONObject();
+                    JSONObject insectObject = new JSONObject();
                     try {
-                        schemeObject.put("insect_id", selectedInsectId);
+                        insectObject.put("insect_id", selectedInsectId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    System.out.println(" object sending:"+schemeObject);
+                    System.out.println(" object sending:"+insectObject);
 
                     String json_url = "https://agri-records.example/API/Api/records/list_stage";
-                    AndroidNetworking.post(json_url).addJSONObjectBody(schemeObject).build().getAsJSONObject(new JSONObjectRequestListener() {
+                    AndroidNetworking.post(json_url).addJSONObjectBody(insectObject).build().getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             System.out.println(" response in list of stages:" + response);
@@ -370,9 +370,9 @@ public class Insect_form extends AppCompatActivity {
                                 // These three top-level keys are read but not used; if any is
                                 // missing, getString throws and the stage list keeps only the
                                 // prompt row, because it was cleared before the try.
-                                String state_id = response.getString("stage_id");
-                                String state_name = response.getString("growth_pattern_name");
-                                String cityId = response.getString("growth_pattern_id");
+                                String stageId = response.getString("stage_id");
+                                String growthPatternName = response.getString("growth_pattern_name");
+                                String growthPatternId = response.getString("growth_pattern_id");
                                 JSONArray stageArray = response.getJSONArray("stage_list");
                                 for (int i = 0; i < stageArray.length(); i++) {
                                     JSONObject explrObject = (JSONObject) stageArray.get(i);
