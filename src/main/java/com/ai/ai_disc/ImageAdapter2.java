@@ -33,15 +33,15 @@ public final class ImageAdapter2 extends RecyclerView.Adapter<ImageAdapter2.Imag
     ArrayList<String> imageUrls;
     ArrayList<String> statuses;
     ArrayList<String> timestamps;
-    String header;
+    String recordId;
 
-    public ImageAdapter2(Context context, ArrayList<String> imageIds, ArrayList<String> imageUrls, ArrayList<String> timestamps, ArrayList<String> statuses, String header) {
+    public ImageAdapter2(Context context, ArrayList<String> imageIds, ArrayList<String> imageUrls, ArrayList<String> timestamps, ArrayList<String> statuses, String recordId) {
         this.context = context;
         this.imageIds = imageIds;
         this.imageUrls = imageUrls;
         this.timestamps = timestamps;
         this.statuses = statuses;
-        this.header = header;
+        this.recordId = recordId;
     }
 
     @Override

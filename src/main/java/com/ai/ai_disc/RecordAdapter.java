@@ -28,7 +28,7 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
     Context context;
     List<RecordItem> records;
     List<RecordItem> filteredRecords;
-    Button uploadButton;
+    Button moreButton;
 
 
 
@@ -36,11 +36,11 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
      * filteredRecords starts as the very same list object as records. Until a filter runs, changes
      * made to the passed list show through in the adapter.
      */
-    public RecordAdapter(Context context, List<RecordItem> recordItems, Button uploadButton) {
+    public RecordAdapter(Context context, List<RecordItem> recordItems, Button moreButton) {
         this.records = recordItems;
         this.context = context;
         filteredRecords = records;
-        this.uploadButton = uploadButton;
+        this.moreButton = moreButton;
     }
 
     @Override
