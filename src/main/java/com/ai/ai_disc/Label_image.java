@@ -107,12 +107,12 @@ public class Label_image extends androidx.appcompat.app.AppCompatActivity {
             public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                 // The resource is cast to BitmapDrawable, so the load must produce a bitmap-backed
                 // drawable.
-                Drawable codeDrawable = (Drawable) resource;
+                Drawable drawable = (Drawable) resource;
                 progressBar.setVisibility(View.GONE);
-                currentBitmap = ((BitmapDrawable) codeDrawable).getBitmap();
+                currentBitmap = ((BitmapDrawable) drawable).getBitmap();
                 // Both fields start as the same bitmap; marks are only drawn on new copies, so
                 // this one stays unmarked.
-                originalBitmap = ((BitmapDrawable) codeDrawable).getBitmap();
+                originalBitmap = ((BitmapDrawable) drawable).getBitmap();
                 image.setImageBitmap(currentBitmap);
             }
         });

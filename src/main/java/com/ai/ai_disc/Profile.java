@@ -101,8 +101,8 @@ public class Profile extends AppCompatActivity {
                         startActivity(intent);
                         break;
                     case 4:
-                        Intent onHealthyCrop = new Intent(Profile.this, Healthy_crop.class);
-                        startActivity(onHealthyCrop);
+                        intent = new Intent(Profile.this, Healthy_crop.class);
+                        startActivity(intent);
                         break;
                     default:
                         break;

@@ -171,18 +171,18 @@ public class View_image_data extends AppCompatActivity {
                                 {
                                     ArrayList<ImageItem> images=new ArrayList<>();
                                     for (int j = 0; j < image_record_array.length(); j++) {
-                                        JSONObject jsonobject1 = (JSONObject) image_record_array.get(j);
-                                        String image_id = jsonobject1.getString("id");
-                                        String image_status = jsonobject1.getString("status");
-                                        String image_path = jsonobject1.getString("image_path");
+                                        JSONObject image_object = (JSONObject) image_record_array.get(j);
+                                        String image_id = image_object.getString("id");
+                                        String image_status = image_object.getString("status");
+                                        String image_path = image_object.getString("image_path");
                                         System.out.println("image path:"+image_path);
 
-                                        String image_timestamp = jsonobject1.getString("timestamp");
-                                        ImageItem ann=new ImageItem();
-                                        ann.id=image_id;
-                                        ann.imageUrl=image_path;
-                                        ann.status=image_status;
-                                        images.add(ann);
+                                        String image_timestamp = image_object.getString("timestamp");
+                                        ImageItem image_item=new ImageItem();
+                                        image_item.id=image_id;
+                                        image_item.imageUrl=image_path;
+                                        image_item.status=image_status;
+                                        images.add(image_item);
                                     }
                                     imageRecords.add(images);
                                 }
