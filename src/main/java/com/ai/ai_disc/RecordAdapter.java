@@ -225,8 +225,7 @@ public final class RecordAdapter extends RecyclerView.Adapter implements Filtera
             public void onClick(View view) {
                 // The record id reaches ViewImage through the ImageSelection instance rather than
                 // the Intent, so it must be set before startActivity.
-                ImageSelection obj = ImageSelection.getInstance();
-                obj.recordId = item.id;
+                ImageSelection.getInstance().recordId = item.id;
                 System.out.println("data  before:"+item.id);
                 Intent intent = new Intent(context, ViewImage.class);
 

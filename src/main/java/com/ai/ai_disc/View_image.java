@@ -77,9 +77,7 @@ public class View_image extends AppCompatActivity {
 
         // UserSession2.getInstance().userId is read again on retry and refresh, so a changed id is used for those
         // requests.
-        String user_id= UserSession2.getInstance().userId;
-
-        fetchRecords(user_id);
+        fetchRecords(UserSession2.getInstance().userId);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
