@@ -55,7 +55,7 @@ import com.ai.ai_disc.model.ImageRecordList;
 import com.ai.ai_disc.viewmodel.ImageRecordViewModel;
 import com.ai.ai_disc.viewmodel.PagedImageRecordViewModel;
 
-/** J5-J9 and J3 as the data-entry operator (operator1), from its home Profile. */
+/** The data-entry operator's (operator1) screens, from its home Profile. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorTest {
 
