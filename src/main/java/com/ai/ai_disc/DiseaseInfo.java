@@ -634,8 +634,8 @@ public class DiseaseInfo extends AppCompatActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
