@@ -69,7 +69,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
         AnnotationViewHolder annotationViewHolder = (AnnotationViewHolder) holder;
         StringBuilder sb = new StringBuilder();
         sb.append("Message :");
-        sb.append((String) this.messages.get(i));
+        sb.append(this.messages.get(i));
         annotationViewHolder.messageText.setText(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append(" ");
@@ -81,7 +81,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
         Point corner3 = new Point();
         Point corner4 = new Point();
         Bitmap bitmap = this.sourceImage;
-        ArrayList corners = new ArrayList();
+        ArrayList<Point> corners = new ArrayList<>();
         // Integer.valueOf throws NumberFormatException on non-integer text such as "12.5", so
         // coordinates must be whole pixel values of sourceImage.
         corner1.x = Integer.valueOf(this.x1List.get(i));
@@ -98,7 +98,7 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
         corners.add(corner4);
         // Each pass draws onto a copy of the previous result, so the last bitmap holds every corner and edge.
         for (int step = 0; step < corners.size(); step++) {
-            Point current = (Point) corners.get(step);
+            Point current = corners.get(step);
             int x = current.x;
             int y = current.y;
             // A new full-size RGB_565 bitmap (2 bytes per pixel, no alpha) is made on every pass.
@@ -106,33 +106,33 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
             Bitmap annotated = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(annotated);
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.RED);
             // The stroke width is in bitmap pixels, so the outline looks thinner or thicker
             // depending on how much the image is scaled on screen.
             paint.setStrokeWidth(15.0f);
-            canvas.drawPoint((float) x, (float) y, paint);
+            canvas.drawPoint(x, y, paint);
             // From the second corner on, the current corner is joined to the previous one, giving
             // edges 1-2, 2-3 and 3-4.
             if (step > 0) {
-                Paint linePaint = new Paint(1);
+                Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 linePaint.setStyle(Paint.Style.STROKE);
                 linePaint.setColor(Color.RED);
                 linePaint.setStrokeWidth(15.0f);
-                Point lineEnd = (Point) corners.get(step);
-                Point previous = (Point) corners.get(step - 1);
-                canvas.drawLine((float) lineEnd.x, (float) lineEnd.y, (float) previous.x, (float) previous.y, linePaint);
+                Point lineEnd = corners.get(step);
+                Point previous = corners.get(step - 1);
+                canvas.drawLine(lineEnd.x, lineEnd.y, previous.x, previous.y, linePaint);
             }
             // Close the outline from the first corner to the last one.
             if (step == 3) {
-                Paint closingPaint = new Paint(1);
+                Paint closingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 closingPaint.setStyle(Paint.Style.STROKE);
                 closingPaint.setColor(Color.RED);
                 closingPaint.setStrokeWidth(15.0f);
-                Point first = (Point) corners.get(0);
-                Point last = (Point) corners.get(3);
-                canvas.drawLine((float) first.x, (float) first.y, (float) last.x, (float) last.y, closingPaint);
+                Point first = corners.get(0);
+                Point last = corners.get(3);
+                canvas.drawLine(first.x, first.y, last.x, last.y, closingPaint);
             }
             // Set on every pass. The last call shows the bitmap with all points and edges.
             annotationViewHolder.imageView.setImageBitmap(annotated);
@@ -147,9 +147,9 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
 
         public AnnotationViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.image);
-            this.messageText = (TextView) view.findViewById(R.id.message);
-            this.numberText = (TextView) view.findViewById(R.id.number);
+            this.imageView = view.findViewById(R.id.image);
+            this.messageText = view.findViewById(R.id.message);
+            this.numberText = view.findViewById(R.id.number);
         }
     }
 }

@@ -41,7 +41,7 @@ public class Profile extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Toast.makeText(this,("Please logout."),Toast.LENGTH_LONG).show();
+        Toast.makeText(this,"Please logout.",Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class Profile extends AppCompatActivity {
                         startActivity(intent);
                         break;
                     case 4:
-                        Intent onHealthyCrop = new Intent(Profile.this, Healthy_crop.class);
-                        startActivity(onHealthyCrop);
+                        intent = new Intent(Profile.this, Healthy_crop.class);
+                        startActivity(intent);
                         break;
                     default:
                         break;

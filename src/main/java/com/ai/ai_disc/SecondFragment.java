@@ -64,7 +64,7 @@ public class SecondFragment extends Fragment {
             }
         });
         SearchView searchView = (SearchView) searchItem.getActionView();
-        EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText editText = searchView.findViewById(R.id.search_src_text);
         editText.setTextColor(requireContext().getResources().getColor(R.color.black));
         editText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
         searchView.setQueryHint("Search Record ");
@@ -76,16 +76,16 @@ public class SecondFragment extends Fragment {
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean onQueryTextSubmit(String str) {
-                Log.i("SecondFragment", "onQueryTextSubmit: " + String.valueOf(str));
-                SecondFragment.this.filterRecords(str);
+            public final boolean onQueryTextSubmit(String query) {
+                Log.i("SecondFragment", "onQueryTextSubmit: " + query);
+                SecondFragment.this.filterRecords(query);
                 return false;
             }
 
             @Override
-            public final boolean onQueryTextChange(String str) {
-                Log.i("SecondFragment", "onQueryTextChange: " + String.valueOf(str));
-                SecondFragment.this.filterRecords(str);
+            public final boolean onQueryTextChange(String query) {
+                Log.i("SecondFragment", "onQueryTextChange: " + query);
+                SecondFragment.this.filterRecords(query);
                 return false;
             }
         });
@@ -102,9 +102,9 @@ public class SecondFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        this.moreButton = (Button) view.findViewById(R.id.more);
-        this.recordCountView = (TextView) view.findViewById(R.id.number_record);
+        this.recyclerView = view.findViewById(R.id.list);
+        this.moreButton = view.findViewById(R.id.more);
+        this.recordCountView = view.findViewById(R.id.number_record);
         StringBuilder sb = new StringBuilder();
         sb.append("TOTAL RECORD :");
         // Shows the count held when the view is built. The more button refreshes it after each
@@ -115,26 +115,24 @@ public class SecondFragment extends Fragment {
         this.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SecondFragment secondFragment = SecondFragment.this;
                 // The current record count is passed as the starting offset, so with 20 records
                 // loaded the next request starts at 20.
-                secondFragment.viewModel.getRecords(UserSession2.getInstance().userId, secondFragment.recordData.records.size()).observe(secondFragment.getActivity(), new Observer() {
+                SecondFragment.this.viewModel.getRecords(UserSession2.getInstance().userId, SecondFragment.this.recordData.records.size()).observe(SecondFragment.this.getActivity(), new Observer<ImageRecordList>() {
                     @Override
-                    public final void onChanged(Object obj) {
-                        List<RecordItem> list = ((ImageRecordList) obj).records;
+                    public final void onChanged(ImageRecordList imageRecordList) {
+                        List<RecordItem> list = imageRecordList.records;
                         // An empty page only shows a toast. The code still falls through, and
                         // adding an empty list leaves the count unchanged.
                         if (list.size() == 0) {
-                            Toast.makeText(SecondFragment.this.getActivity(), "No more record found", 1).show();
+                            Toast.makeText(SecondFragment.this.getActivity(), "No more record found", Toast.LENGTH_LONG).show();
                         }
                         // New records are appended to recordData.records, the list given to the
                         // adapter below, rather than replacing it.
                         SecondFragment.this.recordData.records.addAll(list);
-                        TextView textView = SecondFragment.this.recordCountView;
                         StringBuilder sb = new StringBuilder();
                         sb.append("TOTAL RECORD :");
                         sb.append(SecondFragment.this.recordData.records.size());
-                        textView.setText(sb.toString());
+                        SecondFragment.this.recordCountView.setText(sb.toString());
                         SecondFragment.this.adapter.notifyDataSetChanged();
                     }
                 });
@@ -151,7 +149,7 @@ public class SecondFragment extends Fragment {
      * Filtering goes through the adapter's Filter, which does its work asynchronously, so the list
      * changes after this call returns.
      */
-    public final void filterRecords(String str) {
-        this.adapter.getFilter().filter(str);
+    public final void filterRecords(String query) {
+        this.adapter.getFilter().filter(query);
     }
 }
