@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -66,7 +67,7 @@ public class Validator_dashboard extends AppCompatActivity {
             e.printStackTrace();
         }
         com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_count_image_validator").addJSONObjectBody(jSONObject).build()
-                .getAsJSONObject(new Validator_dashboard$4(this));
+                .getAsJSONObject(new ImageCountListener(this));
         JSONObject jSONObject2 = new JSONObject();
         try {
             jSONObject2.put("validator_id", userId);
@@ -74,7 +75,7 @@ public class Validator_dashboard extends AppCompatActivity {
             e2.printStackTrace();
         }
         com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_record_validator").addJSONObjectBody(jSONObject2).build()
-                .getAsJSONObject(new Validator_dashboard$5(this));
+                .getAsJSONObject(new RecordCountListener(this));
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -92,5 +93,51 @@ public class Validator_dashboard extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         unregisterReceiver(this.connectivityReceiver);
+    }
+
+    static final class ImageCountListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+        final Validator_dashboard this$0;
+
+        ImageCountListener(Validator_dashboard validator_dashboard) {
+            this.this$0 = validator_dashboard;
+        }
+
+        @Override
+        public final void onError(com.androidnetworking.error.ANError error) {
+            this.this$0.image_number.setText("-");
+            Toast.makeText(this.this$0, "Error in getting data.", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public final void onResponse(JSONObject jSONObject) {
+            try {
+                this.this$0.image_number.setText(jSONObject.getString("total_image"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static final class RecordCountListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+        final Validator_dashboard this$0;
+
+        RecordCountListener(Validator_dashboard validator_dashboard) {
+            this.this$0 = validator_dashboard;
+        }
+
+        @Override
+        public final void onError(com.androidnetworking.error.ANError error) {
+            this.this$0.form_number.setText("-");
+            Toast.makeText(this.this$0, "Error in getting data .", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public final void onResponse(JSONObject jSONObject) {
+            try {
+                this.this$0.form_number.setText(jSONObject.getString("total_form"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
