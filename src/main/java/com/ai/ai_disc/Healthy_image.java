@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ import com.ai.ai_disc.model.NumberedRecordB;
 
 /**
  * Lists healthy image counts per crop for the validator in the "validator_id" extra. FirstFragment
- * is shown until Healthy_image$1 puts in the list or ErrorFragment.
+ * is shown until CropCountsListener puts in the list or ErrorFragment.
  */
 public class Healthy_image extends AppCompatActivity {
 
@@ -56,7 +57,7 @@ public class Healthy_image extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/healthy_data_validator_wise").addJSONObjectBody(jsonObject).build().getAsJSONObject(new Healthy_image$1(this));
+        com.androidnetworking.AndroidNetworking.post("https://agri-portal.example/API/Api/service/healthy_data_validator_wise").addJSONObjectBody(jsonObject).build().getAsJSONObject(new CropCountsListener(this));
 
 
     }
@@ -86,5 +87,61 @@ public class Healthy_image extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         unregisterReceiver(connectivityReceiver);
+    }
+
+    /**
+     * Shows the validator's healthy image counts per crop, or the error screen when the request fails.
+     */
+    static final class CropCountsListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+
+        final Healthy_image healthyImage;
+
+        CropCountsListener(final Healthy_image healthyImage) {
+            this.healthyImage = healthyImage;
+        }
+
+        @Override
+        public final void onError(final com.androidnetworking.error.ANError apiError) {
+            final FragmentTransaction fragmentTransaction = this.healthyImage.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, new ErrorFragment());
+            fragmentTransaction.commitAllowingStateLoss();
+        }
+
+        /**
+         * Each "list" entry needs "number", "crop_id" and "crop_name". getString throws on a missing
+         * key, and the list fragment is then not shown.
+         */
+        @Override
+        public final void onResponse(final JSONObject jsonObject) {
+            // Cleared first so a repeated response does not append to old rows.
+            this.healthyImage.imageRecords.clear();
+
+            JSONArray justForTest;
+            int j;
+            try {
+                justForTest = jsonObject.getJSONArray("list");
+                for (j = 0; j < justForTest.length(); ++j) {
+                    final JSONObject tempJson = (JSONObject) justForTest.get(j);
+                    final String number = tempJson.getString("number");
+                    final String cropId = tempJson.getString("crop_id");
+                    final String cropName = tempJson.getString("crop_name");
+                    final NumberedRecordB record = new NumberedRecordB();
+                    record.value2 = cropId;
+                    record.value3 = cropName;
+                    // A non-numeric "number" throws NumberFormatException, which the JSONException
+                    // catch does not cover.
+                    record.number = Integer.valueOf(number);
+                    this.healthyImage.imageRecords.add(record);
+                }
+                // The fragment gets this same list object, so a later clear here also empties its
+                // data.
+                this.healthyImage.listFragment.records = this.healthyImage.imageRecords;
+                final FragmentTransaction fragmentTransaction = this.healthyImage.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.fragment_container, healthyImage.listFragment);
+                fragmentTransaction.commitAllowingStateLoss();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
