@@ -15,10 +15,10 @@ public class See_annotation_validator_ViewBinding implements Unbinder {
      * Fills target's listView and head from view under ids list and head. The validator layout
      * must provide both ids.
      */
-    public See_annotation_validator_ViewBinding(See_annotation_validator seeannotationvalidator, View view) {
-        this.target = seeannotationvalidator;
-        seeannotationvalidator.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
-        seeannotationvalidator.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
+    public See_annotation_validator_ViewBinding(See_annotation_validator target, View view) {
+        this.target = target;
+        target.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
+        target.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
     }
 
     @Override

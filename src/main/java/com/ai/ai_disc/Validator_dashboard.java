@@ -60,21 +60,21 @@ public class Validator_dashboard extends AppCompatActivity {
                 Validator_dashboard.this.startActivity(new Intent(Validator_dashboard.this, Validator_crop_wise.class).putExtra("validator_id", userId));
             }
         });
-        JSONObject jSONObject = new JSONObject();
+        JSONObject imageCountParams = new JSONObject();
         try {
-            jSONObject.put("user_id", userId);
+            imageCountParams.put("user_id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_count_image_validator").addJSONObjectBody(jSONObject).build()
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_count_image_validator").addJSONObjectBody(imageCountParams).build()
                 .getAsJSONObject(new ImageCountListener(this));
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject recordCountParams = new JSONObject();
         try {
-            jSONObject2.put("validator_id", userId);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            recordCountParams.put("validator_id", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_record_validator").addJSONObjectBody(jSONObject2).build()
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_record_validator").addJSONObjectBody(recordCountParams).build()
                 .getAsJSONObject(new RecordCountListener(this));
     }
 
@@ -96,22 +96,22 @@ public class Validator_dashboard extends AppCompatActivity {
     }
 
     static final class ImageCountListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
-        final Validator_dashboard this$0;
+        final Validator_dashboard dashboard;
 
-        ImageCountListener(Validator_dashboard validator_dashboard) {
-            this.this$0 = validator_dashboard;
+        ImageCountListener(Validator_dashboard dashboard) {
+            this.dashboard = dashboard;
         }
 
         @Override
         public final void onError(com.androidnetworking.error.ANError error) {
-            this.this$0.image_number.setText("-");
-            Toast.makeText(this.this$0, "Error in getting data.", Toast.LENGTH_LONG).show();
+            this.dashboard.image_number.setText("-");
+            Toast.makeText(this.dashboard, "Error in getting data.", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public final void onResponse(JSONObject jSONObject) {
+        public final void onResponse(JSONObject response) {
             try {
-                this.this$0.image_number.setText(jSONObject.getString("total_image"));
+                this.dashboard.image_number.setText(response.getString("total_image"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -119,22 +119,22 @@ public class Validator_dashboard extends AppCompatActivity {
     }
 
     static final class RecordCountListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
-        final Validator_dashboard this$0;
+        final Validator_dashboard dashboard;
 
-        RecordCountListener(Validator_dashboard validator_dashboard) {
-            this.this$0 = validator_dashboard;
+        RecordCountListener(Validator_dashboard dashboard) {
+            this.dashboard = dashboard;
         }
 
         @Override
         public final void onError(com.androidnetworking.error.ANError error) {
-            this.this$0.form_number.setText("-");
-            Toast.makeText(this.this$0, "Error in getting data .", Toast.LENGTH_LONG).show();
+            this.dashboard.form_number.setText("-");
+            Toast.makeText(this.dashboard, "Error in getting data .", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public final void onResponse(JSONObject jSONObject) {
+        public final void onResponse(JSONObject response) {
             try {
-                this.this$0.form_number.setText(jSONObject.getString("total_form"));
+                this.dashboard.form_number.setText(response.getString("total_form"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

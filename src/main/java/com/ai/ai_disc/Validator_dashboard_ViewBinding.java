@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 public class Validator_dashboard_ViewBinding implements Unbinder {
     private Validator_dashboard target;
 
-    public Validator_dashboard_ViewBinding(Validator_dashboard validator_dashboard, View view) {
-        this.target = validator_dashboard;
-        validator_dashboard.image_number = Utils.findRequiredViewAsType(view, R.id.image_number, "field 'image_number'", TextView.class);
-        validator_dashboard.form_number = Utils.findRequiredViewAsType(view, R.id.record_number, "field 'form_number'", TextView.class);
-        validator_dashboard.image_status_more = Utils.findRequiredViewAsType(view, R.id.image_status, "field 'image_status_more'", Button.class);
-        validator_dashboard.healthy_image = Utils.findRequiredViewAsType(view, R.id.healthy_image, "field 'healthy_image'", Button.class);
-        validator_dashboard.more = Utils.findRequiredViewAsType(view, R.id.more, "field 'more'", TextView.class);
+    public Validator_dashboard_ViewBinding(Validator_dashboard target, View view) {
+        this.target = target;
+        target.image_number = Utils.findRequiredViewAsType(view, R.id.image_number, "field 'image_number'", TextView.class);
+        target.form_number = Utils.findRequiredViewAsType(view, R.id.record_number, "field 'form_number'", TextView.class);
+        target.image_status_more = Utils.findRequiredViewAsType(view, R.id.image_status, "field 'image_status_more'", Button.class);
+        target.healthy_image = Utils.findRequiredViewAsType(view, R.id.healthy_image, "field 'healthy_image'", Button.class);
+        target.more = Utils.findRequiredViewAsType(view, R.id.more, "field 'more'", TextView.class);
     }
 
     @Override
