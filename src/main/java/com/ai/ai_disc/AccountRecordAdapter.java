@@ -30,10 +30,10 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
      * Both fields start as the same list instance, so before any search the shown list is the full
      * list itself.
      */
-    public AccountRecordAdapter(List_account list_account, ArrayList<ValidatorRecord> arrayList) {
-        this.context = list_account;
-        this.records = arrayList;
-        this.filteredRecords = arrayList;
+    public AccountRecordAdapter(List_account activity, ArrayList<ValidatorRecord> records) {
+        this.context = activity;
+        this.records = records;
+        this.filteredRecords = records;
     }
 
     @Override 
@@ -85,9 +85,9 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
     /**
      * Starts the record list screen with the given id under the "user_id" extra.
      */
-    public final void openRecordList(String str) {
+    public final void openRecordList(String userId) {
         Intent intent = new Intent(this.context, validator_image_record2.class);
-        intent.putExtra("user_id", str);
+        intent.putExtra("user_id", userId);
         this.context.startActivity(intent);
     }
 
@@ -100,28 +100,28 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
                 ArrayList<ValidatorRecord> filteredRecords;
                 // The query is trimmed, so one made only of spaces counts as empty. Example: " 98
                 // " becomes "98" and keeps a record whose contactNumber is "9812345670".
-                String charSequence2 = charSequence.toString().trim();
-                if (charSequence2.isEmpty()) {
+                String query = charSequence.toString().trim();
+                if (query.isEmpty()) {
                     AccountRecordAdapter accountRecordAdapter = AccountRecordAdapter.this;
                     // An empty query points back at the full list itself rather than at a copy.
                     filteredRecords = accountRecordAdapter.records;
                 } else {
                     // A non-empty query builds a fresh list and leaves records untouched, so
                     // clearing the search later brings back every row.
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList matches = new ArrayList();
                     Iterator<ValidatorRecord> it = AccountRecordAdapter.this.records.iterator();
                     while (it.hasNext()) {
                         // Searched fields are userId, contactNumber, createdByName, createdBy,
                         // emailId and userName; firstName and timestamp are shown but not
                         // searched, and createdByName is searched but not shown.
-                        ValidatorRecord next = it.next();
+                        ValidatorRecord record = it.next();
                         // keep records where any searchable field contains the query, ignoring case
-                        if (!next.userId.toLowerCase().contains(charSequence2.toLowerCase()) && !next.contactNumber.toLowerCase().contains(charSequence2.toLowerCase()) && !next.createdByName.toLowerCase().contains(charSequence2.toLowerCase()) && !next.createdBy.toLowerCase().contains(charSequence2.toLowerCase()) && !next.emailId.toLowerCase().contains(charSequence2.toLowerCase()) && !next.userName.toLowerCase().contains(charSequence2.toLowerCase())) {
+                        if (!record.userId.toLowerCase().contains(query.toLowerCase()) && !record.contactNumber.toLowerCase().contains(query.toLowerCase()) && !record.createdByName.toLowerCase().contains(query.toLowerCase()) && !record.createdBy.toLowerCase().contains(query.toLowerCase()) && !record.emailId.toLowerCase().contains(query.toLowerCase()) && !record.userName.toLowerCase().contains(query.toLowerCase())) {
                         } else {
-                            arrayList.add(next);
+                            matches.add(record);
                         }
                     }
-                    filteredRecords = arrayList;
+                    filteredRecords = matches;
                 }
                 Filter.FilterResults filterResults = new Filter.FilterResults();
                 filterResults.values = filteredRecords;

@@ -26,10 +26,10 @@ public final class CropAdapter extends RecyclerView.Adapter {
     /**
      * The list is held by reference, not copied; getItemCount reads its current size on each call.
      */
-    public CropAdapter(Context context, List<CropItem> list, String str) {
+    public CropAdapter(Context context, List<CropItem> crops, String validatorId) {
         this.context = context;
-        this.crops = list;
-        this.validatorId = str;
+        this.crops = crops;
+        this.validatorId = validatorId;
     }
 
     @Override 
@@ -42,18 +42,18 @@ public final class CropAdapter extends RecyclerView.Adapter {
     @Override 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CropViewHolder cropViewHolder = (CropViewHolder) viewHolder;
-        final CropItem cropItem2 = this.crops.get(i);
+        final CropItem cropItem = this.crops.get(i);
         cropViewHolder.cropLabel.setText("CROP NAME ");
-        cropViewHolder.cropNameView.setText(cropItem2.cropName);
-        cropViewHolder.detailView.setText(cropItem2.imageNumber);
+        cropViewHolder.cropNameView.setText(cropItem.cropName);
+        cropViewHolder.detailView.setText(cropItem.imageNumber);
         // Listeners are set on every bind and replace the earlier one, so a recycled row opens the
-        // crop it now shows; cropItem2 is captured for this position.
+        // crop it now shows; cropItem is captured for this position.
         cropViewHolder.diseaseListButton.setOnClickListener(new View.OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 Intent intent = new Intent(CropAdapter.this.context, Disease_list_validator.class);
                 // "crop_id" and "validator_id" must match the keys the started screen reads.
-                intent.putExtra("crop_id", cropItem2.cropId);
+                intent.putExtra("crop_id", cropItem.cropId);
                 intent.putExtra("validator_id", CropAdapter.this.validatorId);
                 CropAdapter.this.context.startActivity(intent);
             }
@@ -62,7 +62,7 @@ public final class CropAdapter extends RecyclerView.Adapter {
             @Override 
             public final void onClick(View view) {
                 Intent intent = new Intent(CropAdapter.this.context, Pest_list_validator.class);
-                intent.putExtra("crop_id", cropItem2.cropId);
+                intent.putExtra("crop_id", cropItem.cropId);
                 intent.putExtra("validator_id", CropAdapter.this.validatorId);
                 CropAdapter.this.context.startActivity(intent);
             }

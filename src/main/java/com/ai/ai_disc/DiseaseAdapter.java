@@ -19,9 +19,9 @@ public final class DiseaseAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<DiseaseItem> diseases;
 
-    public DiseaseAdapter(Context context, ArrayList<DiseaseItem> arrayList) {
+    public DiseaseAdapter(Context context, ArrayList<DiseaseItem> diseases) {
         this.context = context;
-        this.diseases = arrayList;
+        this.diseases = diseases;
     }
 
     @Override 

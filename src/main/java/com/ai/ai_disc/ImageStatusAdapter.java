@@ -39,13 +39,13 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
     ArrayList<String> statuses;
     String recordId;
 
-    public ImageStatusAdapter(Context context, ArrayList<String> image_ids, ArrayList<String> imLinks, ArrayList<String> times, ArrayList<String> sts, String rec_id) {
+    public ImageStatusAdapter(Context context, ArrayList<String> imageIds, ArrayList<String> imageUrls, ArrayList<String> timestamps, ArrayList<String> statuses, String recordId) {
         this.context = context;
-        this.imageUrls = imLinks;
-        this.imageIds = image_ids;
-        this.timestamps = times;
-        this.statuses = sts;
-        this.recordId = rec_id;
+        this.imageUrls = imageUrls;
+        this.imageIds = imageIds;
+        this.timestamps = timestamps;
+        this.statuses = statuses;
+        this.recordId = recordId;
 
     }
 
@@ -222,10 +222,10 @@ public final class ImageStatusAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent is
         // passed only so the layout params resolve.
-        View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.image_layout2, fragmentContainerView, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_layout2, parent, false);
         return new ImageViewHolder(view);
     }
 

@@ -19,9 +19,9 @@ public final class PestAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<NumberedRecordC> pests;
 
-    public PestAdapter(Context context, ArrayList<NumberedRecordC> arrayList) {
+    public PestAdapter(Context context, ArrayList<NumberedRecordC> pests) {
         this.context = context;
-        this.pests = arrayList;
+        this.pests = pests;
     }
 
     @Override 

@@ -33,10 +33,10 @@ public final  class RecordAdapter3 extends RecyclerView.Adapter implements Filte
      * allRecords and filteredRecords both start as the same list passed in. An empty query later
      * restores that same instance.
      */
-    public RecordAdapter3(Validator_image_record activity, ArrayList<RecordItem> arrayList) {
+    public RecordAdapter3(Validator_image_record activity, ArrayList<RecordItem> records) {
         context = activity;
-        allRecords = arrayList;
-        filteredRecords = arrayList;
+        allRecords = records;
+        filteredRecords = records;
     }
 
     @Override
