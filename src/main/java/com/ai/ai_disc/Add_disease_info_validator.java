@@ -103,8 +103,8 @@ public class Add_disease_info_validator extends AppCompatActivity {
             location.getLatitude();
             location.getLongitude();
 
-            StringBuilder append = new StringBuilder().append("My current location is: ").append("Latitude = ").append(location.getLatitude());
-            append.append("Longitude = ").append(location.getLongitude()).toString();
+            StringBuilder locationText = new StringBuilder().append("My current location is: ").append("Latitude = ").append(location.getLatitude());
+            locationText.append("Longitude = ").append(location.getLongitude()).toString();
             Toast.makeText(getApplicationContext(), "Location found.", Toast.LENGTH_SHORT).show();
             Log.d("TAG", "Starting..");
 
@@ -382,8 +382,8 @@ public class Add_disease_info_validator extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                int c =0;
-                String t="";
+                int checksPassed =0;
+                String error="";
                 Toast toast;
 
                 // Without permission nothing is checked or sent. A grant starts the location
@@ -397,29 +397,29 @@ public class Add_disease_info_validator extends AppCompatActivity {
                 }
 
                 if (selectedCropId.isEmpty()) {
-                    t= "Crop is not selected";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error= "Crop is not selected";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 } else if(selectedDiseaseId.isEmpty()) {
-                    t= "Disease is not selected";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error= "Disease is not selected";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 } else if(selectedAffectedPartId.isEmpty()){
-                    t= "Part is not selected";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error= "Part is not selected";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 }
                 else if(latitude.isEmpty() || longitude.isEmpty()){
-                    t = "Location is not found.";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error = "Location is not found.";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 }
                 else{
-                    // c becomes 1 only when every check has passed.
-                    c =1;
+                    // checksPassed becomes 1 only when every check has passed.
+                    checksPassed =1;
                 }
 
-                if(c ==1 ) {
+                if(checksPassed ==1 ) {
                     String plantUniqueId = plantUniqueIdInput.getText().toString();
                     String variety = varietyInput.getText().toString();
                     String loc = locationInput.getText().toString();

@@ -33,11 +33,11 @@ final class DiseaseListCallback implements JSONObjectRequestListener {
             JSONArray jsonArray = object.getJSONArray("disease_list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                String  dseaseId = jsonObject.optString("disease_id");
+                String  diseaseId = jsonObject.optString("disease_id");
                 String name = jsonObject.optString("disease_name");
                 System.out.println("58.1"+name);
                 activity.diseaseNames.add(i+1,name);
-                activity.diseaseIds.add(i+1,dseaseId);
+                activity.diseaseIds.add(i+1,diseaseId);
             }
             activity.diseaseAdapter.notifyDataSetChanged();
             // Setting the adapter again returns the spinner to position 0, the placeholder.

@@ -90,12 +90,12 @@ public class Image_status_validator extends AppCompatActivity
                             {
                                 // A non-object entry throws JSONException here, caught below like
                                 // a missing key.
-                                JSONObject obj = listCounts.getJSONObject(i);
+                                JSONObject entry = listCounts.getJSONObject(i);
 
                                 StatusRecord rec = new StatusRecord();
 
-                                rec.imageUploaded = obj.getString("image_uploaded");
-                                rec.status = obj.getString("status");
+                                rec.imageUploaded = entry.getString("image_uploaded");
+                                rec.status = entry.getString("status");
                                 statuses.add(rec);
 
                             }

@@ -56,7 +56,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.view_image_toolbar, menu);
-        final MenuItem searchViewById = menu.findItem(R.id.search);
+        final MenuItem searchItem = menu.findItem(R.id.search);
         final MenuItem menuRefresh = menu.findItem(R.id.refresh);
         menuRefresh.setVisible (false);
         menuRefresh.setOnMenuItemClickListener (new MenuItem.OnMenuItemClickListener()
@@ -68,7 +68,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
                 return false;
             }
         });
-        SearchView searchView = (SearchView) searchViewById.getActionView();
+        SearchView searchView = (SearchView) searchItem.getActionView();
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(requireContext().getResources().getColor(R.color.black));
         searchEditText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
@@ -145,8 +145,8 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
                     @Override
                     public final void onChanged(Object value)
                     {
-                        ImageRecordList users2 = (ImageRecordList) value;
-                        List<RecordItem> items = users2.records;
+                        ImageRecordList page = (ImageRecordList) value;
+                        List<RecordItem> items = page.records;
                         // An empty page only adds a toast. The addAll and count update below still
                         // run but change nothing.
                         if (items.size () == 0)

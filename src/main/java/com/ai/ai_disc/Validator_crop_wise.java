@@ -39,8 +39,8 @@ public class Validator_crop_wise extends AppCompatActivity {
 
         viewModel.getCrops(validatorId).observe(this, new Observer() {
             @Override
-            public final void onChanged(Object obj) {
-                CropList model = (CropList) obj;
+            public final void onChanged(Object value) {
+                CropList model = (CropList) value;
                 validatorData = model;
                 if (validatorData.crops.size() != 0) {
                     cropFragment.setData(validatorData, validatorId);

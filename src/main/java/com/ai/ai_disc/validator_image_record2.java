@@ -35,11 +35,11 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
         recordFragment = new RecordSearchFragment ();
         firstFragment = new FirstFragment ();
 
-        androidx.fragment.app.FragmentTransaction r = getSupportFragmentManager ().beginTransaction ();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
         // firstFragment fills the container until the records arrive, and then the observer
         // replaces it with recordFragment.
-        r.add (R.id.fragment_container, firstFragment);
-        r.commit ();
+        transaction.add (R.id.fragment_container, firstFragment);
+        transaction.commit ();
         records = new ImageRecordList ();
         viewModel = new androidx.lifecycle.ViewModelProvider (this).get (ImageRecordViewModel.class);
 
@@ -48,16 +48,16 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
             @Override
             public final void onChanged (Object value)
             {
-                ImageRecordList users2 = (ImageRecordList) value;
-                records.records = users2.records;
+                ImageRecordList recordList = (ImageRecordList) value;
+                records.records = recordList.records;
 
-                androidx.fragment.app.FragmentTransaction r = getSupportFragmentManager ().beginTransaction ();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
                 // records and cropId are set before the replace so the fragment's view creation
                 // sees them.
                 recordFragment.records = records;
                 recordFragment.cropId = userId;
-                r.replace (R.id.fragment_container, recordFragment);
-                r.commit ();
+                transaction.replace (R.id.fragment_container, recordFragment);
+                transaction.commit ();
 
             }
         });

@@ -36,10 +36,10 @@ public class Validator_update_profile extends AppCompatActivity {
     String userName;
     String password;
 
-    public final void showDialog(String s) {
+    public final void showDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Response");
-        builder.setMessage(s)
+        builder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
