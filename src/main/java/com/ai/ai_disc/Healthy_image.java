@@ -116,12 +116,12 @@ public class Healthy_image extends AppCompatActivity {
             // Cleared first so a repeated response does not append to old rows.
             this.healthyImage.imageRecords.clear();
 
-            JSONArray justForTest;
+            JSONArray cropCounts;
             int j;
             try {
-                justForTest = jsonObject.getJSONArray("list");
-                for (j = 0; j < justForTest.length(); ++j) {
-                    final JSONObject tempJson = (JSONObject) justForTest.get(j);
+                cropCounts = jsonObject.getJSONArray("list");
+                for (j = 0; j < cropCounts.length(); ++j) {
+                    final JSONObject tempJson = (JSONObject) cropCounts.get(j);
                     final String number = tempJson.getString("number");
                     final String cropId = tempJson.getString("crop_id");
                     final String cropName = tempJson.getString("crop_name");

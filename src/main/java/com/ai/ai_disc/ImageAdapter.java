@@ -36,18 +36,18 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     ArrayList<String> imageUrls;
     ArrayList<String> timestamps;
     ArrayList<String> statuses;
-    String authToken;
+    String recordId;
 
     /**
      * The lists are kept by reference, not copied, so later changes to them show in the adapter.
      */
-    public ImageAdapter(Context context, ArrayList<String> imageIds, ArrayList<String> imageUrls, ArrayList<String> timestamps, ArrayList<String> statuses, String authToken) {
+    public ImageAdapter(Context context, ArrayList<String> imageIds, ArrayList<String> imageUrls, ArrayList<String> timestamps, ArrayList<String> statuses, String recordId) {
         this.context = context;
         this.imageIds = imageIds;
         this.imageUrls = imageUrls;
         this.timestamps = timestamps;
         this.statuses = statuses;
-        this.authToken = authToken;
+        this.recordId = recordId;
     }
 
     @Override
@@ -132,13 +132,13 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         if(statuses.get(position).toLowerCase().equals("pending")){
             imageHolder.approveButton.setVisibility(View.VISIBLE);
             imageHolder.disapproveButton.setVisibility(View.VISIBLE);
-            // authToken goes as the second argument, which updateImageStatus sends under
+            // recordId goes as the second argument, which updateImageStatus sends under
             // "image_record_id".
             imageHolder.approveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Update the status to "Approved"
-                    updateImageStatus(ImageAdapter.this,authToken, imageIds.get(position), "approved", position);
+                    updateImageStatus(ImageAdapter.this,recordId, imageIds.get(position), "approved", position);
 
                 }
             });
@@ -146,7 +146,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Update the status to "Disapproved"
-                    updateImageStatus(ImageAdapter.this,authToken, imageIds.get(position), "disapproved", position);
+                    updateImageStatus(ImageAdapter.this,recordId, imageIds.get(position), "disapproved", position);
 
                 }
             });

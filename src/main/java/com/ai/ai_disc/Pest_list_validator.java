@@ -76,15 +76,15 @@ public class Pest_list_validator extends AppCompatActivity {
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject record = (JSONObject) list.get(i);
                                 String number = record.getString("number");
-                                String record_id = record.getString("insect_id");
-                                String crop_name = record.getString("insect_name");
-                                NumberedRecordC record1 = new NumberedRecordC();
-                                record1.value2 = record_id;
-                                record1.value3 = crop_name;
+                                String insectId = record.getString("insect_id");
+                                String insectName = record.getString("insect_name");
+                                NumberedRecordC insect = new NumberedRecordC();
+                                insect.value2 = insectId;
+                                insect.value3 = insectName;
                                 // "number" arrives as a string and must hold a decimal integer;
                                 // other text throws NumberFormatException.
-                                record1.number = Integer.valueOf(number);
-                                insects.add(record1);
+                                insect.number = Integer.valueOf(number);
+                                insects.add(insect);
 
                             }
                             // Unlike Pest_list, only the list is passed on, not cropId or

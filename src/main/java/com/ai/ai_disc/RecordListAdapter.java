@@ -253,19 +253,19 @@ public final class RecordListAdapter extends RecyclerView.Adapter<RecordListAdap
                     // A new list is built for each search, so filtering never changes records
                     // itself.
                     List<RecordItem> searchResult = new ArrayList<>();
-                    for (RecordItem greenhouseRecord : records)
+                    for (RecordItem record : records)
                     {
                         // check if the record matches any of the keywords
-                        if (greenhouseRecord.id.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.cropName.toLowerCase().contains(searchText.toLowerCase()) ||
-                                greenhouseRecord.diseaseName.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.soilType.toLowerCase().contains(searchText.toLowerCase()) ||
-                                greenhouseRecord.location.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.plantGrowthStage.toLowerCase().contains(searchText.toLowerCase()) ||
-                                greenhouseRecord.severityLevel.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.temperature.toLowerCase().contains(searchText.toLowerCase()) ||
-                                greenhouseRecord.irrigation.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.humidity.toLowerCase().contains(searchText.toLowerCase()) ||
-                                greenhouseRecord.variety.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.insectName.toLowerCase().contains(searchText.toLowerCase()) ||
-                                greenhouseRecord.stageName.toLowerCase().contains(searchText.toLowerCase()) || greenhouseRecord.plantPart.toLowerCase().contains(searchText.toLowerCase())
+                        if (record.id.toLowerCase().contains(searchText.toLowerCase()) || record.cropName.toLowerCase().contains(searchText.toLowerCase()) ||
+                                record.diseaseName.toLowerCase().contains(searchText.toLowerCase()) || record.soilType.toLowerCase().contains(searchText.toLowerCase()) ||
+                                record.location.toLowerCase().contains(searchText.toLowerCase()) || record.plantGrowthStage.toLowerCase().contains(searchText.toLowerCase()) ||
+                                record.severityLevel.toLowerCase().contains(searchText.toLowerCase()) || record.temperature.toLowerCase().contains(searchText.toLowerCase()) ||
+                                record.irrigation.toLowerCase().contains(searchText.toLowerCase()) || record.humidity.toLowerCase().contains(searchText.toLowerCase()) ||
+                                record.variety.toLowerCase().contains(searchText.toLowerCase()) || record.insectName.toLowerCase().contains(searchText.toLowerCase()) ||
+                                record.stageName.toLowerCase().contains(searchText.toLowerCase()) || record.plantPart.toLowerCase().contains(searchText.toLowerCase())
                         )
                         {
-                            searchResult.add(greenhouseRecord);
+                            searchResult.add(record);
                         }
                     }
                     filteredRecords = searchResult;

@@ -37,7 +37,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     /**
      * The host stores the user id here, and it is sent as the first argument of loadMore.
      */
-    String cropId = "";
+    String userId = "";
 
     @Override
     public final View onCreateView (LayoutInflater inflater, ViewGroup container,
@@ -137,11 +137,11 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
             @Override
             public void onClick (View view)
             {
-                // The local cropId on the next line shadows the field. It holds the current item
-                // count, so each request depends on how many records are already loaded.
-                String nextUrl = cropId;
-                int cropId = records.records.size ();
-                viewModel.getRecords (nextUrl, cropId).observe (getActivity (), new androidx.lifecycle.Observer () {
+                // loadedCount holds the current item count, so each request depends on how many
+                // records are already loaded.
+                String nextUrl = userId;
+                int loadedCount = records.records.size ();
+                viewModel.getRecords (nextUrl, loadedCount).observe (getActivity (), new androidx.lifecycle.Observer () {
                     @Override
                     public final void onChanged(Object value)
                     {

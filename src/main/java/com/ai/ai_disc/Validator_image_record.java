@@ -127,10 +127,8 @@ public class Validator_image_record extends AppCompatActivity {
                                 RecordItem annotation= new RecordItem();
 
                                 String id = imageRecordObject.getString("id");
-                                // Despite its name, user_id holds the image_type field here; it
-                                // feeds imageTypeList and annotation.imageType.
-                                String user_id = imageRecordObject.getString("image_type");
-                                String user_name = imageRecordObject.getString("user_id");
+                                String imageType = imageRecordObject.getString("image_type");
+                                String recordUserId = imageRecordObject.getString("user_id");
                                 String latitude = imageRecordObject.getString("latitude");
                                 String longitude = imageRecordObject.getString("longitude");
                                 String cropid = imageRecordObject.getString("crop_id");
@@ -186,7 +184,7 @@ public class Validator_image_record extends AppCompatActivity {
                                 cropIdList.add(cropid);
                                 diseaseIdList.add(diseaseid);
                                 affectedPartIdList.add(affectedpartid);
-                                imageTypeList.add(user_id);
+                                imageTypeList.add(imageType);
                                 timestampList.add(timestamp);
                                 latitudeList.add(latitude);
                                 longitudeList.add(longitude);
@@ -198,7 +196,7 @@ public class Validator_image_record extends AppCompatActivity {
                                 annotation.cropId = cropid;
                                 annotation.diseaseId = diseaseid;
                                 annotation.affectedPartId = affectedpartid;
-                                annotation.imageType = user_id;
+                                annotation.imageType = imageType;
                                 annotation.timestamp = timestamp;
                                 annotation.latitude = latitude;
                                 annotation.longitude = longitude;

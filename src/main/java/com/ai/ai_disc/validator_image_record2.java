@@ -29,7 +29,7 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
         connectionReceiver = new ConnectionReceiver ();
         Bundle extras = getIntent ().getExtras ();
         // The launching intent must carry extras with "user_id". The value keys both the record
-        // load and the fragment's cropId.
+        // load and the fragment's userId.
         String result = extras.getString ("user_id");
         userId = result;
         recordFragment = new RecordSearchFragment ();
@@ -52,10 +52,10 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
                 records.records = recordList.records;
 
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
-                // records and cropId are set before the replace so the fragment's view creation
+                // records and userId are set before the replace so the fragment's view creation
                 // sees them.
                 recordFragment.records = records;
-                recordFragment.cropId = userId;
+                recordFragment.userId = userId;
                 transaction.replace (R.id.fragment_container, recordFragment);
                 transaction.commit ();
 
