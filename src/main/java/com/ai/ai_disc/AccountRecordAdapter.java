@@ -102,9 +102,8 @@ public final class AccountRecordAdapter extends RecyclerView.Adapter implements 
                 // " becomes "98" and keeps a record whose contactNumber is "9812345670".
                 String query = charSequence.toString().trim();
                 if (query.isEmpty()) {
-                    AccountRecordAdapter accountRecordAdapter = AccountRecordAdapter.this;
                     // An empty query points back at the full list itself rather than at a copy.
-                    filteredRecords = accountRecordAdapter.records;
+                    filteredRecords = AccountRecordAdapter.this.records;
                 } else {
                     // A non-empty query builds a fresh list and leaves records untouched, so
                     // clearing the search later brings back every row.

@@ -327,11 +327,9 @@ public class Add_disease_info_validator extends AppCompatActivity {
                 if(!cropId.isEmpty()) {
                     selectedCropId = cropId;
 
-                    String cropIdStr = selectedCropId;
-
                     JSONObject param = new JSONObject();
                     try {
-                        param.put("crop_id",cropIdStr);
+                        param.put("crop_id",selectedCropId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -430,14 +428,12 @@ public class Add_disease_info_validator extends AppCompatActivity {
                     String hum = humidityInput.getText().toString();
                     String irrigation = irrigationInput.getText().toString();
                     String soilType = soilTypeInput.getText().toString();
-                    String cropIdStr = selectedCropId;
 
                     int progressBarType       = ProgressDialog.STYLE_SPINNER;
                     // Setup the progress dialog
                     progressDialog = new ProgressDialog(Add_disease_info_validator.this);
                     progressDialog.setCancelable(false);
-                    String message = "Sending data";
-                    progressDialog.setMessage(message);
+                    progressDialog.setMessage("Sending data");
                     progressDialog.setProgressStyle(progressBarType);
                     progressDialog.show();
 
@@ -464,7 +460,7 @@ public class Add_disease_info_validator extends AppCompatActivity {
                         param.put("user_id", UserSession2.getInstance().userId);
                         param.put("latitude", latitude);
                         param.put("longitude", longitude);
-                        param.put("crop_id", cropIdStr);
+                        param.put("crop_id", selectedCropId);
 
                         param.put("disease_id", selectedDiseaseId);
                         param.put("affected_part_id",  selectedAffectedPartId);

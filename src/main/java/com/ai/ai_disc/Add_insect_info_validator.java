@@ -206,10 +206,9 @@ public class Add_insect_info_validator extends AppCompatActivity {
                 String cropId = cropIds.get(position);
                 if (!cropId.isEmpty()) {
                     selectedCropId = cropId;
-                    String cropId1 = selectedCropId;
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("crop_id", cropId1);
+                        object.put("crop_id", selectedCropId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -269,10 +268,9 @@ public class Add_insect_info_validator extends AppCompatActivity {
                 selectedInsectId=insectIds.get(position);
                 if (!selectedInsectId.isEmpty()) {
 
-                    String InsectId = selectedInsectId;
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("insect_id", InsectId);
+                        object.put("insect_id", selectedInsectId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

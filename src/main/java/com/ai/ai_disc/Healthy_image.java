@@ -49,11 +49,10 @@ public class Healthy_image extends AppCompatActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment_container, firstFragment);
         fragmentTransaction.commit();
-        String validator = validatorId;
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("validator_id", validator);
+            jsonObject.put("validator_id", validatorId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -48,16 +48,13 @@ public class Pest_list_validator extends AppCompatActivity {
         transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
 
-        String str = cropId;
-        String str1=validatorId;
-
         JSONObject jsonObject = new JSONObject();
 
 
         try {
             // Both ids go in the request body, and a null id leaves its key out.
-            jsonObject.put("crop_id", str);
-            jsonObject.put("validator_id", str1);
+            jsonObject.put("crop_id", cropId);
+            jsonObject.put("validator_id", validatorId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

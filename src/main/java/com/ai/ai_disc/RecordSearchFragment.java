@@ -139,9 +139,8 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
             {
                 // loadedCount holds the current item count, so each request depends on how many
                 // records are already loaded.
-                String nextUrl = userId;
                 int loadedCount = records.records.size ();
-                viewModel.getRecords (nextUrl, loadedCount).observe (getActivity (), new androidx.lifecycle.Observer () {
+                viewModel.getRecords (userId, loadedCount).observe (getActivity (), new androidx.lifecycle.Observer () {
                     @Override
                     public final void onChanged(Object value)
                     {

@@ -40,8 +40,7 @@ public class Validator_crop_wise extends AppCompatActivity {
         viewModel.getCrops(validatorId).observe(this, new Observer() {
             @Override
             public final void onChanged(Object value) {
-                CropList model = (CropList) value;
-                validatorData = model;
+                validatorData = (CropList) value;
                 if (validatorData.crops.size() != 0) {
                     cropFragment.setData(validatorData, validatorId);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -30,8 +30,7 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
         Bundle extras = getIntent ().getExtras ();
         // The launching intent must carry extras with "user_id". The value keys both the record
         // load and the fragment's userId.
-        String result = extras.getString ("user_id");
-        userId = result;
+        userId = extras.getString ("user_id");
         recordFragment = new RecordSearchFragment ();
         firstFragment = new FirstFragment ();
 

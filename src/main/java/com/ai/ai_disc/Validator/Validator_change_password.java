@@ -182,12 +182,10 @@ public class Validator_change_password extends AppCompatActivity {
 
                                         // Saves exactly the text that was sent, so the stored
                                         // password matches the one the server received.
-                                        String newPW = new_password;
-
                                         // save logged in user credentials
                                         LogoutHelper.sharedPreferences = Validator_change_password.this.getSharedPreferences(LogoutHelper.prefsName, MODE_PRIVATE);
                                         SharedPreferences.Editor editor = LogoutHelper.sharedPreferences.edit();
-                                        editor.putString("password", newPW);
+                                        editor.putString("password", new_password);
                                         // commit writes synchronously before returning.
                                         editor.commit();
                                     }
