@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -114,7 +115,7 @@ public class Validator_data_entry extends AppCompatActivity {
         instituteSpinner.setAdapter(instituteAdapter);
         titleSpinner.setAdapter(titleAdapter);
 
-        getWindow().setSoftInputMode(1);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

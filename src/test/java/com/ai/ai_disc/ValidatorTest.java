@@ -353,7 +353,7 @@ public class ValidatorTest {
         ServerRule.waitFor(() -> "Wrong user name or password.".equals(ShadowToast.getTextOfLatestToast()));
         Login login = login("validator1", "new@pass1");
         ServerRule.waitFor(login::isFinishing);
-        assertEquals("new@pass1", login.getSharedPreferences(LogoutHelper.prefsName, 0).getString("password", ""));
+        assertEquals("new@pass1", login.getSharedPreferences(LogoutHelper.prefsName, Context.MODE_PRIVATE).getString("password", ""));
     }
 
     static String count(RecyclerView list, int position) {
