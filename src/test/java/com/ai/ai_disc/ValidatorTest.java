@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-/** J10-J15: the validator's part, from Login as validator1 to Validator_profile's screens. */
+/** The validator's part, from Login as validator1 to Validator_profile's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ValidatorTest {
 
@@ -114,7 +114,7 @@ public class ValidatorTest {
     }
 
     @Test
-    public void j10_operatorsAreListedAndSearched_oneOpensItsRecordsAndImages() throws Exception {
+    public void operatorsAreListedAndSearched_oneOpensItsRecordsAndImages() throws Exception {
         String recordId = record("3", "1", "2");
         Validator_profile home = home();
         assertEquals(" Welcome , validator1", home.hello.getText().toString());
@@ -175,7 +175,7 @@ public class ValidatorTest {
     }
 
     @Test
-    public void j11_aNewOperatorAccountIsCheckedInOrderThenCreatedAndLogsIn() throws Exception {
+    public void aNewOperatorAccountIsCheckedInOrderThenCreatedAndLogsIn() throws Exception {
         Validator_profile home = home();
         tile(home, 1);
         Validator_data_entry form = open(home, Validator_data_entry.class);
@@ -232,7 +232,7 @@ public class ValidatorTest {
     }
 
     @Test
-    public void j12_theValidatorsDiseaseAndInsectRecordsReachTheServer() throws Exception {
+    public void theValidatorsDiseaseAndInsectRecordsReachTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Validator_profile home = home();
         tile(home, 2);
@@ -278,7 +278,7 @@ public class ValidatorTest {
     }
 
     @Test
-    public void j13_ownRecordsAreSearched_onlyPendingImagesAreApprovedOrDisapproved_annotationsShow() throws Exception {
+    public void ownRecordsAreSearched_onlyPendingImagesAreApprovedOrDisapproved_annotationsShow() throws Exception {
         String recordId = record("image_type:'Disease',user_id:'2',crop_id:'2',disease_id:'5',date_sowing:'2026-3-7'");
         post("Add_image_data", "{record_id:'" + recordId + "',image_path:'" + PNG + "'}");
         record("2", "1", "1");
@@ -321,7 +321,7 @@ public class ValidatorTest {
     }
 
     @Test
-    public void j14_profileChangesAreStored_andOnlyTheNewPasswordLogsInNext() throws Exception {
+    public void profileChangesAreStored_andOnlyTheNewPasswordLogsInNext() throws Exception {
         Validator_profile home = home();
         tile(home, 5);
         Validator_update_profile profile = open(home, Validator_update_profile.class);
@@ -361,7 +361,7 @@ public class ValidatorTest {
     }
 
     @Test
-    public void j15_theDashboardCountsTheValidatorsAndOperatorsImagesAndOpensItsLists() throws Exception {
+    public void theDashboardCountsTheValidatorsAndOperatorsImagesAndOpensItsLists() throws Exception {
         record("2", "1", "1");
         record("3", "1", "2");
         record("image_type:'Healthy',user_id:'2',crop_id:'2'");
@@ -409,18 +409,18 @@ public class ValidatorTest {
     }
 
     @Test
-    public void j15_dashboardListsLeftBeforeTheirReplyShowItOnReturn() {
+    public void dashboardListsLeftBeforeTheirReplyShowItOnReturn() {
         Intent wheat = new Intent().putExtra("user_id", "2").putExtra("validator_id", "2").putExtra("crop_id", "1");
         server.leftBeforeReply(wheat, Image_status_validator.class, Disease_list_validator.class, Pest_list_validator.class, Healthy_image.class);
     }
 
     @Test
-    public void j12_recordFormsClosedBeforeAFixStopLookingForIt() {
+    public void recordFormsClosedBeforeAFixStopLookingForIt() {
         ServerRule.promptThenClosedBeforeAFix(Add_disease_info_validator.class, Add_insect_info_validator.class);
     }
 
     @Test
-    public void j13_recordListsShowEachRecordsOwnFieldsInAReusedRow() throws Exception {
+    public void recordListsShowEachRecordsOwnFieldsInAReusedRow() throws Exception {
         AdminReviewTest.mixedRecords("2");
         AdminReviewTest.mixedRecords("3");
         Validator_profile home = home();
