@@ -201,7 +201,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                             if (result) {
                                 // On success, the adapter's context must be a
                                 // Validator_list_image1, or the cast below throws
-                                // ClassCastException. refreshItem receives the position captured
+                                // ClassCastException. loadImageList receives the position captured
                                 // at bind time.
                                 Toast.makeText(imageAdapter.context, "Image status is updated.", Toast.LENGTH_SHORT).show();
                                 // Get the activity that shows the list

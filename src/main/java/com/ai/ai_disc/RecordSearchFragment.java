@@ -35,7 +35,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     PagedImageRecordViewModel viewModel;
     TextView totalText;
     /**
-     * The host stores the user id here, and it is sent as the first argument of loadMore.
+     * The host stores the user id here, and it is sent as the first argument of getRecords.
      */
     String userId = "";
 
@@ -125,7 +125,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
         recyclerView = (RecyclerView) view.findViewById (R.id.list);
         moreButton = (Button) view.findViewById (R.id.more);
         totalText = (TextView) view.findViewById (R.id.number_record);
-        // records must already be set here. The count is refreshed again after each loadMore
+        // records must already be set here. The count is refreshed again after each getRecords
         // result.
         totalText.setText ("TOTAL RECORD :" + records.records.size ());
         viewModel = new androidx.lifecycle.ViewModelProvider (getActivity ()).get (PagedImageRecordViewModel.class);

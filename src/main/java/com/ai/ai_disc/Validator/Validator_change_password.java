@@ -99,7 +99,7 @@ public class Validator_change_password extends AppCompatActivity {
 
 
                 // Checks stop at the first failure; only the three field checks show a toast here,
-                // and the isValidPassword branches show none in this method.
+                // and the checkPassword branches show none in this method.
                 boolean result = true;
 
                 // Emptiness is tested on trimmed text, but the comparison and the request use the
@@ -119,7 +119,7 @@ public class Validator_change_password extends AppCompatActivity {
                 else {
                     my_application app = (my_application) Validator_change_password.this.getApplication();
 
-                    // isValidPassword gets the trimmed text plus this activity as context.
+                    // checkPassword gets the trimmed text plus this activity as context.
                     if(!app.checkPassword(newPassword.getText().toString().trim(), Validator_change_password.this))
                     {
                         result = false;
