@@ -22,17 +22,17 @@ import java.util.Date;
  */
 public final class RecordAdapter4 extends RecyclerView.Adapter {
 
-    ArrayList<String> cropNames;
-    ArrayList<String> cropNameValues;
-    ArrayList<String> diseaseNames;
-    ArrayList<String> partNames;
+    ArrayList<String> imageTypes;
+    ArrayList<String> cropIds;
+    ArrayList<String> diseaseIds;
+    ArrayList<String> affectedPartIds;
     ArrayList<String> dates;
     ArrayList<String> latitudes;
     ArrayList<String> longitudes;
     ArrayList<String> recordIds;
     ArrayList<String> statuses;
-    String label;
-    ArrayList<ArrayList<ImageItem>> groups;
+    String userId;
+    ArrayList<ArrayList<ImageItem>> imageRecords;
     ArrayList<Integer> imageCounts;
 
     Context context;
@@ -58,19 +58,19 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
      * The lists are stored as given, not copied, so later changes the caller makes to them are
      * seen the next time a row is bound.
      */
-    public RecordAdapter4(Context context, ArrayList<String> cropNames, ArrayList<String> cropNameValues, ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates, ArrayList<String> latitudes, ArrayList<String> longitudes, ArrayList<String> recordIds, ArrayList<String> statuses, String label, ArrayList<ArrayList<ImageItem>> groups, ArrayList<String> insectNames, ArrayList<String> stageNames, ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels, ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantIds, ArrayList<String> varieties, ArrayList<String> sowingDates, ArrayList<Integer>imageCounts) {
+    public RecordAdapter4(Context context, ArrayList<String> imageTypes, ArrayList<String> cropIds, ArrayList<String> diseaseIds, ArrayList<String> affectedPartIds, ArrayList<String> dates, ArrayList<String> latitudes, ArrayList<String> longitudes, ArrayList<String> recordIds, ArrayList<String> statuses, String userId, ArrayList<ArrayList<ImageItem>> imageRecords, ArrayList<String> insectNames, ArrayList<String> stageNames, ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels, ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantIds, ArrayList<String> varieties, ArrayList<String> sowingDates, ArrayList<Integer>imageCounts) {
         this.context = context;
-        this.cropNames = cropNames;
-        this.cropNameValues = cropNameValues;
-        this.diseaseNames = diseaseNames;
-        this.partNames = partNames;
+        this.imageTypes = imageTypes;
+        this.cropIds = cropIds;
+        this.diseaseIds = diseaseIds;
+        this.affectedPartIds = affectedPartIds;
         this.dates = dates;
         this.latitudes = latitudes;
         this.longitudes = longitudes;
         this.recordIds = recordIds;
         this.statuses = statuses;
-        this.label = label;
-        this.groups = groups;
+        this.userId = userId;
+        this.imageRecords = imageRecords;
         this.insectNames = insectNames;
         this.stageNames = stageNames;
         this.soilTypes = soilTypes;
@@ -90,10 +90,10 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // The row count comes from cropNames alone, so every list read in binding, imageCounts
+        // The row count comes from imageTypes alone, so every list read in binding, imageCounts
         // included, must have at least this many entries or binding throws
         // IndexOutOfBoundsException.
-        return cropNames.size();
+        return imageTypes.size();
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
         // Rows with no disease name show plant part in place of plant id, growth stage and
         // severity. Both branches set every one of these views because holders are reused and keep
         // the visibility they had for an earlier row.
-        if (diseaseNames.get(position).isEmpty()) {
+        if (diseaseIds.get(position).isEmpty()) {
 
             viewHolder.plantIdLabel.setVisibility(View.GONE);
             viewHolder.plantIdValue.setVisibility(View.GONE);
@@ -182,9 +182,9 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
 
         // The displayed number is one-based with a leading space, so position 0 shows " 1".
         viewHolder.number.setText(" " + String.valueOf(position + 1));
-        viewHolder.cropNameValue.setText(cropNameValues.get(position));
-        viewHolder.diseaseNameValue.setText(diseaseNames.get(position));
-        viewHolder.partNameValue.setText(partNames.get(position));
+        viewHolder.cropNameValue.setText(cropIds.get(position));
+        viewHolder.diseaseNameValue.setText(diseaseIds.get(position));
+        viewHolder.partNameValue.setText(affectedPartIds.get(position));
         viewHolder.dateValue.setText(dates.get(position));
         viewHolder.latitudeValue.setText(latitudes.get(position));
         viewHolder.longitudeValue.setText(longitudes.get(position));
@@ -236,9 +236,9 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
             viewHolder.insectLayout.setVisibility(View.VISIBLE);
         }
 
-        // This second check on diseaseNames hides the disease section itself. The first check only
+        // This second check on diseaseIds hides the disease section itself. The first check only
         // switches the plant id, growth stage, severity and plant part views.
-        if (diseaseNames.get(position).isEmpty()) {
+        if (diseaseIds.get(position).isEmpty()) {
             viewHolder.diseaseNameLabel.setVisibility(View.GONE);
             viewHolder.diseaseNameValue.setVisibility(View.GONE);
             viewHolder.diseaseLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public final class RecordAdapter4 extends RecyclerView.Adapter {
             viewHolder.diseaseLayout.setVisibility(View.VISIBLE);
         }
 
-        if (partNames.get(position).isEmpty()) {
+        if (affectedPartIds.get(position).isEmpty()) {
             viewHolder.partNameLabel.setVisibility(View.GONE);
             viewHolder.partNameValue.setVisibility(View.GONE);
             viewHolder.partNameLayout.setVisibility(View.GONE);
