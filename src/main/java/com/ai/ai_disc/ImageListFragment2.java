@@ -34,7 +34,7 @@ public class ImageListFragment2 extends androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         ArrayList<CropItem> crops = new ArrayList<>();
         for (NumberedRecordB record : records) {
             CropItem crop = new CropItem();

@@ -69,7 +69,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
             }
         });
         SearchView searchView = (SearchView) searchItem.getActionView();
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(requireContext().getResources().getColor(R.color.black));
         searchEditText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
 
@@ -122,9 +122,9 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     public final void onViewCreated (View view, Bundle savedInstanceState)
     {
         super.onViewCreated (view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById (R.id.list);
-        moreButton = (Button) view.findViewById (R.id.more);
-        totalText = (TextView) view.findViewById (R.id.number_record);
+        recyclerView = view.findViewById (R.id.list);
+        moreButton = view.findViewById (R.id.more);
+        totalText = view.findViewById (R.id.number_record);
         // records must already be set here. The count is refreshed again after each getRecords
         // result.
         totalText.setText ("TOTAL RECORD :" + records.records.size ());

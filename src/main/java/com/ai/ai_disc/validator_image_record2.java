@@ -22,7 +22,7 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
         super.onCreate (savedInstanceState);
         setContentView (R.layout.activity_validator_image_record2);
 
-        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById (R.id.toolbar);
+        androidx.appcompat.widget.Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar (toolbar);
         setTitle ("List");
         getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
