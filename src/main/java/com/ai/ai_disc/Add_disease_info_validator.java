@@ -29,7 +29,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -103,8 +102,8 @@ public class Add_disease_info_validator extends AppCompatActivity {
             location.getLatitude();
             location.getLongitude();
 
-            StringBuilder append = new StringBuilder().append("My current location is: ").append("Latitude = ").append(location.getLatitude());
-            append.append("Longitude = ").append(location.getLongitude()).toString();
+            StringBuilder locationText = new StringBuilder().append("My current location is: ").append("Latitude = ").append(location.getLatitude());
+            locationText.append("Longitude = ").append(location.getLongitude()).toString();
             Toast.makeText(getApplicationContext(), "Location found.", Toast.LENGTH_SHORT).show();
             Log.d("TAG", "Starting..");
 
@@ -211,7 +210,7 @@ public class Add_disease_info_validator extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_disease_info_validator);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle("AI-DISC");
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -327,11 +326,9 @@ public class Add_disease_info_validator extends AppCompatActivity {
                 if(!cropId.isEmpty()) {
                     selectedCropId = cropId;
 
-                    String cropIdStr = selectedCropId;
-
                     JSONObject param = new JSONObject();
                     try {
-                        param.put("crop_id",cropIdStr);
+                        param.put("crop_id",selectedCropId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -382,8 +379,8 @@ public class Add_disease_info_validator extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                int c =0;
-                String t="";
+                int checksPassed =0;
+                String error="";
                 Toast toast;
 
                 // Without permission nothing is checked or sent. A grant starts the location
@@ -397,29 +394,29 @@ public class Add_disease_info_validator extends AppCompatActivity {
                 }
 
                 if (selectedCropId.isEmpty()) {
-                    t= "Crop is not selected";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error= "Crop is not selected";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 } else if(selectedDiseaseId.isEmpty()) {
-                    t= "Disease is not selected";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error= "Disease is not selected";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 } else if(selectedAffectedPartId.isEmpty()){
-                    t= "Part is not selected";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error= "Part is not selected";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 }
                 else if(latitude.isEmpty() || longitude.isEmpty()){
-                    t = "Location is not found.";
-                    toast = Toast.makeText(Add_disease_info_validator.this, t, Toast.LENGTH_LONG);
+                    error = "Location is not found.";
+                    toast = Toast.makeText(Add_disease_info_validator.this, error, Toast.LENGTH_LONG);
                     toast.show();
                 }
                 else{
-                    // c becomes 1 only when every check has passed.
-                    c =1;
+                    // checksPassed becomes 1 only when every check has passed.
+                    checksPassed =1;
                 }
 
-                if(c ==1 ) {
+                if(checksPassed ==1 ) {
                     String plantUniqueId = plantUniqueIdInput.getText().toString();
                     String variety = varietyInput.getText().toString();
                     String loc = locationInput.getText().toString();
@@ -430,14 +427,12 @@ public class Add_disease_info_validator extends AppCompatActivity {
                     String hum = humidityInput.getText().toString();
                     String irrigation = irrigationInput.getText().toString();
                     String soilType = soilTypeInput.getText().toString();
-                    String cropIdStr = selectedCropId;
 
                     int progressBarType       = ProgressDialog.STYLE_SPINNER;
                     // Setup the progress dialog
                     progressDialog = new ProgressDialog(Add_disease_info_validator.this);
                     progressDialog.setCancelable(false);
-                    String message = "Sending data";
-                    progressDialog.setMessage(message);
+                    progressDialog.setMessage("Sending data");
                     progressDialog.setProgressStyle(progressBarType);
                     progressDialog.show();
 
@@ -464,7 +459,7 @@ public class Add_disease_info_validator extends AppCompatActivity {
                         param.put("user_id", UserSession2.getInstance().userId);
                         param.put("latitude", latitude);
                         param.put("longitude", longitude);
-                        param.put("crop_id", cropIdStr);
+                        param.put("crop_id", selectedCropId);
 
                         param.put("disease_id", selectedDiseaseId);
                         param.put("affected_part_id",  selectedAffectedPartId);

@@ -19,9 +19,9 @@ public final class PestAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<InsectItem> pests;
 
-    public PestAdapter(Context context, ArrayList<InsectItem> arrayList) {
+    public PestAdapter(Context context, ArrayList<InsectItem> pests) {
         this.context = context;
-        this.pests = arrayList;
+        this.pests = pests;
     }
 
     @Override 

@@ -48,16 +48,13 @@ public class Pest_list_validator extends AppCompatActivity {
         transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
 
-        String str = cropId;
-        String str1=validatorId;
-
         JSONObject jsonObject = new JSONObject();
 
 
         try {
             // Both ids go in the request body, and a null id leaves its key out.
-            jsonObject.put("crop_id", str);
-            jsonObject.put("validator_id", str1);
+            jsonObject.put("crop_id", cropId);
+            jsonObject.put("validator_id", validatorId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,15 +73,15 @@ public class Pest_list_validator extends AppCompatActivity {
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject record = (JSONObject) list.get(i);
                                 String number = record.getString("number");
-                                String record_id = record.getString("insect_id");
-                                String crop_name = record.getString("insect_name");
-                                InsectItem record1 = new InsectItem();
-                                record1.insectId = record_id;
-                                record1.insectName = crop_name;
+                                String insectId = record.getString("insect_id");
+                                String insectName = record.getString("insect_name");
+                                InsectItem insect = new InsectItem();
+                                insect.insectId = insectId;
+                                insect.insectName = insectName;
                                 // "number" arrives as a string and must hold a decimal integer;
                                 // other text throws NumberFormatException.
-                                record1.number = Integer.valueOf(number);
-                                insects.add(record1);
+                                insect.number = Integer.valueOf(number);
+                                insects.add(insect);
 
                             }
                             // Unlike Pest_list, only the list is passed on, not cropId or

@@ -35,9 +35,9 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     PagedImageRecordViewModel viewModel;
     TextView totalText;
     /**
-     * The host stores the user id here, and it is sent as the first argument of loadMore.
+     * The host stores the user id here, and it is sent as the first argument of getRecords.
      */
-    String cropId = "";
+    String userId = "";
 
     @Override
     public final View onCreateView (LayoutInflater inflater, ViewGroup container,
@@ -56,7 +56,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.view_image_toolbar, menu);
-        final MenuItem searchViewById = menu.findItem(R.id.search);
+        final MenuItem searchItem = menu.findItem(R.id.search);
         final MenuItem menuRefresh = menu.findItem(R.id.refresh);
         menuRefresh.setVisible (false);
         menuRefresh.setOnMenuItemClickListener (new MenuItem.OnMenuItemClickListener()
@@ -68,8 +68,8 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
                 return false;
             }
         });
-        SearchView searchView = (SearchView) searchViewById.getActionView();
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(requireContext().getResources().getColor(R.color.black));
         searchEditText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
 
@@ -122,10 +122,10 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     public final void onViewCreated (View view, Bundle savedInstanceState)
     {
         super.onViewCreated (view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById (R.id.list);
-        moreButton = (Button) view.findViewById (R.id.more);
-        totalText = (TextView) view.findViewById (R.id.number_record);
-        // records must already be set here. The count is refreshed again after each loadMore
+        recyclerView = view.findViewById (R.id.list);
+        moreButton = view.findViewById (R.id.more);
+        totalText = view.findViewById (R.id.number_record);
+        // records must already be set here. The count is refreshed again after each getRecords
         // result.
         totalText.setText ("TOTAL RECORD :" + records.records.size ());
         viewModel = new androidx.lifecycle.ViewModelProvider (getActivity ()).get (PagedImageRecordViewModel.class);
@@ -137,16 +137,15 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
             @Override
             public void onClick (View view)
             {
-                // The local cropId on the next line shadows the field. It holds the current item
-                // count, so each request depends on how many records are already loaded.
-                String nextUrl = cropId;
-                int cropId = records.records.size ();
-                viewModel.getRecords (nextUrl, cropId).observe (getActivity (), new androidx.lifecycle.Observer () {
+                // loadedCount holds the current item count, so each request depends on how many
+                // records are already loaded.
+                int loadedCount = records.records.size ();
+                viewModel.getRecords (userId, loadedCount).observe (getActivity (), new androidx.lifecycle.Observer () {
                     @Override
                     public final void onChanged(Object value)
                     {
-                        ImageRecordList users2 = (ImageRecordList) value;
-                        List<RecordItem> items = users2.records;
+                        ImageRecordList page = (ImageRecordList) value;
+                        List<RecordItem> items = page.records;
                         // An empty page only adds a toast. The addAll and count update below still
                         // run but change nothing.
                         if (items.size () == 0)

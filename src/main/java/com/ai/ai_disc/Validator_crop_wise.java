@@ -24,7 +24,7 @@ public class Validator_crop_wise extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_validator_crop_wise);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
@@ -39,9 +39,8 @@ public class Validator_crop_wise extends AppCompatActivity {
 
         viewModel.getCrops(validatorId).observe(this, new Observer() {
             @Override
-            public final void onChanged(Object obj) {
-                CropList model = (CropList) obj;
-                validatorData = model;
+            public final void onChanged(Object value) {
+                validatorData = (CropList) value;
                 if (validatorData.crops.size() != 0) {
                     cropFragment.setData(validatorData, validatorId);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

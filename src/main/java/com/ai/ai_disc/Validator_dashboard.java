@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -33,7 +34,7 @@ public class Validator_dashboard extends AppCompatActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_validator_dashboard);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -59,22 +60,22 @@ public class Validator_dashboard extends AppCompatActivity {
                 Validator_dashboard.this.startActivity(new Intent(Validator_dashboard.this, Validator_crop_wise.class).putExtra("validator_id", userId));
             }
         });
-        JSONObject jSONObject = new JSONObject();
+        JSONObject imageCountParams = new JSONObject();
         try {
-            jSONObject.put("user_id", userId);
+            imageCountParams.put("user_id", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_count_image_validator").addJSONObjectBody(jSONObject).build()
-                .getAsJSONObject(new Validator_dashboard$4(this));
-        JSONObject jSONObject2 = new JSONObject();
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_count_image_validator").addJSONObjectBody(imageCountParams).build()
+                .getAsJSONObject(new ImageCountListener(this));
+        JSONObject recordCountParams = new JSONObject();
         try {
-            jSONObject2.put("validator_id", userId);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            recordCountParams.put("validator_id", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_record_validator").addJSONObjectBody(jSONObject2).build()
-                .getAsJSONObject(new Validator_dashboard$5(this));
+        com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/total_record_validator").addJSONObjectBody(recordCountParams).build()
+                .getAsJSONObject(new RecordCountListener(this));
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -92,5 +93,51 @@ public class Validator_dashboard extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         unregisterReceiver(this.connectivityReceiver);
+    }
+
+    static final class ImageCountListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+        final Validator_dashboard dashboard;
+
+        ImageCountListener(Validator_dashboard dashboard) {
+            this.dashboard = dashboard;
+        }
+
+        @Override
+        public final void onError(com.androidnetworking.error.ANError error) {
+            this.dashboard.image_number.setText("-");
+            Toast.makeText(this.dashboard, "Error in getting data.", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public final void onResponse(JSONObject response) {
+            try {
+                this.dashboard.image_number.setText(response.getString("total_image"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static final class RecordCountListener implements com.androidnetworking.interfaces.JSONObjectRequestListener {
+        final Validator_dashboard dashboard;
+
+        RecordCountListener(Validator_dashboard dashboard) {
+            this.dashboard = dashboard;
+        }
+
+        @Override
+        public final void onError(com.androidnetworking.error.ANError error) {
+            this.dashboard.form_number.setText("-");
+            Toast.makeText(this.dashboard, "Error in getting data .", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public final void onResponse(JSONObject response) {
+            try {
+                this.dashboard.form_number.setText(response.getString("total_form"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

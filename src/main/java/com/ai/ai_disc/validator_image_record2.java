@@ -22,24 +22,23 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
         super.onCreate (savedInstanceState);
         setContentView (R.layout.activity_validator_image_record2);
 
-        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById (R.id.toolbar);
+        androidx.appcompat.widget.Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar (toolbar);
         setTitle ("List");
         getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
         connectionReceiver = new ConnectionReceiver ();
         Bundle extras = getIntent ().getExtras ();
         // The launching intent must carry extras with "user_id". The value keys both the record
-        // load and the fragment's cropId.
-        String result = extras.getString ("user_id");
-        userId = result;
+        // load and the fragment's userId.
+        userId = extras.getString ("user_id");
         recordFragment = new RecordSearchFragment ();
         firstFragment = new FirstFragment ();
 
-        androidx.fragment.app.FragmentTransaction r = getSupportFragmentManager ().beginTransaction ();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
         // firstFragment fills the container until the records arrive, and then the observer
         // replaces it with recordFragment.
-        r.add (R.id.fragment_container, firstFragment);
-        r.commit ();
+        transaction.add (R.id.fragment_container, firstFragment);
+        transaction.commit ();
         records = new ImageRecordList ();
         viewModel = new androidx.lifecycle.ViewModelProvider (this).get (ImageRecordViewModel.class);
 
@@ -48,16 +47,16 @@ public class validator_image_record2 extends androidx.appcompat.app.AppCompatAct
             @Override
             public final void onChanged (Object value)
             {
-                ImageRecordList users2 = (ImageRecordList) value;
-                records.records = users2.records;
+                ImageRecordList recordList = (ImageRecordList) value;
+                records.records = recordList.records;
 
-                androidx.fragment.app.FragmentTransaction r = getSupportFragmentManager ().beginTransaction ();
-                // records and cropId are set before the replace so the fragment's view creation
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
+                // records and userId are set before the replace so the fragment's view creation
                 // sees them.
                 recordFragment.records = records;
-                recordFragment.cropId = userId;
-                r.replace (R.id.fragment_container, recordFragment);
-                r.commit ();
+                recordFragment.userId = userId;
+                transaction.replace (R.id.fragment_container, recordFragment);
+                transaction.commit ();
 
             }
         });

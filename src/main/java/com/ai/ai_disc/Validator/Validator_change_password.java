@@ -99,7 +99,7 @@ public class Validator_change_password extends AppCompatActivity {
 
 
                 // Checks stop at the first failure; only the three field checks show a toast here,
-                // and the isValidPassword branches show none in this method.
+                // and the checkPassword branches show none in this method.
                 boolean result = true;
 
                 // Emptiness is tested on trimmed text, but the comparison and the request use the
@@ -119,7 +119,7 @@ public class Validator_change_password extends AppCompatActivity {
                 else {
                     my_application app = (my_application) Validator_change_password.this.getApplication();
 
-                    // isValidPassword gets the trimmed text plus this activity as context.
+                    // checkPassword gets the trimmed text plus this activity as context.
                     if(!app.checkPassword(newPassword.getText().toString().trim(), Validator_change_password.this))
                     {
                         result = false;
@@ -182,12 +182,10 @@ public class Validator_change_password extends AppCompatActivity {
 
                                         // Saves exactly the text that was sent, so the stored
                                         // password matches the one the server received.
-                                        String newPW = new_password;
-
                                         // save logged in user credentials
                                         LogoutHelper.sharedPreferences = Validator_change_password.this.getSharedPreferences(LogoutHelper.prefsName, MODE_PRIVATE);
                                         SharedPreferences.Editor editor = LogoutHelper.sharedPreferences.edit();
-                                        editor.putString("password", newPW);
+                                        editor.putString("password", new_password);
                                         // commit writes synchronously before returning.
                                         editor.commit();
                                     }
