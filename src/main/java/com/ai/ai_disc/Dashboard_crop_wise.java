@@ -37,14 +37,14 @@ public class Dashboard_crop_wise extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_crop_wise);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
 
-        list = (RecyclerView) findViewById(R.id.list);
-        no_record = (TextView) findViewById(R.id.no_record);
+        list = findViewById(R.id.list);
+        no_record = findViewById(R.id.no_record);
         no_record.setVisibility(View.GONE);
         crops = new ArrayList<>();
         adapter = new CropAdapter2(this, crops);

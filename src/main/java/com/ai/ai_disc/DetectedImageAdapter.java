@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ai.ai_disc.DetectedImage;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -42,9 +41,9 @@ public final class DetectedImageAdapter extends RecyclerView.Adapter {
         DetectedImageViewHolder imageViewHolder = (DetectedImageViewHolder) holder;
         // The position must be below the list's current size, or get throws.
         DetectedImage detectedImage = detectedImages.get(position);
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(detectedImage.imageName)
-                .placeholder(R.drawable.gray))
+                .placeholder(R.drawable.gray)
                 .into(imageViewHolder.image);
         // Labels are set on every bind, so a recycled row always shows the same fixed captions.
         imageViewHolder.predictedLabel.setText("Predicted");

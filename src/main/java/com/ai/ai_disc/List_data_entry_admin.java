@@ -36,15 +36,15 @@ public class List_data_entry_admin extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_data_entry_admin);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("List of Data entry operator");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
 
         userId = getIntent().getStringExtra("user_id");
-        list = (RecyclerView) findViewById(R.id.list);
-        no_record = (TextView) findViewById(R.id.no_record);
+        list = findViewById(R.id.list);
+        no_record = findViewById(R.id.no_record);
         no_record.setVisibility(View.GONE);
 
         userIds = new ArrayList<>();

@@ -31,14 +31,14 @@ public class List_expert extends androidx.appcompat.app.AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_expert);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("List of expert ");
         // Created here so onStart always has a receiver to register; onStop unregisters it.
         connectivityReceiver=new ConnectionReceiver();
 
-        recyclerView= (RecyclerView)findViewById(R.id.list);
+        recyclerView= findViewById(R.id.list);
         experts = new ArrayList<>();
         expertAdapter=new UserAdapter(this, experts);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
