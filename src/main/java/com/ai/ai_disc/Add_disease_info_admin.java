@@ -650,7 +650,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
         }
         // A minimum time of 0 and distance of 0 asks for fixes as often as the provider gives
         // them. The listener removes itself after the first one, so each call yields a single fix.
-        locationManager.requestLocationUpdates("gps", 0L, 0.0f, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, locationListener);
     }
 
     @Override

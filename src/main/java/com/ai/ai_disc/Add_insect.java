@@ -1,6 +1,7 @@
 package com.ai.ai_disc;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -327,7 +328,7 @@ public class Add_insect extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered here and unregistered in onStop, so the receiver is active only while the
         // screen is visible. The calls must stay paired, because unregistering a receiver that is
         // not registered throws.

@@ -1,6 +1,7 @@
 package com.ai.ai_disc;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -93,7 +94,7 @@ public class Dashboard_crop_wise extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ai.ai_disc;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -128,7 +129,7 @@ public class List_data_entry_admin extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

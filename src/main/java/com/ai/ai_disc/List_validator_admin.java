@@ -2,6 +2,7 @@ package com.ai.ai_disc;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -122,7 +123,7 @@ public class List_validator_admin extends AppCompatActivity {
         // The receiver is registered in onStart and unregistered in onStop, so it only runs while
         // the screen is visible. The pair must stay balanced, because unregistering a receiver
         // that is not registered throws.
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);
     }
 

@@ -25,7 +25,7 @@ final class ValidatorListCallback implements JSONObjectRequestListener {
     public final void onError(ANError error) {
         // On failure the empty-state text stays hidden and only a long toast is shown.
         this.activity.no_record.setVisibility(View.GONE);
-        Toast.makeText(this.activity, "Error in list validator admin.", 1).show();
+        Toast.makeText(this.activity, "Error in list validator admin.", Toast.LENGTH_LONG).show();
     }
 
     @Override
