@@ -187,7 +187,6 @@ public class Account_identification extends AppCompatActivity {
                     String lastName = lastNameField.getText().toString();
                     String address = addressField.getText().toString();
                     String pincode = pincodeField.getText().toString();
-                    String created_by = createdBy;
                     progressDialog = new ProgressDialog(Account_identification.this);
                     // The dialog cannot be dismissed by the user; both request callbacks below
                     // cancel it before showing a result.
@@ -208,7 +207,7 @@ public class Account_identification extends AppCompatActivity {
                         jsonObject.put("contact_number", contactNumber);
                         jsonObject.put("email_id", emailId);
                         jsonObject.put("password", password);
-                        jsonObject.put("created_by", created_by);
+                        jsonObject.put("created_by", createdBy);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

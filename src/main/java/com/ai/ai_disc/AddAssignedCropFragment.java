@@ -169,8 +169,7 @@ public class AddAssignedCropFragment extends androidx.fragment.app.Fragment {
 
         Log.i("Add_assigned_crop_fragm", "object is: "+jobj);
 
-        String URL = "https://crops.example/API/Api/app/Add_assigned_crop";
-        com.androidnetworking.AndroidNetworking.post(URL).addJSONObjectBody(jobj).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
+        com.androidnetworking.AndroidNetworking.post("https://crops.example/API/Api/app/Add_assigned_crop").addJSONObjectBody(jobj).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.cancel();

@@ -358,8 +358,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                     com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/get_disease").addJSONObjectBody(jsonObject).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
                         public void onError(com.androidnetworking.error.ANError ae) {
-                            String txt = "Error in getting disease list.";
-                            Toast.makeText(Add_disease_info_admin.this, txt, Toast.LENGTH_LONG).show();
+                            Toast.makeText(Add_disease_info_admin.this, "Error in getting disease list.", Toast.LENGTH_LONG).show();
 
                         }
 
@@ -397,8 +396,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                     com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/get_affected_part").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
                         public void onError(com.androidnetworking.error.ANError ae) {
-                            String txt = "Error in getting affected part list.";
-                            Toast.makeText(Add_disease_info_admin.this, txt, Toast.LENGTH_LONG).show();
+                            Toast.makeText(Add_disease_info_admin.this, "Error in getting affected part list.", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -483,20 +481,16 @@ public class Add_disease_info_admin extends AppCompatActivity {
                 }
 
                 if(selectedCropId.isEmpty()) {
-                    String msg = "Crop is not selected";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Crop is not selected", Toast.LENGTH_LONG).show();
                 }
                 else if(selectedDiseaseId.isEmpty()) {
-                    String msg = "Disease is not selected";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Disease is not selected", Toast.LENGTH_LONG).show();
                 }
                 else if(selectedAffectedPartId.isEmpty()) {
-                    String msg = "Part is not selected";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Part is not selected", Toast.LENGTH_LONG).show();
                 }
                 else if(latitude.isEmpty() || longitude.isEmpty()) {
-                    String msg = "Location is not found.";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Location is not found.", Toast.LENGTH_LONG).show();
                 }
 
                 else {
@@ -595,8 +589,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                         @Override
                         public void onError(com.androidnetworking.error.ANError ae) {
                             progressDialog.cancel();
-                            String msg = "There is error in inserting image record.";
-                            Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(Add_disease_info_admin.this, "There is error in inserting image record.", Toast.LENGTH_LONG).show();
 
                         }
 

@@ -90,11 +90,10 @@ public class Dashboard_validator_details extends AppCompatActivity {
         });
 
 
-        String userId_validator=record.userId;
         JSONObject requestData = new JSONObject();
         try {
             // The count endpoint expects the id under the "user_id" key.
-            requestData.put("user_id", userId_validator);
+            requestData.put("user_id", record.userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -116,11 +116,10 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
         return new Filter() {
             @Override
             protected final FilterResults performFiltering(CharSequence constraint) {
-                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
-                ArrayList<ValidatorRecord> shownValidators;
                 // A null constraint throws here, so callers must pass non-null text. Leading and
                 // trailing spaces are ignored.
                 String charString = constraint.toString().trim();
+                // A local: this runs on a worker thread, and the list shown changes only in publishResults.
                 ArrayList<ValidatorRecord> filtered;
                 // Empty or all-space text restores the full list itself, not a copy.
                 if (charString.isEmpty()) {
@@ -150,9 +149,8 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
                     // The cast holds because filteredList was created as an ArrayList.
                     filtered = (ArrayList<ValidatorRecord>) filteredList;
                 }
-                shownValidators = filtered;
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = shownValidators;
+                filterResults.values = filtered;
                 return filterResults;
 
     }
