@@ -26,12 +26,12 @@ public final class DataEntryAdapter extends RecyclerView.Adapter {
     ArrayList<String> contactNumbers;
     ArrayList<String> emails;
     ArrayList<String> createdDates;
-    ArrayList<String> extras;
+    ArrayList<String> createdByIds;
     ArrayList<String> createdByNames;
     ArrayList<String> userIds;
 
     public DataEntryAdapter(Context context, ArrayList<String> userIds, ArrayList<String> user_names, ArrayList<String> fullnames, ArrayList<String> contact_numbers,
-                            ArrayList<String> email, ArrayList<String> created_on, ArrayList<String> exts, ArrayList<String> created_by) {
+                            ArrayList<String> email, ArrayList<String> created_on, ArrayList<String> createdByIds, ArrayList<String> createdByNames) {
         this.context = context;
         this.userIds = userIds;
         this.userNames = user_names;
@@ -39,8 +39,8 @@ public final class DataEntryAdapter extends RecyclerView.Adapter {
         this.contactNumbers = contact_numbers;
         this.emails = email;
         this.createdDates = created_on;
-        this.extras = exts;
-        this.createdByNames = created_by;
+        this.createdByIds = createdByIds;
+        this.createdByNames = createdByNames;
 
     }
 
@@ -90,8 +90,8 @@ public final class DataEntryAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
-        View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.layout_data_entry_validator, fragmentContainerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_data_entry_validator, parent, false);
         return new DataEntryViewHolder(view);
     }
 

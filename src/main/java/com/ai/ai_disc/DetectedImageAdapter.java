@@ -65,9 +65,9 @@ public final class DetectedImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself.
-        View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.detected_image_layout, fragmentContainerView, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detected_image_layout, parent, false);
         return new DetectedImageViewHolder(view);
     }
 

@@ -139,20 +139,20 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
 
                      // Keeps a handle so the response callbacks can reach context and recordId.
                      ImageAdapter3 adapter = ImageAdapter3.this;
-                     JSONObject o = new JSONObject();
+                     JSONObject body = new JSONObject();
                      try{
-                         o.put("status","approved");
+                         body.put("status","approved");
                          // Request body: the new status, the image id under "Id" and the record
                          // id.
-                         o.put("Id",imageIds.get(position));
-                         o.put("image_record_id",adapter.recordId);
+                         body.put("Id",imageIds.get(position));
+                         body.put("image_record_id",adapter.recordId);
                      }catch(JSONException e){
                          e.printStackTrace();
                      }
 
-                     System.out.println(" object is:"+o);
+                     System.out.println(" object is:"+body);
 
-                     com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/update_image_status").addJSONObjectBody(o).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
+                     com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/update_image_status").addJSONObjectBody(body).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                          @Override
                          public void onResponse(JSONObject response) {
                              System.out.println(" response is:"+response);
@@ -195,18 +195,18 @@ public final class ImageAdapter3 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     ImageAdapter3 adapter = ImageAdapter3.this;
 
-                    JSONObject o = new JSONObject();
+                    JSONObject body = new JSONObject();
                     try{
-                        o.put("status","disapproved");
-                        o.put("Id",imageIds.get(position));
-                        o.put("image_record_id",adapter.recordId);
+                        body.put("status","disapproved");
+                        body.put("Id",imageIds.get(position));
+                        body.put("image_record_id",adapter.recordId);
                     }catch(JSONException e){
                         e.printStackTrace();
                     }
 
-                    System.out.println(" object is:"+o);
+                    System.out.println(" object is:"+body);
 
-                    com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/update_image_status").addJSONObjectBody(o).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
+                    com.androidnetworking.AndroidNetworking.post("https://api.example/API/Api/service/update_image_status").addJSONObjectBody(body).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
                             System.out.println(" response is:"+response);

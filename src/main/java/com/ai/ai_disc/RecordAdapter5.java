@@ -18,13 +18,13 @@ import java.util.Date;
 
 /**
  * Shows one card per record from parallel lists, where entry i of every list belongs to record i.
- * Every list read in onBindViewHolder must hold at least recordIds.size() entries, or binding that
+ * Every list read in onBindViewHolder must hold at least imageTypes.size() entries, or binding that
  * row throws IndexOutOfBoundsException.
  */
 public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.RecordViewHolder> {
 
     Context context;
-    ArrayList<String> recordIds;
+    ArrayList<String> imageTypes;
     ArrayList<String> cropNames;
     ArrayList<String> diseaseNames;
     ArrayList<String> partNames;
@@ -32,7 +32,7 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
     ArrayList<String>latitudes;
     ArrayList<String>longitudes;
 
-    ArrayList<String>imageUrls;
+    ArrayList<String>recordIds;
     ArrayList<String>statuses;
 
     ArrayList<ArrayList<ImageItem>> annotations;
@@ -59,18 +59,18 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
      * The lists are stored by reference, not copied, so changes the caller makes to them appear on
      * the next bind once the adapter is notified.
      */
-    public RecordAdapter5(Context context, ArrayList<String> recordIds, ArrayList<String> cropNames, ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates,ArrayList<String> latitudes,ArrayList<String> longitudes,ArrayList<String> imageUrls,ArrayList<String> statuses,ArrayList<ArrayList<ImageItem>> annotations,ArrayList<String>insectNames,ArrayList<String>stageNames,
+    public RecordAdapter5(Context context, ArrayList<String> imageTypes, ArrayList<String> cropNames, ArrayList<String> diseaseNames, ArrayList<String> partNames, ArrayList<String> dates,ArrayList<String> latitudes,ArrayList<String> longitudes,ArrayList<String> recordIds,ArrayList<String> statuses,ArrayList<ArrayList<ImageItem>> annotations,ArrayList<String>insectNames,ArrayList<String>stageNames,
                           ArrayList<String> soilTypes, ArrayList<String> locations, ArrayList<String> growthStages, ArrayList<String> severityLevels,
                           ArrayList<String> plantParts, ArrayList<String> temperatures, ArrayList<String> irrigations, ArrayList<String> humidities, ArrayList<String> plantUniqueIds, ArrayList<String> varieties, ArrayList<String> sowingDates,ArrayList<Integer>imageCounts ) {
         this.context = context;
-        this.recordIds = recordIds;
+        this.imageTypes = imageTypes;
         this.cropNames = cropNames;
         this.diseaseNames = diseaseNames;
         this.partNames = partNames;
         this.dates = dates;
         this.latitudes=latitudes;
         this.longitudes=longitudes;
-        this.imageUrls=imageUrls;
+        this.recordIds=recordIds;
         this.statuses=statuses;
         this.annotations=annotations;
         this.insectNames=insectNames;
@@ -91,8 +91,8 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
 
     @Override
     public int getItemCount() {
-        // Only recordIds sets the row count. The other lists are never checked against it.
-        return recordIds.size();
+        // Only imageTypes sets the row count. The other lists are never checked against it.
+        return imageTypes.size();
     }
 
     @Override
@@ -175,9 +175,9 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
         }
 
         // Numbering is one-based from the adapter position, so position 0 shows "Record no. : 1".
-        String str1="Record no. : ";
-        str1=str1+String.valueOf(position+1);
-            holder.number.setText(str1);
+        String recordNumber="Record no. : ";
+        recordNumber=recordNumber+String.valueOf(position+1);
+            holder.number.setText(recordNumber);
 
 
 
@@ -266,10 +266,9 @@ public final class RecordAdapter5 extends RecyclerView.Adapter<RecordAdapter5.Re
         holder.viewImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The record id (List_record_image1 passes its recordIds as imageUrls) reaches the
-                // next screen through ImageSelection, not an Intent extra, so it must be set before
-                // the activity starts.
-                ImageSelection.getInstance().recordId = imageUrls.get(position);
+                // The record id reaches the next screen through ImageSelection, not an Intent extra,
+                // so it must be set before the activity starts.
+                ImageSelection.getInstance().recordId = recordIds.get(position);
                 Intent i = new Intent(context, Admin_view_image.class);
                 context.startActivity(i);
             }

@@ -15,10 +15,10 @@ public class See_annotation_admin_ViewBinding implements Unbinder {
      * Fills target's listView and head from view under ids list and head, so the layout must
      * contain both.
      */
-    public See_annotation_admin_ViewBinding(See_annotation_admin seeannotationadmin, View view) {
-        this.target = seeannotationadmin;
-        seeannotationadmin.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
-        seeannotationadmin.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
+    public See_annotation_admin_ViewBinding(See_annotation_admin target, View view) {
+        this.target = target;
+        target.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", RecyclerView.class);
+        target.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", TextView.class);
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class UserAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<ValidatorRecord> users;
 
-    public UserAdapter(Context context, ArrayList<ValidatorRecord> arrayList) {
+    public UserAdapter(Context context, ArrayList<ValidatorRecord> users) {
         this.context = context;
-        this.users = arrayList;
+        this.users = users;
     }
 
     @Override 

@@ -33,8 +33,8 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
     /**
      * The activity serves as the context for inflating and starting screens.
      */
-    public ValidatorListAdapter(List_validator_admin list_validator_admin, ArrayList<ValidatorRecord> validators) {
-        this.context = list_validator_admin;
+    public ValidatorListAdapter(List_validator_admin activity, ArrayList<ValidatorRecord> validators) {
+        this.context = activity;
         this.allValidators = validators;
         this.shownValidators = validators;
 
@@ -105,8 +105,8 @@ public final class ValidatorListAdapter extends RecyclerView.Adapter implements 
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup fragmentContainerView, int viewType) {
-        View view = LayoutInflater.from(fragmentContainerView.getContext()).inflate(R.layout.layout_list_validator, fragmentContainerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_validator, parent, false);
         return new ValidatorViewHolder(view);
     }
 
