@@ -292,10 +292,10 @@ public class Account_identification extends AppCompatActivity {
                         try {
                             JSONArray jsonArray = jsonObject.getJSONArray("institute_list");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                                String institute_id = jsonObject1.getString("institute_id");
-                                String institute_name = jsonObject1.getString("institute_name");
-                                String institute_address = jsonObject1.getString("institute_address");
+                                JSONObject institute = (JSONObject) jsonArray.get(i);
+                                String institute_id = institute.getString("institute_id");
+                                String institute_name = institute.getString("institute_name");
+                                String institute_address = institute.getString("institute_address");
                                 // Index i + 1 skips the placeholder; since each list already holds
                                 // i + 1 items at this point, this is the same as appending, so for
                                 // three institutes they end up at positions 1 to 3.

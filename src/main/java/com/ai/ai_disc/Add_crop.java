@@ -117,18 +117,18 @@ public class Add_crop extends androidx.appcompat.app.AppCompatActivity {
                             String name = nameEditText.getText().toString();
                             String local_name = localNameEditText.getText().toString();
                             String scientific_name = scientificNameEditText.getText().toString();
-                            JSONObject orders_list = new JSONObject();
+                            JSONObject crop = new JSONObject();
                             try {
-                                orders_list.put("crop_name", name);
-                                orders_list.put("local_name", local_name);
-                                orders_list.put("scientific_name", scientific_name);
+                                crop.put("crop_name", name);
+                                crop.put("local_name", local_name);
+                                crop.put("scientific_name", scientific_name);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             // The three keys set above form the JSON body posted to the Add_crop
                             // endpoint.
                             com.androidnetworking.AndroidNetworking.post("https://crops.example/API/Api/service/Add_crop")
-                                    .addJSONObjectBody(orders_list) // posting json
+                                    .addJSONObjectBody(crop) // posting json
                                     .build()
                                     .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                                         @Override

@@ -435,11 +435,11 @@ public class Add_disease_info_admin extends AppCompatActivity {
         diseaseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String packageId = diseaseIds.get(i);
+                String diseaseId = diseaseIds.get(i);
                 // An empty id marks the placeholder, which does not overwrite selectedDiseaseId.
-                if(!packageId.isEmpty())
+                if(!diseaseId.isEmpty())
                 {
-                    selectedDiseaseId = packageId;
+                    selectedDiseaseId = diseaseId;
                 }
             }
 
@@ -452,10 +452,10 @@ public class Add_disease_info_admin extends AppCompatActivity {
         affectedPartSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String packageId = affectedPartIds.get(i);
-                if(!packageId.isEmpty())
+                String partId = affectedPartIds.get(i);
+                if(!partId.isEmpty())
                 {
-                    selectedAffectedPartId = packageId;
+                    selectedAffectedPartId = partId;
                 }
             }
 
@@ -470,7 +470,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                 // Set true only when crop, disease, affected part and both coordinates are
                 // present. The checks run in that order and only the first missing one is
                 // reported.
-                boolean locationpermisrequest = false;
+                boolean sendData = false;
 
                 // Without the fine location permission, the press only asks for it. A grant is
                 // handled in onRequestPermissionsResult, which starts the location lookup, and the
@@ -495,12 +495,12 @@ public class Add_disease_info_admin extends AppCompatActivity {
 
                 else {
 
-                    locationpermisrequest = true;
+                    sendData = true;
                 }
                 // Location is only looked up when submit is pressed. The first press without a fix
                 // shows "Location is not found." and starts the lookup in the else branch. The
                 // user has to press again once "Location found." appears.
-                if(locationpermisrequest) {
+                if(sendData) {
 
                     String plant_unique_id = plantUniqueIdInput.getText().toString();
                     String variety = varietyInput.getText().toString();

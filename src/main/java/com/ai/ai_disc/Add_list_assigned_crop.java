@@ -61,12 +61,12 @@ public class Add_list_assigned_crop extends AppCompatActivity{
         }
         com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/app/assigned_crop_list").addJSONObjectBody(object).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void onResponse(JSONObject adminRecord) {
-                System.out.println("adminRecord"+adminRecord.toString());
+            public void onResponse(JSONObject response) {
+                System.out.println("adminRecord"+response.toString());
                 try {
                     // Clear the list so it holds only this response's entries.
                     crops.clear();
-                    JSONArray list = adminRecord.getJSONArray("list");
+                    JSONArray list = response.getJSONArray("list");
                     for(int i=0; i<list.length(); i++){
                        // A missing "crop_id" or "crop_name" throws JSONException and abandons the
                        // whole list, leaving FirstFragment in place.
@@ -119,10 +119,10 @@ public class Add_list_assigned_crop extends AppCompatActivity{
         }else if(id == R.id.add) {
             Log.d("Add_list_assigned_crop", "onOptionsItemSelected: ");
             // The add screen needs the same user id to attach the new crop to this user.
-            AddAssignedCropFragment cropListFragment = new AddAssignedCropFragment();
-            cropListFragment.userId=userId;
+            AddAssignedCropFragment addCropFragment = new AddAssignedCropFragment();
+            addCropFragment.userId=userId;
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_container,cropListFragment);
+            transaction.add(R.id.fragment_container,addCropFragment);
             transaction.commit();
         }
         return true;

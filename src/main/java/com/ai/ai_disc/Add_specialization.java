@@ -92,8 +92,8 @@ public class Add_specialization extends AppCompatActivity{
 
         com.androidnetworking.AndroidNetworking.post("https://crop-service.example/API/Api/app/list_branch").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void onResponse(JSONObject adminRecord) {
-                System.out.println("adminRecord"+adminRecord.toString());
+            public void onResponse(JSONObject response) {
+                System.out.println("adminRecord"+response.toString());
                 try {
                     // Both lists are cleared and the placeholder is re-added at index 0 to keep
                     // them aligned. The adapter wraps branchNames itself, so
@@ -106,7 +106,7 @@ public class Add_specialization extends AppCompatActivity{
 
                     // A missing "branch_id" or "branch_name" throws JSONException, and the spinner
                     // keeps whatever was added before the failure, never refreshed.
-                    JSONArray branchList = adminRecord.getJSONArray("branch_list");
+                    JSONArray branchList = response.getJSONArray("branch_list");
                    for(int i=0; i<branchList.length(); i++){
                         JSONObject object = (JSONObject) branchList.get(i);
                         String b_id = object.getString("branch_id");
@@ -150,7 +150,7 @@ public class Add_specialization extends AppCompatActivity{
 
     private void sendServer() {
         String userId = this.userId;
-        String selectedCropId = this.selectedBranchId;
+        String branchId = this.selectedBranchId;
         // The dialog cannot be cancelled by the user. Both response callbacks cancel it, so it
         // stays up until the request ends.
         progressDialog = new ProgressDialog(Add_specialization.this);
@@ -161,7 +161,7 @@ public class Add_specialization extends AppCompatActivity{
         JSONObject object = new JSONObject();
         try {
             object.put("user_id",userId);
-            object.put("branch_id",selectedCropId);
+            object.put("branch_id",branchId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

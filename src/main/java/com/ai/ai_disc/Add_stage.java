@@ -246,13 +246,13 @@ public class Add_stage extends AppCompatActivity {
                         cropIds.add(0, "");
 
                         try {
-                            JSONArray annList = response.getJSONArray("cropreport_list");
+                            JSONArray cropList = response.getJSONArray("cropreport_list");
 
-                            for (int i = 0; i < annList.length(); i++) {
-                                JSONObject obj = (JSONObject) annList.get(i);
+                            for (int i = 0; i < cropList.length(); i++) {
+                                JSONObject crop = (JSONObject) cropList.get(i);
 
-                                String id = obj.getString("id");
-                                String name = obj.getString("name");
+                                String id = crop.getString("id");
+                                String name = crop.getString("name");
 
                                 // Index i + 1 equals the current size, so this appends after the
                                 // prompt. For example, the third entry (i = 2) goes to position 3.
@@ -310,13 +310,13 @@ public class Add_stage extends AppCompatActivity {
                         insectSpinner.setSelection(0);
 
                         try {
-                            JSONArray annList = response.getJSONArray("insect_list");
+                            JSONArray insectList = response.getJSONArray("insect_list");
 
-                            for (int i = 0; i < annList.length(); i++) {
-                                JSONObject obj = (JSONObject) annList.get(i);
+                            for (int i = 0; i < insectList.length(); i++) {
+                                JSONObject insect = (JSONObject) insectList.get(i);
 
-                                String id = obj.getString("insect_id");
-                                String name = obj.getString("insect_name");
+                                String id = insect.getString("insect_id");
+                                String name = insect.getString("insect_name");
 
                                 insectNames.add(i + 1, name);
                                 insectIds.add(i + 1, id);
@@ -489,20 +489,20 @@ public class Add_stage extends AppCompatActivity {
                                                 growthIds.add(0, "");
 
                                                 try {
-                                                    JSONArray pelList = response.getJSONArray("list");
+                                                    JSONArray patternList = response.getJSONArray("list");
 
-                                                    for (int i = 0; i < pelList.length(); i++) {
-                                                        JSONObject obj = (JSONObject) pelList.get(i);
+                                                    for (int i = 0; i < patternList.length(); i++) {
+                                                        JSONObject pattern = (JSONObject) patternList.get(i);
 
-                                                        String id = obj.getString("id");
-                                                        String name = obj.getString("growth_pattern_name");
-                                                        JSONArray stageList = obj.getJSONArray("list");
+                                                        String id = pattern.getString("id");
+                                                        String name = pattern.getString("growth_pattern_name");
+                                                        JSONArray stageList = pattern.getJSONArray("list");
 
                                                         StringBuilder stageNameList = new StringBuilder();
                                                         for (int j = 0; j < stageList.length(); j++) {
-                                                            JSONObject object = (JSONObject) stageList.get(j);
+                                                            JSONObject stage = (JSONObject) stageList.get(j);
 
-                                                            String stageName = object.getString("stage_name");
+                                                            String stageName = stage.getString("stage_name");
 
 
                                                             // The separator goes after every stage except the
@@ -554,10 +554,10 @@ public class Add_stage extends AppCompatActivity {
                                 JSONArray stageList = response.getJSONArray("stage_list");
                                 StringBuilder stageNameList = new StringBuilder();
                                 for (int i = 0; i < stageList.length(); i++) {
-                                    JSONObject obj = (JSONObject) stageList.get(i);
+                                    JSONObject stage = (JSONObject) stageList.get(i);
 
-                                    String stageName = obj.getString("stage_name");
-                                    String stageId1 = obj.getString("stage_id");
+                                    String stageName = stage.getString("stage_name");
+                                    String stageId1 = stage.getString("stage_id");
 
 
                                     if (stageList.length() == i + 1) {

@@ -75,18 +75,17 @@ public class Assign_crop extends androidx.appcompat.app.AppCompatActivity
                     for(int i = 0; i < identificationList.length(); i++)
                     {
                         JSONObject identification = (JSONObject) identificationList.get(i);
-                        // Each entry needs all four keys. Despite the local names, first_name goes
-                        // to firstName and email_id goes to emailId.
+                        // Each entry needs all four keys.
                         String id = identification.getString("user_id");
                         String name = identification.getString("user_name");
-                        String position = identification.getString("first_name");
-                        String description = identification.getString("email_id");
+                        String firstName = identification.getString("first_name");
+                        String emailId = identification.getString("email_id");
 
                         ValidatorRecord record = new ValidatorRecord();
                         record.userId = id;
                         record.userName = name;
-                        record.firstName = position;
-                        record.emailId = description;
+                        record.firstName = firstName;
+                        record.emailId = emailId;
 
                         identifications.add(record);
                     }

@@ -68,12 +68,12 @@ public class Image_status_admin extends AppCompatActivity
                             {
                                 // getJSONObject throws JSONException for a non-object entry,
                                 // caught below like a missing key.
-                                JSONObject obj = listCounts.getJSONObject(i);
+                                JSONObject entry = listCounts.getJSONObject(i);
 
                                 StatusRecord rec = new StatusRecord();
 
-                                rec.imageUploaded = obj.getString("image_uploaded");
-                                rec.status = obj.getString("status");
+                                rec.imageUploaded = entry.getString("image_uploaded");
+                                rec.status = entry.getString("status");
                                 statuses.add(rec);
 
                             }

@@ -85,16 +85,16 @@ public class List_data_entry_admin extends AppCompatActivity {
                         try {
                             JSONArray array = response.getJSONArray("data_entry_list");
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject e = (JSONObject) array.get(i);
+                                JSONObject entry = (JSONObject) array.get(i);
                                 // Read before adding, so a missing key leaves the lists the same length.
-                                String id = e.getString("user_id");
-                                String userName = e.getString("user_name");
-                                String name = e.getString("name");
-                                String contactNumber = e.getString("contact_number");
-                                String emailId = e.getString("email_id");
-                                String timestamp = e.getString("timestamp");
-                                String createdBy = e.getString("created_by");
-                                String createdByName = e.getString("created_by_name");
+                                String id = entry.getString("user_id");
+                                String userName = entry.getString("user_name");
+                                String name = entry.getString("name");
+                                String contactNumber = entry.getString("contact_number");
+                                String emailId = entry.getString("email_id");
+                                String timestamp = entry.getString("timestamp");
+                                String createdBy = entry.getString("created_by");
+                                String createdByName = entry.getString("created_by_name");
                                 userIds.add(id);
                                 userNames.add(userName);
                                 names.add(name);

@@ -59,17 +59,17 @@ public class List_expert extends androidx.appcompat.app.AppCompatActivity {
                             // Clearing first means a repeated response replaces the list instead
                             // of adding to it.
                             experts.clear();
-                            JSONArray invitesArray = response.getJSONArray("expert_list");
+                            JSONArray expertArray = response.getJSONArray("expert_list");
                             // Each entry must have user_id, user_name, first_name and email_id; a
                             // missing key throws, which ends the loop and skips the refresh.
-                            for (int i = 0; i < invitesArray.length(); i++) {
+                            for (int i = 0; i < expertArray.length(); i++) {
 
-                                JSONObject e = (JSONObject) invitesArray.get(i);
+                                JSONObject entry = (JSONObject) expertArray.get(i);
 
-                                String userId = e.getString("user_id");
-                                String userName = e.getString("user_name");
-                                String firstName = e.getString("first_name");
-                                String emailId = e.getString("email_id");
+                                String userId = entry.getString("user_id");
+                                String userName = entry.getString("user_name");
+                                String firstName = entry.getString("first_name");
+                                String emailId = entry.getString("email_id");
                                 ValidatorRecord otherExpert = new ValidatorRecord();
                                 otherExpert.userId = userId;
                                 otherExpert.userName = userName;

@@ -41,16 +41,16 @@ final class ValidatorListCallback implements JSONObjectRequestListener {
                 ValidatorRecord userRecords = new ValidatorRecord();
                 // Each entry must be a JSON object, or the cast throws ClassCastException, which
                 // this catch does not handle.
-                JSONObject jsonArray = (JSONObject) admin_array.get(i);
-                String user_id = jsonArray.getString("user_id");
-                String user_name = jsonArray.getString("user_name");
-                String first_name = jsonArray.getString("first_name");
-                String contact_number = jsonArray.getString("contact_number");
-                String email_id = jsonArray.getString("email_id");
-                String timestamp = jsonArray.getString("timestamp");
-                String created_by = jsonArray.getString("created_by");
-                String created_by_name = jsonArray.getString("created_by_name");
-                String image_uploaded = jsonArray.getString("image_uploaded");
+                JSONObject entry = (JSONObject) admin_array.get(i);
+                String user_id = entry.getString("user_id");
+                String user_name = entry.getString("user_name");
+                String first_name = entry.getString("first_name");
+                String contact_number = entry.getString("contact_number");
+                String email_id = entry.getString("email_id");
+                String timestamp = entry.getString("timestamp");
+                String created_by = entry.getString("created_by");
+                String created_by_name = entry.getString("created_by_name");
+                String image_uploaded = entry.getString("image_uploaded");
                 userRecords.userId = user_id;
                 userRecords.userName = user_name;
                 userRecords.firstName = first_name;

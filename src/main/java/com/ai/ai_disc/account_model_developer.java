@@ -266,10 +266,10 @@ public class account_model_developer extends AppCompatActivity {
                     JSONArray instituteList = response.getJSONArray("institute_list");
 
                     for(int i = 0;i<instituteList.length();i++){
-                        JSONObject o = (JSONObject) instituteList.get(i);
-                        String id = o.getString("institute_id");
-                        String name = o.getString("institute_name");
-                        String address = o.getString("institute_address");
+                        JSONObject institute = (JSONObject) instituteList.get(i);
+                        String id = institute.getString("institute_id");
+                        String name = institute.getString("institute_name");
+                        String address = institute.getString("institute_address");
 
                         // The lists were just reset to one placeholder, so i+1 is always the next
                         // free slot. For example, the first institute goes to index 1, the second
@@ -296,17 +296,17 @@ public class account_model_developer extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu m){
+    public boolean onCreateOptionsMenu(Menu menu){
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu1,m);
-        return super.onCreateOptionsMenu(m);
+        inflater.inflate(R.menu.menu1,menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem i){
+    public boolean onOptionsItemSelected(MenuItem item){
         // Login is started before the session is cleared. Every item returns true, so no menu
         // selection is passed on.
-        if(i.getItemId()==R.id.logout){
+        if(item.getItemId()==R.id.logout){
             Intent intent = new Intent(this, Login.class);
             startActivity(intent);
             LogoutHelper.logout(this);
