@@ -36,8 +36,8 @@ public class AssignedCropListFragment extends Fragment {
         // holds R.id.list. The adapter takes the crops field as it stands at this point.
         recyclerView = view.findViewById(R.id.list);
         adapter = new CropListAdapter(getContext(), crops);
-        LinearLayoutManager flm = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(flm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }

@@ -84,9 +84,9 @@ public class Dashboard_validator_wise extends AppCompatActivity {
                             // Every entry must carry all eight keys. One missing key throws, jumps
                             // to the catch and leaves the earlier entries in the list, and no list
                             // fragment is added.
-                            for(int cc = 0; cc<jsonArray.length(); cc++){
+                            for(int i = 0; i<jsonArray.length(); i++){
                                 ValidatorRecord validator = new ValidatorRecord();
-                                JSONObject record = (JSONObject) jsonArray.get(cc);
+                                JSONObject record = (JSONObject) jsonArray.get(i);
 
                                 String user_id = record.getString("user_id");
                                 String user_name = record.getString("user_name");

@@ -116,8 +116,8 @@ public class List_record_image extends AppCompatActivity {
 
         adapter = new RecordAdapter2(List_record_image.this, records);
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getApplicationContext());
-        list.setLayoutManager(layoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        list.setLayoutManager(layoutManager);
         list.setItemAnimator(new DefaultItemAnimator());
         list.setAdapter(adapter);
 

@@ -43,7 +43,7 @@ public class List_record_image1 extends AppCompatActivity {
      * each. They are refilled in place and never reassigned, because a new list object would not
      * be seen by the adapter.
      */
-    ArrayList<String> cropIds, diseaseIds, affectedPartIds, imageTypes, timestamps, longitudes, latitudes, recordIds, statuses, insectNames, stageNames;
+    ArrayList<String> cropNames, diseaseNames, affectedPartNames, imageTypes, timestamps, longitudes, latitudes, recordIds, statuses, insectNames, stageNames;
 
     ArrayList<String> soilTypes, locations, plantGrowthStages, severityLevels, plantParts, temperatures,
             irrigations, humidities, plantUniqueIds, varieties, dateSowings;
@@ -75,9 +75,9 @@ public class List_record_image1 extends AppCompatActivity {
         // Initialize all ArrayLists
         imageLists = new ArrayList<>();
         imageTypes = new ArrayList<>();
-        cropIds = new ArrayList<>();
-        diseaseIds = new ArrayList<>();
-        affectedPartIds = new ArrayList<>();
+        cropNames = new ArrayList<>();
+        diseaseNames = new ArrayList<>();
+        affectedPartNames = new ArrayList<>();
         timestamps = new ArrayList<>();
         latitudes = new ArrayList<>();
         longitudes = new ArrayList<>();
@@ -105,9 +105,9 @@ public class List_record_image1 extends AppCompatActivity {
         adapter = new RecordAdapter5(
                 List_record_image1.this,
                 imageTypes,           // ArrayList<String> imageTypes
-                cropIds,             // ArrayList<String> cropIds
-                diseaseIds,          // ArrayList<String> diseaseIds
-                affectedPartIds,     // ArrayList<String> affectedPartIds
+                cropNames,           // ArrayList<String> cropNames
+                diseaseNames,        // ArrayList<String> diseaseNames
+                affectedPartNames,   // ArrayList<String> affectedPartNames
                 timestamps,          // ArrayList<String> timestamps
                 latitudes,           // ArrayList<String> latitudes
                 longitudes,          // ArrayList<String> longitudes
@@ -130,8 +130,8 @@ public class List_record_image1 extends AppCompatActivity {
                 imageRecordCounts    // ArrayList<Integer> imageRecordCounts
         );
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getApplicationContext());
-        list.setLayoutManager(layoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        list.setLayoutManager(layoutManager);
         list.setItemAnimator(new DefaultItemAnimator());
         list.setAdapter(adapter);
 
@@ -165,9 +165,9 @@ public class List_record_image1 extends AppCompatActivity {
 
                         // Clear all arrays
                         recordIds.clear();
-                        cropIds.clear();
-                        diseaseIds.clear();
-                        affectedPartIds.clear();
+                        cropNames.clear();
+                        diseaseNames.clear();
+                        affectedPartNames.clear();
                         imageTypes.clear();
                         timestamps.clear();
                         latitudes.clear();
@@ -262,9 +262,9 @@ public class List_record_image1 extends AppCompatActivity {
 
                                 recordIds.add(id);
                                 // RecordAdapter5 shows these three lists as the names.
-                                cropIds.add(recordObject.getString("crop_name"));
-                                diseaseIds.add(recordObject.getString("disease_name"));
-                                affectedPartIds.add(recordObject.getString("affected_part_name"));
+                                cropNames.add(recordObject.getString("crop_name"));
+                                diseaseNames.add(recordObject.getString("disease_name"));
+                                affectedPartNames.add(recordObject.getString("affected_part_name"));
                                 imageTypes.add(imageType);
                                 timestamps.add(timestamp);
                                 latitudes.add(latitude);

@@ -43,9 +43,9 @@ public class MapsActivity2 extends FragmentActivity implements OnMapReadyCallbac
                 Log.i("MapsActivity2", "onMapReady: inside  latitude:"+latitudes.get(i));
                 Log.i("MapsActivity2", "onMapReady: inside  longitude:"+longitudes.get(i));
                 // Double.valueOf throws NumberFormatException on text that is not a number.
-                LatLng lt3 = new LatLng(Double.valueOf(latitudes.get(i)),Double.valueOf(longitudes.get(i)));
-                map.addMarker(new MarkerOptions().position(lt3).title("Marker "));
-                map.moveCamera(CameraUpdateFactory.newLatLng(lt3));
+                LatLng latLng = new LatLng(Double.valueOf(latitudes.get(i)),Double.valueOf(longitudes.get(i)));
+                map.addMarker(new MarkerOptions().position(latLng).title("Marker "));
+                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             }
 
         }
