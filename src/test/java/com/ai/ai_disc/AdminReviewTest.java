@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21-J26: the admin's validators, records, image review, model results, update and dashboards. */
+/** The admin's validators, records, image review, model results, update and dashboards. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminReviewTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16-J20, J27, J28: the admin's home, master lists, accounts, specializations and crop assignment. */
+/** The admin's home, master lists, accounts, specializations and crop assignment. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminSetupTest {
 
