@@ -45,10 +45,10 @@ public class Account_validator extends AppCompatActivity {
     /**
      * Shows a modal dialog. It is not cancellable, so only Ok closes it.
      */
-    public final void showMessage(String message1){
+    public final void showMessage(String message){
         AlertDialog.Builder builder=new AlertDialog.Builder(Account_validator.this);
         builder.setTitle("Response");
-        builder.setMessage(message1).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();

@@ -238,11 +238,11 @@ public class Admin_profile extends androidx.appcompat.app.AppCompatActivity
 
     //invoking menu
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.menu1, menu1);
-        return super.onCreateOptionsMenu(menu1);
+        menuInflater.inflate(R.menu.menu1, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     //finding menu's item
