@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -54,25 +53,25 @@ public class Account_identification extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_identification);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle("AI-DISC");
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         connectivityReceiver = new ConnectionReceiver();
-        usernameField = (TextInputEditText) findViewById(R.id.username);
-        firstNameField = (TextInputEditText) findViewById(R.id.first_name);
-        middleNameField = (TextInputEditText) findViewById(R.id.middle_name);
-        lastNameField = (TextInputEditText) findViewById(R.id.last_name);
-        addressField = (TextInputEditText) findViewById(R.id.address);
-        pincodeField = (TextInputEditText) findViewById(R.id.pincode);
-        passwordField = (TextInputEditText) findViewById(R.id.password);
-        confirmPasswordField = (TextInputEditText) findViewById(R.id.confirm_password);
-        contactNumberField = (TextInputEditText) findViewById(R.id.contact_number);
-        emailField = (TextInputEditText) findViewById(R.id.email_id);
-        submitButton = (Button) findViewById(R.id.submit);
+        usernameField = findViewById(R.id.username);
+        firstNameField = findViewById(R.id.first_name);
+        middleNameField = findViewById(R.id.middle_name);
+        lastNameField = findViewById(R.id.last_name);
+        addressField = findViewById(R.id.address);
+        pincodeField = findViewById(R.id.pincode);
+        passwordField = findViewById(R.id.password);
+        confirmPasswordField = findViewById(R.id.confirm_password);
+        contactNumberField = findViewById(R.id.contact_number);
+        emailField = findViewById(R.id.email_id);
+        submitButton = findViewById(R.id.submit);
 
-        instituteSpinner = (Spinner) findViewById(R.id.institute_spinner);
-        titleSpinner = (Spinner) findViewById(R.id.title_spinner);
+        instituteSpinner = findViewById(R.id.institute_spinner);
+        titleSpinner = findViewById(R.id.title_spinner);
 
         instituteIds = new ArrayList<String>();
         instituteNames = new ArrayList<String>();
@@ -188,7 +187,6 @@ public class Account_identification extends AppCompatActivity {
                     String lastName = lastNameField.getText().toString();
                     String address = addressField.getText().toString();
                     String pincode = pincodeField.getText().toString();
-                    String created_by = createdBy;
                     progressDialog = new ProgressDialog(Account_identification.this);
                     // The dialog cannot be dismissed by the user; both request callbacks below
                     // cancel it before showing a result.
@@ -209,7 +207,7 @@ public class Account_identification extends AppCompatActivity {
                         jsonObject.put("contact_number", contactNumber);
                         jsonObject.put("email_id", emailId);
                         jsonObject.put("password", password);
-                        jsonObject.put("created_by", created_by);
+                        jsonObject.put("created_by", createdBy);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -294,10 +292,10 @@ public class Account_identification extends AppCompatActivity {
                         try {
                             JSONArray jsonArray = jsonObject.getJSONArray("institute_list");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                                String institute_id = jsonObject1.getString("institute_id");
-                                String institute_name = jsonObject1.getString("institute_name");
-                                String institute_address = jsonObject1.getString("institute_address");
+                                JSONObject institute = (JSONObject) jsonArray.get(i);
+                                String institute_id = institute.getString("institute_id");
+                                String institute_name = institute.getString("institute_name");
+                                String institute_address = institute.getString("institute_address");
                                 // Index i + 1 skips the placeholder; since each list already holds
                                 // i + 1 items at this point, this is the same as appending, so for
                                 // three institutes they end up at positions 1 to 3.

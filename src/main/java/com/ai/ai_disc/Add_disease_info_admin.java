@@ -194,7 +194,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_disease_info_admin);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         setTitle("AI-DISC");
 
@@ -204,17 +204,17 @@ public class Add_disease_info_admin extends AppCompatActivity {
 
         submitButton = findViewById(R.id.disease_submit);
 
-        plantUniqueIdInput = (EditText) findViewById(R.id.plant_unique_id);
-        varietyInput = (EditText) findViewById(R.id.variety);
-        locationInput = (EditText) findViewById(R.id.location);
-        growthStageInput = (EditText) findViewById(R.id.growth_stage);
-        sowingDateButton = (Button) findViewById(R.id.date_sowing);
-        plantAgeInput = (EditText) findViewById(R.id.plant_age);
+        plantUniqueIdInput = findViewById(R.id.plant_unique_id);
+        varietyInput = findViewById(R.id.variety);
+        locationInput = findViewById(R.id.location);
+        growthStageInput = findViewById(R.id.growth_stage);
+        sowingDateButton = findViewById(R.id.date_sowing);
+        plantAgeInput = findViewById(R.id.plant_age);
         severitySpinner = findViewById(R.id.severity_level);
-        temperatureInput = (EditText) findViewById(R.id.temperature);
-        humidityInput = (EditText) findViewById(R.id.humidity);
-        irrigationInput = (EditText) findViewById(R.id.irrigation);
-        soilTypeInput = (EditText) findViewById(R.id.soil_type);
+        temperatureInput = findViewById(R.id.temperature);
+        humidityInput = findViewById(R.id.humidity);
+        irrigationInput = findViewById(R.id.irrigation);
+        soilTypeInput = findViewById(R.id.soil_type);
 
         // The age field is hidden from the start, but whatever text it holds is still sent as
         // plant_age.
@@ -358,8 +358,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                     com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/get_disease").addJSONObjectBody(jsonObject).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
                         public void onError(com.androidnetworking.error.ANError ae) {
-                            String txt = "Error in getting disease list.";
-                            Toast.makeText(Add_disease_info_admin.this, txt, Toast.LENGTH_LONG).show();
+                            Toast.makeText(Add_disease_info_admin.this, "Error in getting disease list.", Toast.LENGTH_LONG).show();
 
                         }
 
@@ -397,8 +396,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                     com.androidnetworking.AndroidNetworking.post("https://plantdata.example/API/Api/app/get_affected_part").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                         @Override
                         public void onError(com.androidnetworking.error.ANError ae) {
-                            String txt = "Error in getting affected part list.";
-                            Toast.makeText(Add_disease_info_admin.this, txt, Toast.LENGTH_LONG).show();
+                            Toast.makeText(Add_disease_info_admin.this, "Error in getting affected part list.", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -437,11 +435,11 @@ public class Add_disease_info_admin extends AppCompatActivity {
         diseaseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String packageId = diseaseIds.get(i);
+                String diseaseId = diseaseIds.get(i);
                 // An empty id marks the placeholder, which does not overwrite selectedDiseaseId.
-                if(!packageId.isEmpty())
+                if(!diseaseId.isEmpty())
                 {
-                    selectedDiseaseId = packageId;
+                    selectedDiseaseId = diseaseId;
                 }
             }
 
@@ -454,10 +452,10 @@ public class Add_disease_info_admin extends AppCompatActivity {
         affectedPartSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String packageId = affectedPartIds.get(i);
-                if(!packageId.isEmpty())
+                String partId = affectedPartIds.get(i);
+                if(!partId.isEmpty())
                 {
-                    selectedAffectedPartId = packageId;
+                    selectedAffectedPartId = partId;
                 }
             }
 
@@ -472,7 +470,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                 // Set true only when crop, disease, affected part and both coordinates are
                 // present. The checks run in that order and only the first missing one is
                 // reported.
-                boolean locationpermisrequest = false;
+                boolean sendData = false;
 
                 // Without the fine location permission, the press only asks for it. A grant is
                 // handled in onRequestPermissionsResult, which starts the location lookup, and the
@@ -483,30 +481,26 @@ public class Add_disease_info_admin extends AppCompatActivity {
                 }
 
                 if(selectedCropId.isEmpty()) {
-                    String msg = "Crop is not selected";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Crop is not selected", Toast.LENGTH_LONG).show();
                 }
                 else if(selectedDiseaseId.isEmpty()) {
-                    String msg = "Disease is not selected";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Disease is not selected", Toast.LENGTH_LONG).show();
                 }
                 else if(selectedAffectedPartId.isEmpty()) {
-                    String msg = "Part is not selected";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Part is not selected", Toast.LENGTH_LONG).show();
                 }
                 else if(latitude.isEmpty() || longitude.isEmpty()) {
-                    String msg = "Location is not found.";
-                    Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Add_disease_info_admin.this, "Location is not found.", Toast.LENGTH_LONG).show();
                 }
 
                 else {
 
-                    locationpermisrequest = true;
+                    sendData = true;
                 }
                 // Location is only looked up when submit is pressed. The first press without a fix
                 // shows "Location is not found." and starts the lookup in the else branch. The
                 // user has to press again once "Location found." appears.
-                if(locationpermisrequest) {
+                if(sendData) {
 
                     String plant_unique_id = plantUniqueIdInput.getText().toString();
                     String variety = varietyInput.getText().toString();
@@ -595,8 +589,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
                         @Override
                         public void onError(com.androidnetworking.error.ANError ae) {
                             progressDialog.cancel();
-                            String msg = "There is error in inserting image record.";
-                            Toast.makeText(Add_disease_info_admin.this, msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(Add_disease_info_admin.this, "There is error in inserting image record.", Toast.LENGTH_LONG).show();
 
                         }
 
@@ -650,7 +643,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
         }
         // A minimum time of 0 and distance of 0 asks for fixes as often as the provider gives
         // them. The listener removes itself after the first one, so each call yields a single fix.
-        locationManager.requestLocationUpdates("gps", 0L, 0.0f, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, locationListener);
     }
 
     @Override

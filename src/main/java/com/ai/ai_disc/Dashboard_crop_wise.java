@@ -1,6 +1,7 @@
 package com.ai.ai_disc;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,14 +38,14 @@ public class Dashboard_crop_wise extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_crop_wise);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
 
-        list = (RecyclerView) findViewById(R.id.list);
-        no_record = (TextView) findViewById(R.id.no_record);
+        list = findViewById(R.id.list);
+        no_record = findViewById(R.id.no_record);
         no_record.setVisibility(View.GONE);
         crops = new ArrayList<>();
         adapter = new CropAdapter2(this, crops);
@@ -93,7 +94,7 @@ public class Dashboard_crop_wise extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ai.ai_disc;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,15 +37,15 @@ public class List_data_entry_admin extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_data_entry_admin);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("List of Data entry operator");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         connectivityReceiver = new ConnectionReceiver();
 
         userId = getIntent().getStringExtra("user_id");
-        list = (RecyclerView) findViewById(R.id.list);
-        no_record = (TextView) findViewById(R.id.no_record);
+        list = findViewById(R.id.list);
+        no_record = findViewById(R.id.no_record);
         no_record.setVisibility(View.GONE);
 
         userIds = new ArrayList<>();
@@ -84,16 +85,16 @@ public class List_data_entry_admin extends AppCompatActivity {
                         try {
                             JSONArray array = response.getJSONArray("data_entry_list");
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject e = (JSONObject) array.get(i);
+                                JSONObject entry = (JSONObject) array.get(i);
                                 // Read before adding, so a missing key leaves the lists the same length.
-                                String id = e.getString("user_id");
-                                String userName = e.getString("user_name");
-                                String name = e.getString("name");
-                                String contactNumber = e.getString("contact_number");
-                                String emailId = e.getString("email_id");
-                                String timestamp = e.getString("timestamp");
-                                String createdBy = e.getString("created_by");
-                                String createdByName = e.getString("created_by_name");
+                                String id = entry.getString("user_id");
+                                String userName = entry.getString("user_name");
+                                String name = entry.getString("name");
+                                String contactNumber = entry.getString("contact_number");
+                                String emailId = entry.getString("email_id");
+                                String timestamp = entry.getString("timestamp");
+                                String createdBy = entry.getString("created_by");
+                                String createdByName = entry.getString("created_by_name");
                                 userIds.add(id);
                                 userNames.add(userName);
                                 names.add(name);
@@ -128,7 +129,7 @@ public class List_data_entry_admin extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ai.ai_disc;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,14 +32,14 @@ public class List_expert extends androidx.appcompat.app.AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_expert);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("List of expert ");
         // Created here so onStart always has a receiver to register; onStop unregisters it.
         connectivityReceiver=new ConnectionReceiver();
 
-        recyclerView= (RecyclerView)findViewById(R.id.list);
+        recyclerView= findViewById(R.id.list);
         experts = new ArrayList<>();
         expertAdapter=new UserAdapter(this, experts);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -58,17 +59,17 @@ public class List_expert extends androidx.appcompat.app.AppCompatActivity {
                             // Clearing first means a repeated response replaces the list instead
                             // of adding to it.
                             experts.clear();
-                            JSONArray invitesArray = response.getJSONArray("expert_list");
+                            JSONArray expertArray = response.getJSONArray("expert_list");
                             // Each entry must have user_id, user_name, first_name and email_id; a
                             // missing key throws, which ends the loop and skips the refresh.
-                            for (int i = 0; i < invitesArray.length(); i++) {
+                            for (int i = 0; i < expertArray.length(); i++) {
 
-                                JSONObject e = (JSONObject) invitesArray.get(i);
+                                JSONObject entry = (JSONObject) expertArray.get(i);
 
-                                String userId = e.getString("user_id");
-                                String userName = e.getString("user_name");
-                                String firstName = e.getString("first_name");
-                                String emailId = e.getString("email_id");
+                                String userId = entry.getString("user_id");
+                                String userName = entry.getString("user_name");
+                                String firstName = entry.getString("first_name");
+                                String emailId = entry.getString("email_id");
                                 ValidatorRecord otherExpert = new ValidatorRecord();
                                 otherExpert.userId = userId;
                                 otherExpert.userName = userName;
@@ -113,7 +114,7 @@ public class List_expert extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver,intentFilter);
     }
 
