@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -53,25 +54,25 @@ public class Account_identification extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_identification);
-        setSupportActionBar(findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         setTitle("AI-DISC");
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         connectivityReceiver = new ConnectionReceiver();
-        usernameField = findViewById(R.id.username);
-        firstNameField = findViewById(R.id.first_name);
-        middleNameField = findViewById(R.id.middle_name);
-        lastNameField = findViewById(R.id.last_name);
-        addressField = findViewById(R.id.address);
-        pincodeField = findViewById(R.id.pincode);
-        passwordField = findViewById(R.id.password);
-        confirmPasswordField = findViewById(R.id.confirm_password);
-        contactNumberField = findViewById(R.id.contact_number);
-        emailField = findViewById(R.id.email_id);
-        submitButton = findViewById(R.id.submit);
+        usernameField = (TextInputEditText) findViewById(R.id.username);
+        firstNameField = (TextInputEditText) findViewById(R.id.first_name);
+        middleNameField = (TextInputEditText) findViewById(R.id.middle_name);
+        lastNameField = (TextInputEditText) findViewById(R.id.last_name);
+        addressField = (TextInputEditText) findViewById(R.id.address);
+        pincodeField = (TextInputEditText) findViewById(R.id.pincode);
+        passwordField = (TextInputEditText) findViewById(R.id.password);
+        confirmPasswordField = (TextInputEditText) findViewById(R.id.confirm_password);
+        contactNumberField = (TextInputEditText) findViewById(R.id.contact_number);
+        emailField = (TextInputEditText) findViewById(R.id.email_id);
+        submitButton = (Button) findViewById(R.id.submit);
 
-        instituteSpinner = findViewById(R.id.institute_spinner);
-        titleSpinner = findViewById(R.id.title_spinner);
+        instituteSpinner = (Spinner) findViewById(R.id.institute_spinner);
+        titleSpinner = (Spinner) findViewById(R.id.title_spinner);
 
         instituteIds = new ArrayList<String>();
         instituteNames = new ArrayList<String>();

@@ -71,19 +71,19 @@ public class Account_reporting extends AppCompatActivity {
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        username=findViewById(R.id.username);
-        firstName=findViewById(R.id.first_name);
-        middleName=findViewById(R.id.middle_name);
-        lastName=findViewById(R.id.last_name);
-        address=findViewById(R.id.address);
-        pincode=findViewById(R.id.pincode);
-        password=findViewById(R.id.password);
-        confirmPassword=findViewById(R.id.confirm_password);
-        contactNumber=findViewById(R.id.contact_number);
-        emailId=findViewById(R.id.email_id);
-        submitButton=findViewById(R.id.submit);
-        instituteSpinner = findViewById(R.id.institute_spinner);
-        titleSpinner = findViewById(R.id.title_spinner);
+        username=(TextInputEditText) findViewById(R.id.username);
+        firstName=(TextInputEditText) findViewById(R.id.first_name);
+        middleName=(TextInputEditText) findViewById(R.id.middle_name);
+        lastName=(TextInputEditText) findViewById(R.id.last_name);
+        address=(TextInputEditText) findViewById(R.id.address);
+        pincode=(TextInputEditText) findViewById(R.id.pincode);
+        password=(TextInputEditText) findViewById(R.id.password);
+        confirmPassword=(TextInputEditText) findViewById(R.id.confirm_password);
+        contactNumber=(TextInputEditText) findViewById(R.id.contact_number);
+        emailId=(TextInputEditText) findViewById(R.id.email_id);
+        submitButton=(Button) findViewById(R.id.submit);
+        instituteSpinner = (Spinner) findViewById(R.id.institute_spinner);
+        titleSpinner = (Spinner) findViewById(R.id.title_spinner);
         instituteIds = new ArrayList<String>();
         instituteNames = new ArrayList<String>();
         instituteAddresses = new ArrayList<String>();

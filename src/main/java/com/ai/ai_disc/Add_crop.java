@@ -84,10 +84,10 @@ public class Add_crop extends androidx.appcompat.app.AppCompatActivity {
                 bottomSheetDialog = new BottomSheetDialog(Add_crop.this);
                 bottomSheetDialog.setContentView(view);
                 bottomSheetDialog.show();
-                nameEditText = bottomSheetDialog.findViewById(R.id.name_crop);
-                submitButton = bottomSheetDialog.findViewById(R.id.submit);
-                localNameEditText = bottomSheetDialog.findViewById(R.id.local_name);
-                scientificNameEditText = bottomSheetDialog.findViewById(R.id.scientific_name);
+                nameEditText = (EditText)bottomSheetDialog.findViewById(R.id.name_crop);
+                submitButton = (Button) bottomSheetDialog.findViewById(R.id.submit);
+                localNameEditText = (EditText) bottomSheetDialog.findViewById(R.id.local_name);
+                scientificNameEditText = (EditText) bottomSheetDialog.findViewById(R.id.scientific_name);
 
                 submitButton.setOnClickListener(new View.OnClickListener() {
                     @Override

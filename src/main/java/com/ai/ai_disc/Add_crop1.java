@@ -28,8 +28,8 @@ public class Add_crop1 extends androidx.appcompat.app.AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Add Crop");
-         nameEditText = findViewById(R.id.name_crop);
-         submitButton = findViewById(R.id.submit);
+         nameEditText = (EditText)findViewById(R.id.name_crop);
+         submitButton = (Button) findViewById(R.id.submit);
 
          submitButton.setOnClickListener(new View.OnClickListener() {
              @Override

@@ -194,7 +194,7 @@ public class Add_disease_info_admin extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_disease_info_admin);
-        Toolbar myToolbar = findViewById(R.id.toolbar);
+        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         setTitle("AI-DISC");
 
@@ -204,17 +204,17 @@ public class Add_disease_info_admin extends AppCompatActivity {
 
         submitButton = findViewById(R.id.disease_submit);
 
-        plantUniqueIdInput = findViewById(R.id.plant_unique_id);
-        varietyInput = findViewById(R.id.variety);
-        locationInput = findViewById(R.id.location);
-        growthStageInput = findViewById(R.id.growth_stage);
-        sowingDateButton = findViewById(R.id.date_sowing);
-        plantAgeInput = findViewById(R.id.plant_age);
+        plantUniqueIdInput = (EditText) findViewById(R.id.plant_unique_id);
+        varietyInput = (EditText) findViewById(R.id.variety);
+        locationInput = (EditText) findViewById(R.id.location);
+        growthStageInput = (EditText) findViewById(R.id.growth_stage);
+        sowingDateButton = (Button) findViewById(R.id.date_sowing);
+        plantAgeInput = (EditText) findViewById(R.id.plant_age);
         severitySpinner = findViewById(R.id.severity_level);
-        temperatureInput = findViewById(R.id.temperature);
-        humidityInput = findViewById(R.id.humidity);
-        irrigationInput = findViewById(R.id.irrigation);
-        soilTypeInput = findViewById(R.id.soil_type);
+        temperatureInput = (EditText) findViewById(R.id.temperature);
+        humidityInput = (EditText) findViewById(R.id.humidity);
+        irrigationInput = (EditText) findViewById(R.id.irrigation);
+        soilTypeInput = (EditText) findViewById(R.id.soil_type);
 
         // The age field is hidden from the start, but whatever text it holds is still sent as
         // plant_age.

@@ -111,26 +111,26 @@ public class Add_insect_info_admin extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
 
-        cropSpinner = findViewById(R.id.crop_spinner);
-        insectSpinner = findViewById(R.id.insect_spinner);
-        stageSpinner = findViewById(R.id.stage_spinner);
-        submitButton = findViewById(R.id.insect_submit);
+        cropSpinner = (Spinner)findViewById(R.id.crop_spinner);
+        insectSpinner = (Spinner)findViewById(R.id.insect_spinner);
+        stageSpinner = (Spinner)findViewById(R.id.stage_spinner);
+        submitButton = (Button)findViewById(R.id.insect_submit);
 
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        varietyInput = findViewById(R.id.variety_insect);
-        locationInput = findViewById(R.id.location_insect);
-        sowingDateButton = findViewById(R.id.date_sowing_insect);
-        plantAgeInput = findViewById(R.id.plant_age_insect);
-        plantPartInput = findViewById(R.id.plant_part_insect);
+        varietyInput = (EditText)findViewById(R.id.variety_insect);
+        locationInput = (EditText)findViewById(R.id.location_insect);
+        sowingDateButton = (Button)findViewById(R.id.date_sowing_insect);
+        plantAgeInput = (EditText)findViewById(R.id.plant_age_insect);
+        plantPartInput = (EditText)findViewById(R.id.plant_part_insect);
 
-        temperatureInput = findViewById(R.id.temperature_insect);
-        humidityInput = findViewById(R.id.humidity_insect);
-        irrigationInput = findViewById(R.id.irrigation_insect);
-        soilTypeInput = findViewById(R.id.soil_type_insect);
+        temperatureInput = (EditText)findViewById(R.id.temperature_insect);
+        humidityInput = (EditText)findViewById(R.id.humidity_insect);
+        irrigationInput = (EditText)findViewById(R.id.irrigation_insect);
+        soilTypeInput = (EditText)findViewById(R.id.soil_type_insect);
 
         plantAgeInput.setVisibility(View.GONE);
 

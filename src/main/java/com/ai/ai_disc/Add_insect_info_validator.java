@@ -108,7 +108,7 @@ public class Add_insect_info_validator extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_insect_info_validator);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -168,9 +168,9 @@ public final class AnnotationAdapter extends RecyclerView.Adapter {
 
         public AnnotationViewHolder(View view) {
             super(view);
-            this.imageView = view.findViewById(R.id.image);
-            this.messageView = view.findViewById(R.id.message);
-            this.numberView = view.findViewById(R.id.number);
+            this.imageView = (ImageView)view.findViewById(R.id.image);
+            this.messageView = (TextView)view.findViewById(R.id.message);
+            this.numberView = (TextView)view.findViewById(R.id.number);
         }
     }
 

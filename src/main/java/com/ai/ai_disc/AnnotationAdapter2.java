@@ -147,9 +147,9 @@ public final class AnnotationAdapter2 extends RecyclerView.Adapter {
 
         public AnnotationViewHolder(View view) {
             super(view);
-            this.imageView = view.findViewById(R.id.image);
-            this.messageText = view.findViewById(R.id.message);
-            this.numberText = view.findViewById(R.id.number);
+            this.imageView = (ImageView) view.findViewById(R.id.image);
+            this.messageText = (TextView) view.findViewById(R.id.message);
+            this.numberText = (TextView) view.findViewById(R.id.number);
         }
     }
 }

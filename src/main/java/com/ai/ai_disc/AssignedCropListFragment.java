@@ -34,7 +34,7 @@ public class AssignedCropListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The lookup runs here because onCreateView has already returned the inflated layout that
         // holds R.id.list. The adapter takes the crops field as it stands at this point.
-        recyclerView = view.findViewById(R.id.list);
+        recyclerView = (RecyclerView)view.findViewById(R.id.list);
         adapter = new CropListAdapter(getContext(), crops);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

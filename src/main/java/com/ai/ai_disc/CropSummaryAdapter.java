@@ -51,11 +51,11 @@ public final class CropSummaryAdapter extends RecyclerView.Adapter {
 
         public CropSummaryViewHolder(View view) {
             super(view);
-            // text1, text2 and text15 must be TextViews in custom_layout15_layout, or the
-            // assignment or the later setText fails.
-            this.labelView = view.findViewById(R.id.text1);
-            this.nameView = view.findViewById(R.id.text2);
-            this.countView = view.findViewById(R.id.text15);
+            // text1, text2 and text15 must be TextViews in custom_layout15_layout, or the cast or
+            // the later setText fails.
+            this.labelView = (TextView) view.findViewById(R.id.text1);
+            this.nameView = (TextView) view.findViewById(R.id.text2);
+            this.countView = (TextView) view.findViewById(R.id.text15);
         }
     }
 }

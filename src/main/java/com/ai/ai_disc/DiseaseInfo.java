@@ -72,21 +72,21 @@ public class DiseaseInfo extends AppCompatActivity {
         //for connection detection
         connectivityReceiver=new ConnectionReceiver();
 
-        cropSpinner = findViewById(R.id.crop_spinner);
-        diseaseSpinner = findViewById(R.id.disease_spinner);
-        affectedPartSpinner = findViewById(R.id.affected_part_spinner);
-        submitButton = findViewById(R.id.disease_submit);
-        plantUniqueIdInput = findViewById(R.id.plant_unique_id);
-        varietyInput = findViewById(R.id.variety);
-        locationInput = findViewById(R.id.location);
-        growthStageInput = findViewById(R.id.growth_stage);
-        dateSowingButton = findViewById(R.id.date_sowing);
-        plantAgeInput = findViewById(R.id.plant_age);
-        severitySpinner = findViewById(R.id.severity_level);
-        temperatureInput = findViewById(R.id.temperature);
-        humidityInput = findViewById(R.id.humidity);
-        irrigationInput = findViewById(R.id.irrigation);
-        soilTypeInput = findViewById(R.id.soil_type);
+        cropSpinner = (Spinner) findViewById(R.id.crop_spinner);
+        diseaseSpinner = (Spinner) findViewById(R.id.disease_spinner);
+        affectedPartSpinner = (Spinner) findViewById(R.id.affected_part_spinner);
+        submitButton = (Button) findViewById(R.id.disease_submit);
+        plantUniqueIdInput = (EditText) findViewById(R.id.plant_unique_id);
+        varietyInput = (EditText) findViewById(R.id.variety);
+        locationInput = (EditText) findViewById(R.id.location);
+        growthStageInput = (EditText) findViewById(R.id.growth_stage);
+        dateSowingButton = (Button) findViewById(R.id.date_sowing);
+        plantAgeInput = (EditText) findViewById(R.id.plant_age);
+        severitySpinner = (Spinner) findViewById(R.id.severity_level);
+        temperatureInput = (EditText) findViewById(R.id.temperature);
+        humidityInput = (EditText) findViewById(R.id.humidity);
+        irrigationInput = (EditText) findViewById(R.id.irrigation);
+        soilTypeInput = (EditText) findViewById(R.id.soil_type);
 
         //in disease part, hide plant age field
         plantAgeInput.setVisibility(View.GONE);

@@ -103,18 +103,18 @@ public class Healthy_crop extends AppCompatActivity {
         setTitle("AI-DISC");
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         connectivityReceiver = new ConnectionReceiver();
-        cropSpinner = findViewById(R.id.crop_spinner);
-        affectedPartSpinner = findViewById(R.id.affected_part_spinner);
-        submitButton = findViewById(R.id.disease_submit);
-        plantUniqueIdInput = findViewById(R.id.plant_unique_id);
-        varietyInput = findViewById(R.id.variety);
-        locationInput = findViewById(R.id.location);
-        growthStageInput = findViewById(R.id.growth_stage);
-        sowingDateButton = findViewById(R.id.date_sowing);
-        temperatureInput = findViewById(R.id.temperature);
-        humidityInput = findViewById(R.id.humidity);
-        irrigationInput = findViewById(R.id.irrigation);
-        soilTypeInput = findViewById(R.id.soil_type);
+        cropSpinner = (Spinner) findViewById(R.id.crop_spinner);
+        affectedPartSpinner = (Spinner) findViewById(R.id.affected_part_spinner);
+        submitButton = (Button) findViewById(R.id.disease_submit);
+        plantUniqueIdInput = (EditText) findViewById(R.id.plant_unique_id);
+        varietyInput = (EditText) findViewById(R.id.variety);
+        locationInput = (EditText) findViewById(R.id.location);
+        growthStageInput = (EditText) findViewById(R.id.growth_stage);
+        sowingDateButton = (Button) findViewById(R.id.date_sowing);
+        temperatureInput = (EditText) findViewById(R.id.temperature);
+        humidityInput = (EditText) findViewById(R.id.humidity);
+        irrigationInput = (EditText) findViewById(R.id.irrigation);
+        soilTypeInput = (EditText) findViewById(R.id.soil_type);
         // The picker opens on today. Calendar.MONTH is zero-based, which is the same form
         // DatePickerDialog takes.
         sowingCalendar = Calendar.getInstance();

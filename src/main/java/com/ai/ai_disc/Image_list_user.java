@@ -37,7 +37,7 @@ public class Image_list_user extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_list_user);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

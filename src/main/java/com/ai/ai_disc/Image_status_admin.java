@@ -36,7 +36,7 @@ public class Image_status_admin extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_status_admin);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

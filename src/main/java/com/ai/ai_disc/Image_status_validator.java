@@ -38,7 +38,7 @@ public class Image_status_validator extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_status_validator);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -146,7 +146,7 @@ public class Insect_form extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insect_form);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
             setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -159,7 +159,7 @@ public class Insect_form extends AppCompatActivity {
 
         stageSpinner  = findViewById(R.id.stage_spinner);
 
-        insectSubmitButton = findViewById(R.id.insect_submit);
+        insectSubmitButton = (Button) findViewById(R.id.insect_submit);
 
         calendar = Calendar.getInstance();
         // The picker first opens on the date the activity was created; showDialog reuses the
@@ -168,23 +168,23 @@ public class Insect_form extends AppCompatActivity {
         pickerMonth = calendar.get(Calendar.MONTH);
         pickerDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-        varietyField = findViewById(R.id.variety_insect);
+        varietyField = (EditText) findViewById(R.id.variety_insect);
 
-        locationField = findViewById(R.id.location_insect);
+        locationField = (EditText) findViewById(R.id.location_insect);
 
-        sowingDateButton = findViewById(R.id.date_sowing_insect);
+        sowingDateButton = (Button) findViewById(R.id.date_sowing_insect);
 
-        plantAgeField = findViewById(R.id.plant_age_insect);
+        plantAgeField = (EditText) findViewById(R.id.plant_age_insect);
 
-        plantPartField = findViewById(R.id.plant_part_insect);
+        plantPartField = (EditText) findViewById(R.id.plant_part_insect);
 
-        temperatureField = findViewById(R.id.temperature_insect);
+        temperatureField = (EditText) findViewById(R.id.temperature_insect);
 
-        humidityField = findViewById(R.id.humidity_insect);
+        humidityField = (EditText) findViewById(R.id.humidity_insect);
 
-        irrigationField = findViewById(R.id.irrigation_insect);
+        irrigationField = (EditText) findViewById(R.id.irrigation_insect);
 
-        soilTypeField = findViewById(R.id.soil_type_insect);
+        soilTypeField = (EditText) findViewById(R.id.soil_type_insect);
         // Hidden but still read on submit, so plant_age is sent as whatever text the field holds,
         // normally empty.
         plantAgeField.setVisibility(View.GONE);

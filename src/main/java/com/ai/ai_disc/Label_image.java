@@ -83,7 +83,7 @@ public class Label_image extends androidx.appcompat.app.AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_label_image);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Add Annotation");
@@ -173,9 +173,9 @@ public class Label_image extends androidx.appcompat.app.AppCompatActivity {
                             View dialogView = LayoutInflater.from(Label_image.this).inflate(R.layout.label_image_alert, view, false);
                             // This local message is the dialog's field and hides the bound field
                             // of the same name; the Ok listener reads this one.
-                            TextInputEditText message = dialogView.findViewById(R.id.message);
-                            Button buttonClear = dialogView.findViewById(R.id.buttonClear);
-                            Button buttonOk = dialogView.findViewById(R.id.buttonOk);
+                            TextInputEditText message = (TextInputEditText) dialogView.findViewById(R.id.message);
+                            Button buttonClear = (Button) dialogView.findViewById(R.id.buttonClear);
+                            Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
                             builder.setView(dialogView);
 
 

@@ -32,14 +32,14 @@ public class List_expert extends androidx.appcompat.app.AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_expert);
-        Toolbar toolbar=findViewById(R.id.toolbar);
+        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("List of expert ");
         // Created here so onStart always has a receiver to register; onStop unregisters it.
         connectivityReceiver=new ConnectionReceiver();
 
-        recyclerView= findViewById(R.id.list);
+        recyclerView= (RecyclerView)findViewById(R.id.list);
         experts = new ArrayList<>();
         expertAdapter=new UserAdapter(this, experts);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

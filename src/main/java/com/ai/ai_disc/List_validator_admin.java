@@ -45,7 +45,7 @@ public class List_validator_admin extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_validator_admin);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("List of Validator");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -71,10 +71,10 @@ public final class PestImageAdapter extends RecyclerView.Adapter {
 
         public PestImageViewHolder(View view) {
             super(view);
-            this.labelView = view.findViewById(R.id.text1);
-            this.nameView = view.findViewById(R.id.text2);
-            this.countView = view.findViewById(R.id.text15);
-            this.viewImageButton = view.findViewById(R.id.view_image);
+            this.labelView = (TextView) view.findViewById(R.id.text1);
+            this.nameView = (TextView) view.findViewById(R.id.text2);
+            this.countView = (TextView) view.findViewById(R.id.text15);
+            this.viewImageButton = (Button) view.findViewById(R.id.view_image);
         }
     }
 }

@@ -374,75 +374,75 @@ public final class PlantRecordAdapter extends RecyclerView.Adapter {
 
         public RecordViewHolder(View itemView) {
             super(itemView);
-            this.imageLayout = itemView.findViewById(R.id.image_layout);
-            this.number = itemView.findViewById(R.id.number);
-            this.cropNameLabel = itemView.findViewById(R.id.crop_name);
-            this.cropNameValue = itemView.findViewById(R.id.crop_name_value);
+            this.imageLayout = (LinearLayout) itemView.findViewById(R.id.image_layout);
+            this.number = (TextView) itemView.findViewById(R.id.number);
+            this.cropNameLabel = (TextView) itemView.findViewById(R.id.crop_name);
+            this.cropNameValue = (TextView) itemView.findViewById(R.id.crop_name_value);
 
-            this.diseaseNameLabel = itemView.findViewById(R.id.disease_name);
-            this.diseaseNameValue = itemView.findViewById(R.id.disease_name_value);
+            this.diseaseNameLabel = (TextView) itemView.findViewById(R.id.disease_name);
+            this.diseaseNameValue = (TextView) itemView.findViewById(R.id.disease_name_value);
 
-            this.partNameLabel = itemView.findViewById(R.id.part_name);
-            this.partNameValue = itemView.findViewById(R.id.part_name_value);
+            this.partNameLabel = (TextView) itemView.findViewById(R.id.part_name);
+            this.partNameValue = (TextView) itemView.findViewById(R.id.part_name_value);
 
-            this.longitudeLabel = itemView.findViewById(R.id.longitude);
-            this.longitudeValue = itemView.findViewById(R.id.longitude_value);
-            this.dateLabel = itemView.findViewById(R.id.date);
-            this.dateValue = itemView.findViewById(R.id.date_value);
-            this.latitudeLabel = itemView.findViewById(R.id.latitude);
-            this.latitudeValue = itemView.findViewById(R.id.latitude_value);
+            this.longitudeLabel = (TextView) itemView.findViewById(R.id.longitude);
+            this.longitudeValue = (TextView) itemView.findViewById(R.id.longitude_value);
+            this.dateLabel = (TextView) itemView.findViewById(R.id.date);
+            this.dateValue = (TextView) itemView.findViewById(R.id.date_value);
+            this.latitudeLabel = (TextView) itemView.findViewById(R.id.latitude);
+            this.latitudeValue = (TextView) itemView.findViewById(R.id.latitude_value);
 
             // R.id.status is looked up in the row view. The status inside each image is a
             // different view, found within its own inflated image layout.
-            this.statusLabel = itemView.findViewById(R.id.status);
-            this.statusValue = itemView.findViewById(R.id.status_value);
+            this.statusLabel = (TextView) itemView.findViewById(R.id.status);
+            this.statusValue = (TextView) itemView.findViewById(R.id.status_value);
 
-            this.stageNameLabel = itemView.findViewById(R.id.stage_name);
-            this.stageNameValue = itemView.findViewById(R.id.stage_name_value);
+            this.stageNameLabel = (TextView) itemView.findViewById(R.id.stage_name);
+            this.stageNameValue = (TextView) itemView.findViewById(R.id.stage_name_value);
 
-            this.insectNameLabel = itemView.findViewById(R.id.insect_name);
-            this.insectNameValue = itemView.findViewById(R.id.insect_name_value);
+            this.insectNameLabel = (TextView) itemView.findViewById(R.id.insect_name);
+            this.insectNameValue = (TextView) itemView.findViewById(R.id.insect_name_value);
 
-            this.insectLayout = itemView.findViewById(R.id.insect_layout);
-            this.stageLayout = itemView.findViewById(R.id.stage_layout);
-            this.diseaseLayout = itemView.findViewById(R.id.disease_layout);
-            this.partNameLayout = itemView.findViewById(R.id.part_name_layout);
+            this.insectLayout = (LinearLayout) itemView.findViewById(R.id.insect_layout);
+            this.stageLayout = (LinearLayout) itemView.findViewById(R.id.stage_layout);
+            this.diseaseLayout = (LinearLayout) itemView.findViewById(R.id.disease_layout);
+            this.partNameLayout = (LinearLayout) itemView.findViewById(R.id.part_name_layout);
 
-            this.soilTypeLabel = itemView.findViewById(R.id.soil_type);
-            this.soilTypeValue = itemView.findViewById(R.id.soil_type_value);
+            this.soilTypeLabel = (TextView) itemView.findViewById(R.id.soil_type);
+            this.soilTypeValue = (TextView) itemView.findViewById(R.id.soil_type_value);
 
-            this.locationLabel = itemView.findViewById(R.id.location);
-            this.locationValue = itemView.findViewById(R.id.location_value);
+            this.locationLabel = (TextView) itemView.findViewById(R.id.location);
+            this.locationValue = (TextView) itemView.findViewById(R.id.location_value);
 
-            this.growthStageLabel = itemView.findViewById(R.id.plant_growth_stage);
-            this.growthStageValue = itemView.findViewById(R.id.plant_growth_stage_value);
+            this.growthStageLabel = (TextView) itemView.findViewById(R.id.plant_growth_stage);
+            this.growthStageValue = (TextView) itemView.findViewById(R.id.plant_growth_stage_value);
 
-            this.severityLabel = itemView.findViewById(R.id.severity_level);
-            this.severityValue = itemView.findViewById(R.id.severity_level_value);
+            this.severityLabel = (TextView) itemView.findViewById(R.id.severity_level);
+            this.severityValue = (TextView) itemView.findViewById(R.id.severity_level_value);
 
-            this.plantPartLabel = itemView.findViewById(R.id.plant_part);
-            this.plantPartValue = itemView.findViewById(R.id.plant_part_value);
+            this.plantPartLabel = (TextView) itemView.findViewById(R.id.plant_part);
+            this.plantPartValue = (TextView) itemView.findViewById(R.id.plant_part_value);
 
-            this.temperatureLabel = itemView.findViewById(R.id.temperature);
-            this.temperatureValue = itemView.findViewById(R.id.temperature_value);
+            this.temperatureLabel = (TextView) itemView.findViewById(R.id.temperature);
+            this.temperatureValue = (TextView) itemView.findViewById(R.id.temperature_value);
 
-            this.irrigationLabel = itemView.findViewById(R.id.irrigation);
-            this.irrigationValue = itemView.findViewById(R.id.irrigation_value);
+            this.irrigationLabel = (TextView) itemView.findViewById(R.id.irrigation);
+            this.irrigationValue = (TextView) itemView.findViewById(R.id.irrigation_value);
 
 
-            this.humidityLabel = itemView.findViewById(R.id.humidity);
-            this.humidityValue = itemView.findViewById(R.id.humidity_value);
+            this.humidityLabel = (TextView) itemView.findViewById(R.id.humidity);
+            this.humidityValue = (TextView) itemView.findViewById(R.id.humidity_value);
 
-            this.plantUniqueIdLabel = itemView.findViewById(R.id.plant_unique_id);
-            this.plantUniqueIdValue = itemView.findViewById(R.id.plant_unique_id_value);
+            this.plantUniqueIdLabel = (TextView) itemView.findViewById(R.id.plant_unique_id);
+            this.plantUniqueIdValue = (TextView) itemView.findViewById(R.id.plant_unique_id_value);
 
-            this.varietyLabel = itemView.findViewById(R.id.variety);
-            this.varietyValue = itemView.findViewById(R.id.variety_value);
+            this.varietyLabel = (TextView) itemView.findViewById(R.id.variety);
+            this.varietyValue = (TextView) itemView.findViewById(R.id.variety_value);
 
             // The sowing date ids are date_sowing and date_sowing_value, separate from date and
             // date_value used for the record's date and time.
-            this.sowingDateLabel = itemView.findViewById(R.id.date_sowing);
-            this.sowingDateValue = itemView.findViewById(R.id.date_sowing_value);
+            this.sowingDateLabel = (TextView) itemView.findViewById(R.id.date_sowing);
+            this.sowingDateValue = (TextView) itemView.findViewById(R.id.date_sowing_value);
 
         }
     }

@@ -65,13 +65,13 @@ public final class PredictionAdapter extends RecyclerView.Adapter {
         public PredictionViewHolder(View view) {
             super(view);
             // Each label view sits beside its value view with a "_value" suffix in the layout.
-            this.timestampLabel = view.findViewById(R.id.timestamp);
-            this.timestampView = view.findViewById(R.id.timestamp_value);
-            this.cropLabel = view.findViewById(R.id.crop_name);
-            this.cropView = view.findViewById(R.id.crop_name_value);
-            this.predictedLabel = view.findViewById(R.id.predicted_name);
-            this.predictedView = view.findViewById(R.id.predicted_name_value);
-            this.imageView = view.findViewById(R.id.image);
+            this.timestampLabel = (TextView) view.findViewById(R.id.timestamp);
+            this.timestampView = (TextView) view.findViewById(R.id.timestamp_value);
+            this.cropLabel = (TextView) view.findViewById(R.id.crop_name);
+            this.cropView = (TextView) view.findViewById(R.id.crop_name_value);
+            this.predictedLabel = (TextView) view.findViewById(R.id.predicted_name);
+            this.predictedView = (TextView) view.findViewById(R.id.predicted_name_value);
+            this.imageView = (ImageView) view.findViewById(R.id.image);
         }
     }
 }

@@ -51,9 +51,9 @@ public final class ProfileGridAdapter extends BaseAdapter {
         // convertView is never reused; every call inflates a new cell.
         convertView = new View(context);
         convertView = inflater.inflate(R.layout.grid_profile, null);
-        TextView textView = convertView
+        TextView textView = (TextView) convertView
                 .findViewById(R.id.grid_text);
-        ImageView imageView = convertView
+        ImageView imageView = (ImageView) convertView
                 .findViewById(R.id.grid_image);
         // images holds resource ids, which Glide loads with a gray placeholder.
         textView.setText(names.get(position));

@@ -69,7 +69,7 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
             }
         });
         SearchView searchView = (SearchView) searchItem.getActionView();
-        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(requireContext().getResources().getColor(R.color.black));
         searchEditText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
 

@@ -64,7 +64,7 @@ public class SecondFragment extends Fragment {
             }
         });
         SearchView searchView = (SearchView) searchItem.getActionView();
-        EditText editText = searchView.findViewById(R.id.search_src_text);
+        EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
         editText.setTextColor(requireContext().getResources().getColor(R.color.black));
         editText.setHintTextColor(requireContext().getResources().getColor(R.color.black));
         searchView.setQueryHint("Search Record ");
@@ -102,9 +102,9 @@ public class SecondFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.recyclerView = view.findViewById(R.id.list);
-        this.moreButton = view.findViewById(R.id.more);
-        this.recordCountView = view.findViewById(R.id.number_record);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        this.moreButton = (Button) view.findViewById(R.id.more);
+        this.recordCountView = (TextView) view.findViewById(R.id.number_record);
         StringBuilder sb = new StringBuilder();
         sb.append("TOTAL RECORD :");
         // Shows the count held when the view is built. The more button refreshes it after each

@@ -73,13 +73,13 @@ public final class UserAdapter extends RecyclerView.Adapter {
         public UserViewHolder(View view) {
             super(view);
             // text1 to text6 alternate label and value: user name, first name, email.
-            this.userLabel = view.findViewById(R.id.text1);
-            this.userNameView = view.findViewById(R.id.text2);
-            this.firstNameLabel = view.findViewById(R.id.text3);
-            this.firstNameView = view.findViewById(R.id.text4);
-            this.emailLabel = view.findViewById(R.id.text5);
-            this.emailView = view.findViewById(R.id.text6);
-            this.addButton = view.findViewById(R.id.add);
+            this.userLabel = (TextView) view.findViewById(R.id.text1);
+            this.userNameView = (TextView) view.findViewById(R.id.text2);
+            this.firstNameLabel = (TextView) view.findViewById(R.id.text3);
+            this.firstNameView = (TextView) view.findViewById(R.id.text4);
+            this.emailLabel = (TextView) view.findViewById(R.id.text5);
+            this.emailView = (TextView) view.findViewById(R.id.text6);
+            this.addButton = (Button) view.findViewById(R.id.add);
         }
     }
 }

@@ -34,7 +34,7 @@ public class Validator_dashboard extends AppCompatActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_validator_dashboard);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("AI-DISC");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -247,7 +247,7 @@ public class Validator_image_record extends AppCompatActivity {
 
         setContentView(R.layout.activity_validator_image_record);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

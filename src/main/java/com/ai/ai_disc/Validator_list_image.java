@@ -37,7 +37,7 @@ public class Validator_list_image extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_validator_list_image);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(" List of Image");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

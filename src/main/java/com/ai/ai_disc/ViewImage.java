@@ -48,7 +48,7 @@ public class ViewImage extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image2);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Must follow setContentView, because it looks up progressBar and total_number_record in
         // the inflated layout. Both fields stay null until then.
@@ -57,8 +57,8 @@ public class ViewImage extends AppCompatActivity {
         // Non-null only because setSupportActionBar ran just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("AI-DISC");
-        imageList=findViewById(R.id.list);
-        messageView=findViewById(R.id.message);
+        imageList=(RecyclerView)findViewById(R.id.list);
+        messageView=(TextView)findViewById(R.id.message);
         messageView.setVisibility(View.GONE);
 
         recordId=ImageSelection.getInstance().recordId;

@@ -54,7 +54,7 @@ public class View_image extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -62,9 +62,9 @@ public class View_image extends AppCompatActivity {
         // Must follow setContentView, because list, no_record and total_number_record come from
         // the inflated layout.
         ButterKnife.bind(this);
-        animator = findViewById(R.id.viewAnimator1);
-        retryButton = findViewById(R.id.retry);
-        messageView = findViewById(R.id.message);
+        animator = (ViewAnimator) findViewById(R.id.viewAnimator1);
+        retryButton = (Button) findViewById(R.id.retry);
+        messageView = (TextView) findViewById(R.id.message);
         total_number_record.setVisibility(View.GONE);
         no_record.setVisibility(View.GONE);
         records = new ArrayList<>();

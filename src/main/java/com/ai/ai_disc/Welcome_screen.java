@@ -47,10 +47,10 @@ public class Welcome_screen extends androidx.appcompat.app.AppCompatActivity {
         }
 
         this.setContentView(R.layout.content_welcome_screen);
-        this.viewPager = this.findViewById(R.id.view_pager);
-        this.dotsLayout = this.findViewById(R.id.layoutDots);
-        this.skipButton = this.findViewById(R.id.btn_skip);
-        this.nextButton = this.findViewById(R.id.btn_next);
+        this.viewPager = (ViewPager) this.findViewById(R.id.view_pager);
+        this.dotsLayout = (LinearLayout) this.findViewById(R.id.layoutDots);
+        this.skipButton = (Button) this.findViewById(R.id.btn_skip);
+        this.nextButton = (Button) this.findViewById(R.id.btn_next);
         // This array sets the order and number of slides. The dots, the next button's end check,
         // the page listener and the adapter all read slideLayouts.length, so adding a layout here
         // needs no other change.

@@ -61,8 +61,8 @@ public final class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapte
 
             super(v);
             // Both ids must exist in content_dashboard.
-            titleView = v.findViewById(R.id.grid_text);
-            iconView= v.findViewById(R.id.grid_image);
+            titleView = (TextView) v.findViewById(R.id.grid_text);
+            iconView= (ImageView) v.findViewById(R.id.grid_image);
 
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,13 +65,13 @@ public class Farmer_DiseasIdentifier_profile1 extends AppCompatActivity implemen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_farmer_diseas_identifier_profile1);
-        setSupportActionBar(findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // getExtras() is null if the activity is started without extras, which throws here.
         // FarmerProfileActivity always supplies this key, and getString returns null if the key is
         // absent.
         this.farmerIdentification = getIntent().getExtras().getString("farmerIdentification");
-        this.cropGrid = findViewById(R.id.recyclerView);
+        this.cropGrid = (RecyclerView) findViewById(R.id.recyclerView);
         // The item count is fixed at the array length, so the size never changes after setup.
         this.cropGrid.setHasFixedSize(true);
         this.cropGrid.setLayoutManager(new GridLayoutManager(this, 2));

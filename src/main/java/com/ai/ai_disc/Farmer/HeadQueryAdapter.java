@@ -50,9 +50,9 @@ public final class HeadQueryAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View vi = inflater.inflate(R.layout.layout_query_new, null);
-        LinearLayout layout1 = vi.findViewById(R.id.layout1);
+        LinearLayout layout1 = (LinearLayout) vi.findViewById(R.id.layout1);
         TextView numberView = vi.findViewById(R.id.text_view_number);
-        TextView query_text = vi.findViewById(R.id.text_query);
+        TextView query_text = (TextView) vi.findViewById(R.id.text_query);
         query_text.setText(queries.get(i).queryText);
         // Rows are numbered from 1, so position 0 shows "1".
         int n=i+1;

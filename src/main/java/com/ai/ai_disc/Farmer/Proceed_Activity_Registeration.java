@@ -20,7 +20,7 @@ public class Proceed_Activity_Registeration extends androidx.appcompat.app.AppCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_proceed_registeration);
 
-        proceedButton=findViewById(R.id.proceedButton);
+        proceedButton=(Button)findViewById(R.id.proceedButton);
 
         proceedButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public final class QueryCropAdapter extends RecyclerView.Adapter<QueryCropAdapte
 
             super(v);
             // grid_text must exist in content_farmer_sendquerycrop_list.
-            titleView = v.findViewById(R.id.grid_text);
+            titleView = (TextView) v.findViewById(R.id.grid_text);
 
         }
     }
