@@ -39,7 +39,7 @@ public class ListIdentificationFragment extends androidx.fragment.app.Fragment
     {
         super.onViewCreated (view, savedInstanceState);
 
-        recyclerView = view.findViewById (R.id.list);
+        recyclerView = (RecyclerView) view.findViewById (R.id.list);
         // The adapter gets whatever records holds now, so reassigning the field later does not
         // reach the list on screen.
         adapter = new UserListAdapter (getContext (), records);

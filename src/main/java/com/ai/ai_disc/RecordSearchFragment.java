@@ -122,9 +122,9 @@ public class RecordSearchFragment extends androidx.fragment.app.Fragment
     public final void onViewCreated (View view, Bundle savedInstanceState)
     {
         super.onViewCreated (view, savedInstanceState);
-        recyclerView = view.findViewById (R.id.list);
-        moreButton = view.findViewById (R.id.more);
-        totalText = view.findViewById (R.id.number_record);
+        recyclerView = (RecyclerView) view.findViewById (R.id.list);
+        moreButton = (Button) view.findViewById (R.id.more);
+        totalText = (TextView) view.findViewById (R.id.number_record);
         // records must already be set here. The count is refreshed again after each getRecords
         // result.
         totalText.setText ("TOTAL RECORD :" + records.records.size ());

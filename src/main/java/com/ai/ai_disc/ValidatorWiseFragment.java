@@ -41,8 +41,8 @@ public class ValidatorWiseFragment extends androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated (view, savedInstanceState);
-        recyclerView = view.findViewById (R.id.list);
-        totalText = view.findViewById (R.id.total);
+        recyclerView = (RecyclerView) view.findViewById (R.id.list);
+        totalText = (TextView) view.findViewById (R.id.total);
         // The total view is always hidden here, and this fragment never sets its text.
         totalText.setVisibility (View.GONE);
         adapter = new UserAdapter2 (getContext (), records);

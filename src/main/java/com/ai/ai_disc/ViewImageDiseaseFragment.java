@@ -39,7 +39,7 @@ public class ViewImageDiseaseFragment extends androidx.fragment.app.Fragment
     {
         super.onViewCreated (view, savedInstanceState);
 
-        recyclerView = view.findViewById (R.id.list);
+        recyclerView = (RecyclerView) view.findViewById (R.id.list);
         adapter = new ImageListAdapter (getContext (),items);
         LinearLayoutManager layoutManager = new LinearLayoutManager (getContext ());
         recyclerView.setLayoutManager (layoutManager);
