@@ -12,9 +12,9 @@ public class Update_App_ViewBinding implements Unbinder {
     /**
      * Fills check_update from the view's update button, so the layout needs that id.
      */
-    public Update_App_ViewBinding(Update_App update_App, View view) {
-        this.target = update_App;
-        update_App.check_update = Utils.findRequiredViewAsType(view, R.id.update, "field 'check_update'", Button.class);
+    public Update_App_ViewBinding(Update_App target, View source) {
+        this.target = target;
+        target.check_update = Utils.findRequiredViewAsType(source, R.id.update, "field 'check_update'", Button.class);
     }
 
     @Override
